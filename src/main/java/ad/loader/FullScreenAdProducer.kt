@@ -1,0 +1,43 @@
+package ad.loader
+
+import channel.AdChannelScope
+import channel.AdFlowHelper
+import channel.AdScope
+import state.FullScreenLoadState
+import state.RewardAdClosed
+import com.bytedance.sdk.openadsdk.AdSlot
+
+/**
+ * Produces ad load states into the provided channel.
+ */
+class FullScreenAdProducer(private val adSlot: AdSlot) {
+    suspend fun produce(scope: AdScope) {
+        // Callers must pass an AdChannelScope. Any other AdScope fails this cast with
+        // ClassCastException.
+        val producerScope = scope as AdChannelScope
+        producerScope.trySend(FullScreenLoadState.Loading)
+
+        val screenWidthDp = AdSdkManager.screenWidthDp
+        val adNative = AdSdkManager.createAdNative()
+        // Without an ad native, send RewardAdClosed and close at once, so awaitClose below is
+        // never reached.
+        if (adNative == null) {
+            producerScope.trySend(RewardAdClosed(-1000, "Ad native is null"))
+            producerScope.close(null)
+            return
+        }
+
+        val errorRetry = AdRetryHandler(producerScope, 6)
+        val timeoutRetry = AdRetryHandler(producerScope, 7)
+
+        RetryHelper.withRetry(
+            producerScope,
+            AdLoaderDispatcher(adNative, adSlot, producerScope, 1),
+            errorRetry,
+            timeoutRetry
+        )
+
+        // Suspends until a load callback closes the channel.
+        AdFlowHelper.awaitClose(producerScope)
+    }
+}

@@ -1,0 +1,65 @@
+package ad.loader
+
+import I4.H
+import J4.l
+import J4.o
+import ad.model.AdConfig3
+import ad.model.AdSlotNotCreated
+import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
+import kotlin.jvm.internal.Ref
+
+// =========================================================================
+// 加载全屏视频广告
+// =========================================================================
+internal suspend fun H.loadFullScreenVideos(initialConfigs: List<AdConfig3>?) {
+   // A null or empty list sends -1000. Configs whose code IDs are all blank fall through and send
+   // 20005.
+   if (initialConfigs.isNullOrEmpty()) {
+      send(AdSlotNotCreated(-1000, "未找到全屏视频广告配置"))
+      return
+   }
+
+   for ((index, config) in initialConfigs.withIndex()) {
+      if (config.codeId.isBlank()) continue
+
+      val hasLoaded = Ref.BooleanRef()
+      val cid = config.codeId
+
+      // The express view size falls back to 0 x 0 when there is no current activity.
+      val adSlot = if (!AdSdkManager.isSdkAvailable()) null
+          else AdSlot.Builder()
+              .setCodeId(cid)
+              .setExpressViewAcceptedSize(
+                  AdSdkManager.currentActivity?.resources?.displayMetrics?.widthPixels ?: 0,
+                  AdSdkManager.currentActivity?.resources?.displayMetrics?.heightPixels ?: 0
+              )
+              .setOrientation(1)
+              .setMediationAdSlot(
+                  MediationAdSlot.Builder()
+                      .setMuted(true)
+                      .setVolume(0.7f)
+                      .setBidNotify(true)
+                      .setExtraObject("show_adn_load_error_detail", false)
+                      .build()
+              )
+               .build()
+
+      // slot 为 null 时走快捷通道失败
+      val loadFlow = if (adSlot == null) {
+         l(WebViewState())
+      } else {
+          o.g(FullScreenVideoFlow(adSlot))
+      }
+
+      // 可恢复的加载失败会把 hasLoaded 置为 true，继续尝试下一个广告位
+      loadFlow.collect(FullScreenAdCollector(hasLoaded, config, index, initialConfigs, this))
+
+      // A false flag means the result was already sent, so the remaining configs are skipped.
+      if (!hasLoaded.element) return
+   }
+
+   // Sent only when every non-blank config failed recoverably; this is the same 20005 code the
+   // other loaders use.
+   send(AdSlotNotCreated(20005, "所有全屏视频广告位均加载失败"))
+}

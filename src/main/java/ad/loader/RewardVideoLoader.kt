@@ -1,0 +1,60 @@
+package ad.loader
+
+import I4.H
+import J4.l
+import J4.o
+import ad.model.AdType
+import ad.model.RewardAdClosed
+import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
+import kotlin.jvm.internal.Ref
+
+internal suspend fun H.loadRewardVideos() {
+   val rewardConfigs = AdSdkManager.adConfig.configsByType[AdType.REWARD]
+   // A missing or empty REWARD list sends -1000. A list whose code IDs are all blank sends 20005
+   // after the loop.
+   if (rewardConfigs.isNullOrEmpty()) {
+      send(RewardAdClosed(-1000, "未找到激励视频广告配置"))
+      return
+   }
+
+   for ((index, config) in rewardConfigs.withIndex()) {
+      if (config.codeId.isBlank()) continue
+
+      val hasLoaded = Ref.BooleanRef()
+      val cid = config.codeId
+
+      // When the SDK is unavailable the slot is null, so no real load is attempted for this
+      // config.
+      val adSlot = if (!AdSdkManager.isSdkAvailable()) {
+         null
+      } else AdSlot.Builder()
+          .setCodeId(cid)
+          .setOrientation(1)
+          .setMediationAdSlot(
+              MediationAdSlot.Builder()
+                  // 集中指定各个平台的 customData
+                  .setExtraObject("pangle", "pangleRewardCustomData")
+                  .setExtraObject("gdt", "gdtRewardCustomData")
+                  .setExtraObject("baidu", "baiduRewardCustomData")
+                  .build()
+          )
+          .build()
+
+      // slot 为 null 时走快捷通道失败
+      val loadFlow = if (adSlot == null) {
+         l(RewardSlotNotCreated())
+      } else {
+          o.g(DislikeClickLambda(adSlot))
+      }
+
+      // 可恢复的加载失败会把 hasLoaded 置为 true，继续尝试下一个广告位
+      loadFlow.collect(RewardAdCollector(hasLoaded, config, index, rewardConfigs, this))
+
+      // A false flag means this config's result was already sent, so the remaining configs are not
+      // tried.
+      if (!hasLoaded.element) return
+   }
+
+   send(RewardAdClosed(20005, "所有激励视频广告位均加载失败"))
+}

@@ -1,0 +1,53 @@
+package ad.loader
+
+import channel.AdChannelScope
+import channel.AdScope
+import state.AdLoadCodeError
+import state.SplashAdLoaded
+import state.SplashAdRendered
+import android.util.Log
+import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.CSJAdError
+import com.bytedance.sdk.openadsdk.CSJSplashAd
+import com.bytedance.sdk.openadsdk.TTAdNative
+
+internal class SplashAdCallback(
+    private val producer: AdScope,
+    private val adSlot: AdSlot,
+    private val callback: (code: Int, msg: String?) -> Unit
+) : TTAdNative.CSJSplashAdListener {
+    /**
+     * A null error becomes code -1000 with a null message. Load failures go to the callback, and
+     * the channel stays open.
+     */
+    override fun onSplashLoadFail(e: CSJAdError?) {
+        Log.e("AdSdkUtils", "开屏广告加载失败: code=${e?.code}, msg=${e?.msg}")
+        callback(e?.code ?: -1000, e?.msg)
+    }
+
+    /**
+     * Loading alone does not end the flow. The channel stays open until a render result arrives.
+     */
+    override fun onSplashLoadSuccess(ad: CSJSplashAd) {
+        Log.d("AdSdkUtils", "开屏广告加载成功")
+        (producer as AdChannelScope).trySend(SplashAdLoaded(ad))
+    }
+
+    /**
+     * Each render outcome sends its state before closing. trySend on a closed channel fails, so
+     * this order must hold.
+     */
+    override fun onSplashRenderFail(ad: CSJSplashAd, e: CSJAdError?) {
+        Log.e("AdSdkUtils", "开屏广告渲染失败: code=${e?.code}, msg=${e?.msg}")
+        val channelScope = producer as AdChannelScope
+        channelScope.trySend(AdLoadCodeError(ad, e?.code ?: -1000, e?.msg))
+        channelScope.close(null)
+    }
+
+    override fun onSplashRenderSuccess(ad: CSJSplashAd) {
+        Log.d("AdSdkUtils", "开屏广告渲染成功")
+        val channelScope = producer as AdChannelScope
+        channelScope.trySend(SplashAdRendered(ad, adSlot.codeId))
+        channelScope.close(null)
+    }
+}

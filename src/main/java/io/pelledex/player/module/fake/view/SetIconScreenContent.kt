@@ -1,0 +1,10 @@
+package io.pelledex.player.module.fake.view
+
+import androidx.compose.runtime.Composable
+import appbar.AppBar
+
+@Composable
+fun setIconScreenContent() {
+  // Only the titled top bar is drawn; there is no body content.
+  AppBar( "图标替换")
+}

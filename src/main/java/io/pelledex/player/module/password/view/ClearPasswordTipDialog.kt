@@ -1,0 +1,21 @@
+package io.pelledex.player.module.password.view
+
+import androidx.compose.runtime.Composable
+import io.pelledex.player.AppResource
+import io.pelledex.player.base.ui.AppAlertDialog
+
+@Composable
+fun ClearPasswordTipDialog(
+    onConfirm: () -> Unit,
+    onDismiss: () -> Unit,
+) {
+    // Both callbacks are passed straight through; this dialog does not clear the password itself.
+    AppAlertDialog(
+        icon = AppResource.drawable.ic_tip,
+        title = "温馨提示",
+        text = "确认要解除密码吗？",
+        confirmText = "解除",
+        onDismiss = onDismiss,
+        onConfirm = onConfirm,
+    )
+}

@@ -1,0 +1,32 @@
+package io.pelledex.shared.ext
+
+import datetime.toLocalDateTime
+import io.pelledex.shared.model.FileItem
+import io.pelledex.shared.module.player.model.FileData
+import kotlin.time.Clock
+import kotlin.time.ExperimentalTime
+
+/**
+ * FileItem 扩展函数工具类
+ * 提供与 FileData 的转换等功能
+ */
+
+/**
+ * 将 FileItem 转换为 FileData
+ */
+@OptIn(ExperimentalTime::class)
+fun FileItem.toFileData(): FileData {
+    // filePath uses localPath when set, otherwise falls back to uri. importTime is the time of
+    // this call.
+    val fileData = FileData(
+        type = this.type,
+        name = this.name,
+        filePath = this.localPath ?: this.uri,   //本地路径
+        size = this.sizeBytes,
+        importTime = Clock.System.now().toLocalDateTime(),
+        duration = this.duration
+    )
+    // The uri is kept as well, so it stays available when filePath holds the local path.
+    fileData.uri = this.uri                      //uri
+    return fileData
+}

@@ -1,0 +1,22 @@
+package io.pelledex.shared.module.player.vm
+
+import com.czhj.sdk.common.models.a_2
+import io.pelledex.shared.util.AppGlobalState
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+// Resolves from the component's own scope when it has one, otherwise from the scope a_2.l gives
+class PlayerViewModelInjectAppGlobalState(
+    private val thisInject: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
+) : () -> AppGlobalState {
+    /**
+     * Nothing is cached here, so every call runs a fresh AppGlobalState lookup using the stored
+     * qualifier and parameters.
+     */
+    override fun invoke(): AppGlobalState =
+        (if (thisInject is KoinScopeComponent) thisInject.scope else a_2.l(thisInject)).get(AppGlobalState::class, qualifier, parameters)
+}
