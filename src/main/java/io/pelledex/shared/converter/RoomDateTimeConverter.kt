@@ -1,6 +1,6 @@
 package io.pelledex.shared.converter
 
-import androidx.room3.TypeConverter
+import androidx.room3.ColumnTypeConverter
 
 import kotlin.time.ExperimentalTime
 import kotlin.time.Instant
@@ -18,12 +18,12 @@ class RoomDateTimeConverter {
      * Stored as epoch milliseconds in the current system zone, so any sub-millisecond part is
      * dropped. A value written under one zone and read under another can come back shifted.
      */
-    @TypeConverter
+    @ColumnTypeConverter
     fun fromLocalDateTime(value: LocalDateTime?): Long? = value
         ?.toInstant(TimeZone.currentSystemDefault())
         ?.toEpochMilliseconds()
 
-    @TypeConverter
+    @ColumnTypeConverter
     fun toLocalDateTime(value: Long?): LocalDateTime? = value?.let {
         Instant.fromEpochMilliseconds(it).instantToLocalDateTime()
     }

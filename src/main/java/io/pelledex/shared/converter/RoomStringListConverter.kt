@@ -1,13 +1,13 @@
 package io.pelledex.shared.converter
 
-import androidx.room3.TypeConverter
+import androidx.room3.ColumnTypeConverter
 
 @Suppress("ktlint:standard:function-naming")
 class RoomStringListConverter {
-    @TypeConverter
+    @ColumnTypeConverter
     fun fromStringList(value: List<String>?): String? = value?.joinToString(",")
 
-    @TypeConverter
+    @ColumnTypeConverter
     fun toStringList(value: String?): List<String> = if (value.isNullOrEmpty()) {
         emptyList()
     } else {

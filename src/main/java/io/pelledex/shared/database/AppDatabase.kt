@@ -1,9 +1,8 @@
 package io.pelledex.shared.database
 
-import androidx.room3.ConstructedBy
 import androidx.room3.Database
 import androidx.room3.RoomDatabase
-import androidx.room3.TypeConverters
+import androidx.room3.ColumnTypeConverters
 
 import io.pelledex.shared.converter.RoomDateTimeConverter
 import io.pelledex.shared.converter.RoomStringListConverter
@@ -17,8 +16,7 @@ import io.pelledex.shared.module.player.model.FileData
 @Database(
     entities = [FileData::class], version = 1, exportSchema = false
 )
-@TypeConverters(RoomDateTimeConverter::class, RoomStringListConverter::class)
-@ConstructedBy(AppDatabaseConstructor::class)
+@ColumnTypeConverters(RoomDateTimeConverter::class, RoomStringListConverter::class)
 abstract class AppDatabase : RoomDatabase() {
     abstract fun fileDataDao(): FileDataDao
 }
