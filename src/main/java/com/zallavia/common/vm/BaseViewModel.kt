@@ -1,8 +1,9 @@
 package com.zallavia.common.vm
 
-import I.Logger
-import U3.AppInfo
-import U3.ContentState
+import co.touchlab.kermit.Logger
+import com.zallavia.common.model.app.AppInfo
+import state.AppUiState
+import state.ContentState
 import com.rickclephas.kmp.observableviewmodel.MutableStateFlow
 import com.rickclephas.kmp.observableviewmodel.ViewModel
 import com.rickclephas.kmp.observableviewmodel.coroutineScope
@@ -35,9 +36,9 @@ open class BaseViewModel : ViewModel(), KoinComponent {
 
 
     /**
-     * Starts at ContentState.Initial until a subclass publishes another state.
+     * Starts at ContentState until a subclass publishes another state.
      */
-    val _appState = MutableStateFlow<ContentState>(viewModelScope, ContentState.Initial)
+    val _appState = MutableStateFlow<AppUiState>(viewModelScope, ContentState)
     val appState = _appState.asStateFlow()
 
 
