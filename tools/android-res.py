@@ -116,6 +116,8 @@ def main():
     assets_root = os.path.join(A, 'assets')
     subprocess.run(['rm', '-rf', res_root, assets_root, os.path.join(A, 'jars')])
     os.makedirs(assets_root, exist_ok=True)
+    if os.path.isdir(app_assets):  # the app's assets first, then the AARs': one folder for aapt and Robolectric
+        shutil.copytree(app_assets, assets_root, dirs_exist_ok=True)
     res_dirs, packages, dropped = [], [], 0
     for dest, aars in ((os.path.join(T, 'classes'), main_aars), (os.path.join(T, 'test-classes'), test_aars)):
         for i, aar in enumerate(aars):
@@ -172,8 +174,6 @@ def main():
         cmd += ['-S', app_res]
     for d in res_dirs:
         cmd += ['-S', d]
-    if os.path.isdir(app_assets):
-        cmd += ['-A', app_assets]
     if os.listdir(assets_root):
         cmd += ['-A', assets_root]
     if packages:
