@@ -1,11 +1,11 @@
 package ad.loader
 
+import ad.model.AdConfig
+import ad.model.AdFailed
+import ad.model.AdLoadResult
 import android.util.Log
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.FlowCollector
-import model.AdConfig
-import model.AdEvent
-import model.AdFailed
 import kotlin.jvm.internal.Ref
 
 class AdEventCollector(
@@ -13,16 +13,16 @@ class AdEventCollector(
     private val adUnitId: AdConfig,
     private val attemptIndex: Int,
     private val adList: List<Any>,
-    private val channelScope: ProducerScope<AdEvent>
-) : FlowCollector<AdEvent> {
+    private val channelScope: ProducerScope<AdLoadResult>
+) : FlowCollector<AdLoadResult> {
 
-    override suspend fun emit(value: AdEvent) {
+    override suspend fun emit(value: AdLoadResult) {
         // A recoverable failure is swallowed and flagged so the caller can try the next unit.
         // Unrecoverable failures and all other events are forwarded.
-        if (value is AdFailed && AdSdkManager.isAdErrorRecoverable(value.errorCode)) {
+        if (value is AdFailed && AdSdkManager.isAdErrorRecoverable(value.code)) {
             hasFailed.element = true
-            val unitId = adUnitId.id
-            val err = value.errorCode
+            val unitId = adUnitId.codeId
+            val err = value.code
             // One-based for the log: attemptIndex 0 of 3 units prints "1/3".
             val next = attemptIndex + 1
             val total = adList.size

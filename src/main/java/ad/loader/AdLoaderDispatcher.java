@@ -1,6 +1,5 @@
 package ad.loader;
 
-import I4.H;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -8,6 +7,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.channels.ProducerScope;
 
 /**
  * 广告加载分发器类，用于根据广告类型分发相应的加载任务
@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * @param adSlot 广告位配置
  * @param channel 广告加载结果通道
  */
-public final class AdLoaderDispatcher implements Function1<Object, Object> {
+public final class AdLoaderDispatcher implements Function1<Object, Unit> {
     /**
      * 广告类型：0-全屏视频，1-激励视频，其他-开屏广告
      */
@@ -35,13 +35,13 @@ public final class AdLoaderDispatcher implements Function1<Object, Object> {
     /**
      * 广告加载结果通道
      */
-    public final H channel;
+    public final ProducerScope channel;
 
     /**
      * adType is the last constructor argument even though it is the first field, so keep call
      * sites in this order.
      */
-    public AdLoaderDispatcher(TTAdNative adNative, AdSlot adSlot, H channel, int adType) {
+    public AdLoaderDispatcher(TTAdNative adNative, AdSlot adSlot, ProducerScope channel, int adType) {
         this.adType = adType;
         this.adNative = adNative;
         this.adSlot = adSlot;
@@ -54,7 +54,7 @@ public final class AdLoaderDispatcher implements Function1<Object, Object> {
      * @return 加载任务执行结果，始终返回Unit.INSTANCE
      */
     @Override
-    public Object invoke(Object p1) {
+    public Unit invoke(Object p1) {
         // 强制转换为Function2类型
         Function2 errorCallback = (Function2)p1;
         AdSlot slot;

@@ -1,32 +1,25 @@
 package ad.loader;
 
-import I4.G_2;
-import I4.H;
-
-import ad.event.AdFailed;
-import ad.event.AdLoadError;
-import ad.event.AdSlotNotCreated;
-import ad.event.FeedRetryEvent;
-import ad.event.FullScreenRetryEvent;
-import ad.event.InitFailedEvent;
-import ad.event.InitRetryEvent;
-import ad.event.RewardAdClosed;
-import ad.event.RewardRetryEvent;
-import ad.event.SplashRetryEvent;
+import ad.model.AdFailed;
+import ad.model.AdLoadError;
+import ad.model.AdRetryEvent;
+import ad.model.AdSlotNotCreated;
+import ad.model.InitFailedEvent;
+import ad.model.RewardAdClosed;
 
 import android.util.Log;
 
-import androidx.activity.c_2;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.channels.ChannelsKt;
+import kotlinx.coroutines.channels.ProducerScope;
 
 /**
  * 广告重试处理器，用于处理不同类型广告的加载重试逻辑
  * @param channel 广告加载结果通道
  * @param eventType 事件类型，用于区分不同的重试处理逻辑
  */
-public final class AdRetryHandler implements Function2<Object, Object, Object> {
+public final class AdRetryHandler implements Function2<Object, Object, Unit> {
     /**
      * 事件类型，用于区分不同的重试处理逻辑
      */
@@ -35,14 +28,14 @@ public final class AdRetryHandler implements Function2<Object, Object, Object> {
     /**
      * 广告加载结果通道
      */
-    public final H channel;
+    public final ProducerScope channel;
 
     /**
      * Even eventType values 0, 2, 4, 6 and 8 handle retry notices, where p1 and p2 are Integer
      * current and max counts. Odd values, and every value outside 0–8, handle final failure, where
      * p1 is an Integer code and p2 a String message.
      */
-    public AdRetryHandler(H channel, int eventType) {
+    public AdRetryHandler(ProducerScope channel, int eventType) {
         this.eventType = eventType;
         this.channel = channel;
     }
@@ -54,7 +47,7 @@ public final class AdRetryHandler implements Function2<Object, Object, Object> {
      * @return 处理结果，始终返回Unit.INSTANCE
      */
     @Override
-    public Object invoke(Object p1, Object p2) {
+    public Unit invoke(Object p1, Object p2) {
         // Each branch casts its arguments without checking. Passing the wrong types for this
         // eventType throws ClassCastException before anything is logged or sent.
         switch (eventType) {
@@ -62,10 +55,10 @@ public final class AdRetryHandler implements Function2<Object, Object, Object> {
                 // SDK初始化重试逻辑
                 int initCurrentRetry = ((Integer)p1).intValue();
                 int initMaxRetry = ((Integer)p2).intValue();
-                Log.d("AdSdkUtils", c_2.l(initCurrentRetry, initMaxRetry, "广告 SDK 初始化重试 (", "/", ")"));
+                Log.d("AdSdkUtils", "广告 SDK 初始化重试 (" + initCurrentRetry + "/" + initMaxRetry + ")");
                 // 发送重试事件通知当前重试次数和最大重试次数
-                InitRetryEvent initRetryEvent = new InitRetryEvent(initCurrentRetry, initMaxRetry);
-                ((G_2)channel).trySend_JP2dKIU(initRetryEvent);
+                AdRetryEvent initRetryEvent = new AdRetryEvent(initCurrentRetry, initMaxRetry);
+                ChannelsKt.trySendBlocking(channel, initRetryEvent);
                 // Retry branches send one event and leave the channel open, so more retry or final
                 // events can follow on the same channel.
                 return Unit.INSTANCE;
@@ -78,17 +71,17 @@ public final class AdRetryHandler implements Function2<Object, Object, Object> {
                 Log.e("AdSdkUtils", "广告 SDK 初始化失败，已达最大重试次数 3");
                 // 发送最终错误事件并关闭通道
                 InitFailedEvent initFailedEvent = new InitFailedEvent(initErrorCode, initErrorMessage);
-                ((G_2)channel).trySend_JP2dKIU(initFailedEvent);
-                ((G_2)channel).close((Throwable)null);
+                ChannelsKt.trySendBlocking(channel, initFailedEvent);
+                channel.close((Throwable)null);
                 return Unit.INSTANCE;
             case 2:
                 // 信息流广告加载重试逻辑
                 int feedCurrentRetry = ((Integer)p1).intValue();
                 int feedMaxRetry = ((Integer)p2).intValue();
-                Log.d("AdSdkUtils", c_2.l(feedCurrentRetry, feedMaxRetry, "信息流广告加载重试 (", "/", ")"));
+                Log.d("AdSdkUtils", "信息流广告加载重试 (" + feedCurrentRetry + "/" + feedMaxRetry + ")");
                 // 发送重试事件通知当前重试次数和最大重试次数
-                FeedRetryEvent feedRetryEvent = new FeedRetryEvent(feedCurrentRetry, feedMaxRetry);
-                ((G_2)channel).trySend_JP2dKIU(feedRetryEvent);
+                AdRetryEvent feedRetryEvent = new AdRetryEvent(feedCurrentRetry, feedMaxRetry);
+                ChannelsKt.trySendBlocking(channel, feedRetryEvent);
                 return Unit.INSTANCE;
             case 3:
                 // 信息流广告加载失败后的最终处理
@@ -99,17 +92,17 @@ public final class AdRetryHandler implements Function2<Object, Object, Object> {
                 Log.e("AdSdkUtils", "信息流广告加载失败，已达最大重试次数 3");
                 // 发送最终错误事件并关闭通道
                 AdFailed adFailedSimpleEvent = new AdFailed(feedErrorCode, feedErrorMessage);
-                ((G_2)channel).trySend_JP2dKIU(adFailedSimpleEvent);
-                ((G_2)channel).close((Throwable)null);
+                ChannelsKt.trySendBlocking(channel, adFailedSimpleEvent);
+                channel.close((Throwable)null);
                 return Unit.INSTANCE;
             case 4:
                 // 全屏视频广告加载重试逻辑
                 int fullScreenCurrentRetry = ((Integer)p1).intValue();
                 int fullScreenMaxRetry = ((Integer)p2).intValue();
-                Log.d("AdSdkUtils", c_2.l(fullScreenCurrentRetry, fullScreenMaxRetry, "全屏视频广告加载重试 (", "/", ")"));
+                Log.d("AdSdkUtils", "全屏视频广告加载重试 (" + fullScreenCurrentRetry + "/" + fullScreenMaxRetry + ")");
                 // 发送重试事件通知当前重试次数和最大重试次数
-                FullScreenRetryEvent fullScreenRetryEvent = new FullScreenRetryEvent(fullScreenCurrentRetry, fullScreenMaxRetry);
-                ((G_2)channel).trySend_JP2dKIU(fullScreenRetryEvent);
+                AdRetryEvent fullScreenRetryEvent = new AdRetryEvent(fullScreenCurrentRetry, fullScreenMaxRetry);
+                ChannelsKt.trySendBlocking(channel, fullScreenRetryEvent);
                 return Unit.INSTANCE;
             case 5:
                 // 全屏视频广告加载失败后的最终处理
@@ -118,17 +111,17 @@ public final class AdRetryHandler implements Function2<Object, Object, Object> {
                 Log.e("AdSdkUtils", "全屏视频广告加载失败，已达最大重试次数 3");
                 // 发送最终错误事件并关闭通道
                 AdSlotNotCreated adSlotNotCreated = new AdSlotNotCreated(fullScreenErrorCode, fullScreenErrorMessage);
-                ((G_2)channel).trySend_JP2dKIU(adSlotNotCreated);
-                ((G_2)channel).close((Throwable)null);
+                ChannelsKt.trySendBlocking(channel, adSlotNotCreated);
+                channel.close((Throwable)null);
                 return Unit.INSTANCE;
             case 6:
                 // 激励视频广告加载重试逻辑
                 int rewardCurrentRetry = ((Integer)p1).intValue();
                 int rewardMaxRetry = ((Integer)p2).intValue();
-                Log.d("AdSdkUtils", c_2.l(rewardCurrentRetry, rewardMaxRetry, "激励视频广告加载重试 (", "/", ")"));
+                Log.d("AdSdkUtils", "激励视频广告加载重试 (" + rewardCurrentRetry + "/" + rewardMaxRetry + ")");
                 // 发送重试事件通知当前重试次数和最大重试次数
-                RewardRetryEvent rewardRetryEvent = new RewardRetryEvent(rewardCurrentRetry, rewardMaxRetry);
-                ((G_2)channel).trySend_JP2dKIU(rewardRetryEvent);
+                AdRetryEvent rewardRetryEvent = new AdRetryEvent(rewardCurrentRetry, rewardMaxRetry);
+                ChannelsKt.trySendBlocking(channel, rewardRetryEvent);
                 return Unit.INSTANCE;
             case 7:
                 // 激励视频广告加载失败后的最终处理
@@ -137,17 +130,17 @@ public final class AdRetryHandler implements Function2<Object, Object, Object> {
                 Log.e("AdSdkUtils", "激励视频广告加载失败，已达最大重试次数 3");
                 // 发送最终错误事件并关闭通道
                 RewardAdClosed rewardAdClosed = new RewardAdClosed(rewardErrorCode, rewardErrorMessage);
-                ((G_2)channel).trySend_JP2dKIU(rewardAdClosed);
-                ((G_2)channel).close((Throwable)null);
+                ChannelsKt.trySendBlocking(channel, rewardAdClosed);
+                channel.close((Throwable)null);
                 return Unit.INSTANCE;
             case 8:
                 // 开屏广告加载重试逻辑
                 int currentRetry = ((Integer)p1).intValue();
                 int maxRetry = ((Integer)p2).intValue();
-                Log.d("AdSdkUtils", c_2.l(currentRetry, maxRetry, "开屏广告加载重试 (", "/", ")"));
+                Log.d("AdSdkUtils", "开屏广告加载重试 (" + currentRetry + "/" + maxRetry + ")");
                 // 发送重试事件通知当前重试次数和最大重试次数
-                SplashRetryEvent splashRetryEvent = new SplashRetryEvent(currentRetry, maxRetry);
-                ((G_2)channel).trySend_JP2dKIU(splashRetryEvent);
+                AdRetryEvent splashRetryEvent = new AdRetryEvent(currentRetry, maxRetry);
+                ChannelsKt.trySendBlocking(channel, splashRetryEvent);
                 return Unit.INSTANCE;
             // This branch catches 9 and any other value outside 0–8, including negatives. An
             // unknown eventType is therefore treated as a splash failure.
@@ -158,8 +151,8 @@ public final class AdRetryHandler implements Function2<Object, Object, Object> {
                 Log.e("AdSdkUtils", "开屏广告加载失败，已达最大重试次数 3");
                 // 发送最终错误事件并关闭通道
                 AdLoadError adFailedEvent = new AdLoadError(errorCode, errorMessage);
-                ((G_2)channel).trySend_JP2dKIU(adFailedEvent);
-                ((G_2)channel).close((Throwable)null);
+                ChannelsKt.trySendBlocking(channel, adFailedEvent);
+                channel.close((Throwable)null);
                 return Unit.INSTANCE;
         }
     }

@@ -2,11 +2,11 @@ package ad.loader;
 
 import android.util.Log;
 
-import app.dispatch2.FactoryDispatcher;
-
-import ads.listener.SwitchFunction2;
-
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * 广告SDK初始化回调类，用于处理广告SDK初始化成功和失败的回调逻辑
@@ -17,17 +17,17 @@ public final class AdSdkInitCallback implements TTAdSdk.Callback {
     /**
      * 成功回调
      */
-    public final FactoryDispatcher successCallback;
+    public final Function0<Unit> successCallback;
 
     /**
      * 失败回调
      */
-    public final SwitchFunction2 failureCallback;
+    public final Function2<Integer, String, Unit> failureCallback;
 
     /**
      * 构造方法，初始化成功和失败回调
      */
-    public AdSdkInitCallback(FactoryDispatcher successCallback, SwitchFunction2 failureCallback) {
+    public AdSdkInitCallback(Function0<Unit> successCallback, Function2<Integer, String, Unit> failureCallback) {
         // Neither callback is checked for null here. A null callback only fails when its outcome
         // fires.
         this.successCallback = successCallback;

@@ -1,15 +1,23 @@
 package ad.loader
 
+import ad.model.AdConfig
+import ad.model.AdConfigBundle
+import ad.model.AdInitSuccess
+import ad.model.AdLoadCodeError
+import ad.model.AdLoadError
+import ad.model.AdLoadResult
+import ad.model.AdType
+import ad.model.InitFailedEvent
+import ad.model.SplashAdLoaded
+import ad.model.SplashAdRendered
 import android.app.Activity
+import com.bytedance.sdk.openadsdk.CSJSplashAd
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.zallavia.adsdk.BuildKonfig
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
-import model.AdConfig
-import model.AdConfigBundle
-import model.AdEvent
-import model.AdType
+import kotlinx.coroutines.flow.flow
 
 object AdSdkManager {
     var screenWidthDp: Float = 0f
@@ -24,7 +32,7 @@ object AdSdkManager {
         appId = BuildKonfig.CSJ_APP_ID,
         appName = BuildKonfig.CSJ_APP_NAME,
         gravityAccessToken = BuildKonfig.GRAVITY_ACCESS_TOKEN,
-        adPositionId = mutableMapOf(
+        configsByType = mutableMapOf(
             AdType.SPLASH to
                 BuildKonfig.AD_SPLASH_IDS.split("-").map { AdConfig(it, AdType.SPLASH) },
             AdType.BANNER to
@@ -64,19 +72,44 @@ object AdSdkManager {
      */
     fun isSdkAvailable(): Boolean = sdkReady && TTAdSdk.isSdkReady()
 
-    fun createRetryFlow(adType: Int, maxRetries: Int = 1): Flow<AdEvent> {
-        return callbackFlow(RetryFlowLambda(adType, maxRetries))
+    /** Feed ads: [adCount] ads of [imageWidth] px; the retries per slot are fixed by [RetryHelper]. */
+    fun createRetryFlow(imageWidth: Int, adCount: Int = 1, maxRetries: Int = 1): Flow<AdLoadResult> {
+        return callbackFlow { loadNativeAds(imageWidth, adCount); close() }
     }
 
-    fun interstitialFullScreenFlow(): Flow<AdEvent> {
+    fun interstitialFullScreenFlow(): Flow<AdLoadResult> {
         // Null when the mutable map has no entry for this type.
-        val slots = adConfig.adPositionId[AdType.INTERSTITIAL_FULL_SCREEN]
-        return callbackFlow(
-            InterstitialFlowLambda(slots)
-        )
+        val slots = adConfig.configsByType[AdType.INTERSTITIAL_FULL_SCREEN]
+        return callbackFlow { loadFullScreenVideos(slots); close() }
     }
 
-    fun screenSizeFlow(): Flow<Pair<Float, Float>> {
+    fun interstitialHalfScreenFlow(): Flow<AdLoadResult> {
+        val slots = adConfig.configsByType[AdType.INTERSTITIAL_HALF_SCREEN]
+        return callbackFlow { loadFullScreenVideos(slots); close() }
+    }
+
+    /**
+     * Initialises the SDK (with retries), then loads a splash ad: one (ad, codeId) when an ad is
+     * rendered, or (null, "") when the init or the load fails.
+     */
+    fun loadSplashAd(activity: Activity): Flow<Pair<CSJSplashAd?, String>> = flow {
+        callbackFlow { SplashInitLambda(activity).invoke(this) }.collect { event ->
+            when (event) {
+                AdInitSuccess -> screenSizeFlow().collect { result ->
+                    when (result) {
+                        is SplashAdLoaded -> result.ad.hideSkipButton()
+                        is SplashAdRendered -> emit(result.ad to result.codeId)
+                        is AdLoadError, is AdLoadCodeError -> emit(null to "")
+                        else -> {}
+                    }
+                }
+                is InitFailedEvent -> emit(null to "")
+                else -> {}
+            }
+        }
+    }
+
+    fun screenSizeFlow(): Flow<AdLoadResult> {
         // Zero means not measured yet, so the size is measured once and cached. With no activity
         // it stays 0 and is measured again on the next call. Example: 1080 px at density 2.75
         // gives about 392.7 dp.
@@ -97,6 +130,6 @@ object AdSdkManager {
         // Copies the current values, so later changes to the fields do not reach this flow.
         val h = screenHeightDp
         val w = screenWidthDp
-        return callbackFlow(ScreenSizeLambda(w, h))
+        return callbackFlow { SplashAdLoader(w, h).load(this); close() }
     }
 }

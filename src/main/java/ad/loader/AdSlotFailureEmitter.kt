@@ -1,13 +1,14 @@
 package ad.loader
 
-import flow.AdFlowCollector
-import state.AdLoadError
+import ad.model.AdLoadError
+import ad.model.AdLoadResult
+import kotlinx.coroutines.flow.FlowCollector
 
 class AdSlotFailureEmitter {
     /**
      * Emits exactly one AdLoadError with code -1000.
      */
-    suspend fun emitTo(collector: AdFlowCollector) {
+    suspend fun emitTo(collector: FlowCollector<AdLoadResult>) {
         collector.emit(AdLoadError(-1000, "Failed to create AdSlot"))
     }
 }

@@ -1,9 +1,6 @@
 package ad.loader;
 
-import I4.G_2;
-import I4.H;
-
-import ad.event.FeedLoadedEvent;
+import ad.model.FeedLoadedEvent;
 
 import android.util.Log;
 
@@ -13,6 +10,8 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.channels.ChannelsKt;
+import kotlinx.coroutines.channels.ProducerScope;
 
 /**
  * 信息流广告加载回调处理器
@@ -29,7 +28,7 @@ final public class FeedAdCallback implements TTAdNative.FeedAdListener {
     /**
      * 广告加载结果通道
      */
-    public final H channel;
+    public final ProducerScope channel;
 
     /**
      * 标签标识
@@ -40,7 +39,7 @@ final public class FeedAdCallback implements TTAdNative.FeedAdListener {
      * errorCallback covers failures only, and the channel is used only on success. The error path
      * never sends to or closes the channel.
      */
-    public FeedAdCallback(Function2 errorCallback, H channel, String tag) {
+    public FeedAdCallback(Function2 errorCallback, ProducerScope channel, String tag) {
         this.errorCallback = errorCallback;
         this.channel = channel;
         this.tag = tag;
@@ -77,7 +76,7 @@ final public class FeedAdCallback implements TTAdNative.FeedAdListener {
         // 发送成功事件并关闭通道
         String tag = this.tag;
         FeedLoadedEvent feedLoadedEvent = new FeedLoadedEvent(tag, list);
-        ((G_2)this.channel).trySend_JP2dKIU(feedLoadedEvent);
-        ((G_2)this.channel).close((Throwable)null);
+        ChannelsKt.trySendBlocking(this.channel, feedLoadedEvent);
+        this.channel.close((Throwable)null);
     }
 }

@@ -1,21 +1,21 @@
 package ad.loader
 
-import channel.AdChannelScope
-import channel.AdFlowHelper
-import channel.AdScope
-import state.FullScreenLoadState
-import state.RewardAdClosed
+import kotlinx.coroutines.channels.awaitClose
+import ad.model.AdLoadResult
+import kotlinx.coroutines.channels.ProducerScope
+import ad.model.AdLoadStarted
+import ad.model.RewardAdClosed
 import com.bytedance.sdk.openadsdk.AdSlot
 
 /**
  * Produces ad load states into the provided channel.
  */
 class FullScreenAdProducer(private val adSlot: AdSlot) {
-    suspend fun produce(scope: AdScope) {
-        // Callers must pass an AdChannelScope. Any other AdScope fails this cast with
+    suspend fun produce(scope: ProducerScope<AdLoadResult>) {
+        // Callers must pass an ProducerScope<AdLoadResult>. Any other ProducerScope<AdLoadResult> fails this cast with
         // ClassCastException.
-        val producerScope = scope as AdChannelScope
-        producerScope.trySend(FullScreenLoadState.Loading)
+        val producerScope = scope as ProducerScope<AdLoadResult>
+        producerScope.trySend(AdLoadStarted)
 
         val screenWidthDp = AdSdkManager.screenWidthDp
         val adNative = AdSdkManager.createAdNative()
@@ -38,6 +38,6 @@ class FullScreenAdProducer(private val adSlot: AdSlot) {
         )
 
         // Suspends until a load callback closes the channel.
-        AdFlowHelper.awaitClose(producerScope)
+        producerScope.awaitClose()
     }
 }

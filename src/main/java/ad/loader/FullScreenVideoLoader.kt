@@ -1,18 +1,19 @@
 package ad.loader
 
-import I4.H
-import J4.l
-import J4.o
-import ad.model.AdConfig3
+import ad.model.AdConfig
+import ad.model.AdLoadResult
 import ad.model.AdSlotNotCreated
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.flow
 import kotlin.jvm.internal.Ref
 
 // =========================================================================
 // 加载全屏视频广告
 // =========================================================================
-internal suspend fun H.loadFullScreenVideos(initialConfigs: List<AdConfig3>?) {
+internal suspend fun ProducerScope<AdLoadResult>.loadFullScreenVideos(initialConfigs: List<AdConfig>?) {
    // A null or empty list sends -1000. Configs whose code IDs are all blank fall through and send
    // 20005.
    if (initialConfigs.isNullOrEmpty()) {
@@ -47,9 +48,9 @@ internal suspend fun H.loadFullScreenVideos(initialConfigs: List<AdConfig3>?) {
 
       // slot 为 null 时走快捷通道失败
       val loadFlow = if (adSlot == null) {
-         l(WebViewState())
+         flow { AdSlotNotCreatedEmitter().emitFailure(this) }
       } else {
-          o.g(FullScreenVideoFlow(adSlot))
+          callbackFlow { RewardVideoAdProducer(adSlot).produce(this) }
       }
 
       // 可恢复的加载失败会把 hasLoaded 置为 true，继续尝试下一个广告位

@@ -1,27 +1,30 @@
 package ad.loader
 
 import cn.gravity.android.GravityEngineSDK
-import model.AdNetwork
-import model.AdType
+import ad.model.AdNetwork
+import ad.model.AdType
 
-var gravitySdk: GravityEngineSDK? = null
+/** Reports ad impressions to the Gravity engine that the splash screen starts. */
+object GravityAdReporter {
+    var engine: GravityEngineSDK? = null
 
-fun reportAdShowEvent(
-    adPlacementId: String,
-    adSourceId: String,
-    adType: AdType,
-    adnType: AdNetwork,
-    price: Float
-) {
-    // Does nothing while gravitySdk is null. Both interstitial types report as "interstitial".
-    // Price 250 is sent as 2.5.
-    gravitySdk?.trackAdShowEvent(
-        "gromore",
-        adPlacementId,
-        adSourceId,
-        if (adType == AdType.INTERSTITIAL_FULL_SCREEN || adType == AdType.INTERSTITIAL_HALF_SCREEN) "interstitial"
-        else adType.typeName,
-        adnType.networkName,
-        price / 100f
-    )
+    fun reportAdShow(
+        adPlacementId: String,
+        adSourceId: String,
+        adType: AdType,
+        adnType: AdNetwork,
+        price: Float
+    ) {
+        // Does nothing while engine is null. Both interstitial types report as "interstitial".
+        // Price 250 is sent as 2.5.
+        engine?.trackAdShowEvent(
+            "gromore",
+            adPlacementId,
+            adSourceId,
+            if (adType == AdType.INTERSTITIAL_FULL_SCREEN || adType == AdType.INTERSTITIAL_HALF_SCREEN) "interstitial"
+            else adType.typeName,
+            adnType.networkName,
+            price / 100f
+        )
+    }
 }

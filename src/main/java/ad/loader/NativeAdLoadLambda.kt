@@ -1,17 +1,17 @@
 package ad.loader
 
+import ad.model.AdLoadError
+import ad.model.AdLoadResult
+import ad.model.AdLoadStarted
 import com.bytedance.sdk.openadsdk.AdSlot
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
-import model.AdEvent
-import model.AdLoadError
-import model.AdLoadStarted
 
 class NativeAdLoadLambda(
     private val adSlot: AdSlot,
-) : suspend (ProducerScope<AdEvent>) -> Unit {
+) : suspend (ProducerScope<AdLoadResult>) -> Unit {
 
-    override suspend fun invoke(scope: ProducerScope<AdEvent>) {
+    override suspend fun invoke(scope: ProducerScope<AdLoadResult>) {
         scope.trySend(AdLoadStarted)
 
         // Without a native loader, report error -1000 and close the channel first, so returning
@@ -24,7 +24,7 @@ class NativeAdLoadLambda(
 
         RetryHelper.withRetry(
             scope = scope,
-            doAttempt = NativeAdAttempt(adNative, adSlot, scope, 2),
+            doAttempt = AdLoaderDispatcher(adNative, adSlot, scope, 2),
             onRetrying = AdRetryHandler(scope, 8),
             onMaxRetriesExceeded = AdRetryHandler(scope, 9)
         )

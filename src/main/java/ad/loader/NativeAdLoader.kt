@@ -1,15 +1,16 @@
 package ad.loader
 
-import I4.H
-import J4.l
-import J4.o
+import ad.model.AdFailed
+import ad.model.AdLoadResult
 import ad.model.AdType
-import ad.model.NativeAdFailed
 import com.baidu.mobads.sdk.api.RequestParameters
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
 import com.qq.e.ads.cfg.DownAPPConfirmPolicy
 import com.qq.e.ads.cfg.VideoOption
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.flow
 import kotlin.jvm.internal.Ref
 
 // =========================================================================
@@ -21,7 +22,7 @@ import kotlin.jvm.internal.Ref
  *
  * 某个广告位可恢复地加载失败时尝试下一个；全部失败时发送失败事件。
  */
-internal suspend fun H.loadNativeAds(
+internal suspend fun ProducerScope<AdLoadResult>.loadNativeAds(
    imageWidth: Int,
    adCount: Int
 ) {
@@ -33,7 +34,7 @@ internal suspend fun H.loadNativeAds(
    // The -1000 failure is sent only when the combined list is empty. If every code ID is blank,
    // the loop skips them all and 20005 is sent instead.
    if (allNativeConfigs.isEmpty()) {
-      send(NativeAdFailed(-1000, "未找到信息流广告配置"))
+      send(AdFailed(-1000, "未找到信息流广告配置"))
       return
    }
 
@@ -119,9 +120,9 @@ internal suspend fun H.loadNativeAds(
 
       // slot 为 null 时走快捷通道失败
       val loadFlow = if (adSlot == null) {
-         l(NativeSlotNotCreated())
+         flow { AdSlotErrorEmitter().emitFailure(this) }
       } else {
-          o.g(WebViewCallbacks(adSlot, cid))
+          callbackFlow { SplashAdProducer(adSlot, cid).produce(this) }
       }
 
       // 转发事件；可恢复的加载失败会把 hasLoaded 置为 true，继续尝试下一个广告位
@@ -133,5 +134,5 @@ internal suspend fun H.loadNativeAds(
    }
 
    // Reached only when every non-blank slot failed recoverably.
-   send(NativeAdFailed(20005, "所有信息流广告位均加载失败"))
+   send(AdFailed(20005, "所有信息流广告位均加载失败"))
 }

@@ -1,8 +1,8 @@
 package ad.loader
 
-import channel.AdChannelScope
-import channel.AdScope
-import state.RewardAdSuccess
+import ad.model.AdLoadResult
+import kotlinx.coroutines.channels.ProducerScope
+import ad.model.RewardAdSuccess
 import android.util.Log
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdNative
@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd
  * Load errors go to the callback, not the channel. Caching ends the flow by closing the channel.
  */
 internal class RewardVideoAdCallback(
-    private val producer: AdScope,
+    private val producer: ProducerScope<AdLoadResult>,
     private val adSlot: AdSlot,
     private val callback: (code: Int, msg: String?) -> Unit
 ) : TTAdNative.RewardVideoAdListener {
@@ -27,7 +27,7 @@ internal class RewardVideoAdCallback(
      */
     override fun onRewardVideoCached() {
         Log.d("AdSdkUtils", "激励视频广告缓存完成")
-        (producer as AdChannelScope).close(null)
+        (producer as ProducerScope<AdLoadResult>).close(null)
     }
 
     /**
@@ -35,11 +35,11 @@ internal class RewardVideoAdCallback(
      */
     override fun onRewardVideoAdLoad(ad: TTRewardVideoAd) {
         Log.d("AdSdkUtils", "激励视频广告加载成功")
-        (producer as AdChannelScope).trySend(RewardAdSuccess(adSlot.codeId, ad))
+        (producer as ProducerScope<AdLoadResult>).trySend(RewardAdSuccess(adSlot.codeId, ad))
     }
 
     override fun onRewardVideoCached(ad: TTRewardVideoAd) {
         Log.d("AdSdkUtils", "激励视频广告缓存完成")
-        (producer as AdChannelScope).close(null)
+        (producer as ProducerScope<AdLoadResult>).close(null)
     }
 }

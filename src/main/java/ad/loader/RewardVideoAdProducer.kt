@@ -1,21 +1,21 @@
 package ad.loader
 
-import channel.AdChannelScope
-import channel.AdFlowHelper
-import channel.AdScope
-import state.AdLoadState
-import state.AdSlotNotCreated
+import kotlinx.coroutines.channels.awaitClose
+import ad.model.AdLoadResult
+import kotlinx.coroutines.channels.ProducerScope
+import ad.model.AdLoadStarted
+import ad.model.AdSlotNotCreated
 import com.bytedance.sdk.openadsdk.AdSlot
 
 /**
  * Produces ad load states into the provided channel.
  */
 class RewardVideoAdProducer(private val adSlot: AdSlot) {
-    suspend fun produce(scope: AdScope) {
-        // Callers must pass an AdChannelScope. Any other AdScope fails this cast with
+    suspend fun produce(scope: ProducerScope<AdLoadResult>) {
+        // Callers must pass an ProducerScope<AdLoadResult>. Any other ProducerScope<AdLoadResult> fails this cast with
         // ClassCastException.
-        val producerScope = scope as AdChannelScope
-        producerScope.trySend(AdLoadState.Loading)
+        val producerScope = scope as ProducerScope<AdLoadResult>
+        producerScope.trySend(AdLoadStarted)
 
         val screenWidthDp = AdSdkManager.screenWidthDp
         val adNative = AdSdkManager.createAdNative()
@@ -38,6 +38,6 @@ class RewardVideoAdProducer(private val adSlot: AdSlot) {
         )
 
         // Suspends until one of the load callbacks closes the channel.
-        AdFlowHelper.awaitClose(producerScope)
+        producerScope.awaitClose()
     }
 }

@@ -1,15 +1,16 @@
 package ad.loader
 
-import I4.H
-import J4.l
-import J4.o
+import ad.model.AdLoadResult
 import ad.model.AdType
 import ad.model.RewardAdClosed
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.flow
 import kotlin.jvm.internal.Ref
 
-internal suspend fun H.loadRewardVideos() {
+internal suspend fun ProducerScope<AdLoadResult>.loadRewardVideos() {
    val rewardConfigs = AdSdkManager.adConfig.configsByType[AdType.REWARD]
    // A missing or empty REWARD list sends -1000. A list whose code IDs are all blank sends 20005
    // after the loop.
@@ -43,9 +44,9 @@ internal suspend fun H.loadRewardVideos() {
 
       // slot 为 null 时走快捷通道失败
       val loadFlow = if (adSlot == null) {
-         l(RewardSlotNotCreated())
+         flow { AdSlotErrorEmitter2().emitTo(this) }
       } else {
-          o.g(DislikeClickLambda(adSlot))
+          callbackFlow { FullScreenAdProducer(adSlot).produce(this) }
       }
 
       // 可恢复的加载失败会把 hasLoaded 置为 true，继续尝试下一个广告位

@@ -1,10 +1,10 @@
 package ad.loader
 
-import channel.AdChannelScope
-import channel.AdScope
-import state.AdLoadCodeError
-import state.SplashAdLoaded
-import state.SplashAdRendered
+import ad.model.AdLoadResult
+import kotlinx.coroutines.channels.ProducerScope
+import ad.model.AdLoadCodeError
+import ad.model.SplashAdLoaded
+import ad.model.SplashAdRendered
 import android.util.Log
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.CSJAdError
@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.CSJSplashAd
 import com.bytedance.sdk.openadsdk.TTAdNative
 
 internal class SplashAdCallback(
-    private val producer: AdScope,
+    private val producer: ProducerScope<AdLoadResult>,
     private val adSlot: AdSlot,
     private val callback: (code: Int, msg: String?) -> Unit
 ) : TTAdNative.CSJSplashAdListener {
@@ -30,7 +30,7 @@ internal class SplashAdCallback(
      */
     override fun onSplashLoadSuccess(ad: CSJSplashAd) {
         Log.d("AdSdkUtils", "开屏广告加载成功")
-        (producer as AdChannelScope).trySend(SplashAdLoaded(ad))
+        (producer as ProducerScope<AdLoadResult>).trySend(SplashAdLoaded(ad))
     }
 
     /**
@@ -39,14 +39,14 @@ internal class SplashAdCallback(
      */
     override fun onSplashRenderFail(ad: CSJSplashAd, e: CSJAdError?) {
         Log.e("AdSdkUtils", "开屏广告渲染失败: code=${e?.code}, msg=${e?.msg}")
-        val channelScope = producer as AdChannelScope
+        val channelScope = producer as ProducerScope<AdLoadResult>
         channelScope.trySend(AdLoadCodeError(ad, e?.code ?: -1000, e?.msg))
         channelScope.close(null)
     }
 
     override fun onSplashRenderSuccess(ad: CSJSplashAd) {
         Log.d("AdSdkUtils", "开屏广告渲染成功")
-        val channelScope = producer as AdChannelScope
+        val channelScope = producer as ProducerScope<AdLoadResult>
         channelScope.trySend(SplashAdRendered(ad, adSlot.codeId))
         channelScope.close(null)
     }

@@ -42,7 +42,7 @@ class SplashAdLoader(
             val tryNext = Ref.BooleanRef()
 
             // SDK 未就绪时不创建 AdSlot
-            val adSlot: AdSlot? = if (AdSdkManager.isSdkReady()) {
+            val adSlot: AdSlot? = if (AdSdkManager.isSdkAvailable()) {
                 AdSlot.Builder()
                     .setCodeId(adConfig.codeId)
                     .setExpressViewAcceptedSize(width, height)
@@ -62,7 +62,7 @@ class SplashAdLoader(
             val adFlow: Flow<AdLoadResult> = if (adSlot == null) {
                 flow { emit(AdLoadError(-1000, "Failed to create AdSlot")) }
             } else {
-                callbackFlow { SplashAdFlowProducer(adSlot).produce(this) }
+                callbackFlow { NativeAdLoadLambda(adSlot).invoke(this) }
             }
 
             // Suspends until the flow completes, that is, until the producer closes its channel.

@@ -37,8 +37,8 @@ class SplashAdProducer(
         }
         
         // 创建广告回调
-        val onFailure = ScopeCallback(channelScope, 2)
-        val onSuccess = ScopeCallback(channelScope, 3)
+        val onFailure = AdRetryHandler(channelScope, 2)
+        val onSuccess = AdRetryHandler(channelScope, 3)
         
         RetryHelper.withRetry(
             channelScope,

@@ -1,17 +1,16 @@
 package ad.loader
 
+import ad.model.AdInitStarted
+import ad.model.AdLoadResult
 import android.app.Activity
-import attempt.SplashAdAttempt
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
-import model.AdEvent
-import model.AdInitStarted
 
 class SplashInitLambda(
     private val activity: Activity,
-) : suspend (ProducerScope<AdEvent>) -> Unit {
+) : suspend (ProducerScope<AdLoadResult>) -> Unit {
 
-    override suspend fun invoke(scope: ProducerScope<AdEvent>) {
+    override suspend fun invoke(scope: ProducerScope<AdLoadResult>) {
         // Must be set before any attempt, because createAdNative dereferences currentActivity with
         // !!.
         AdSdkManager.currentActivity = activity
@@ -20,7 +19,7 @@ class SplashInitLambda(
 
         RetryHelper.withRetry(
             scope = scope,
-            doAttempt = SplashAdAttempt(4, activity, scope),
+            doAttempt = SdkInitAttempt(activity, scope),
             onRetrying = AdRetryHandler(scope, 0),
             onMaxRetriesExceeded = AdRetryHandler(scope, 1)
         )

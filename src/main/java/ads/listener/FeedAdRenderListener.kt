@@ -6,7 +6,6 @@ import ad.model.AdType
 import ads.click.AdClickState
 import android.util.Log
 import android.view.View
-import app.adapter.SingleArgDispatcher
 import app.helpers.CommonUtils
 import com.bytedance.sdk.openadsdk.TTFeedAd
 import com.bytedance.sdk.openadsdk.TTNativeAd
@@ -20,7 +19,7 @@ class FeedAdRenderListener(
     val onRenderSuccessCallback: Function5<TTNativeAd, View?, Float, Float, Boolean, Unit>,
     val ad: TTFeedAd,
     val onRenderFail: Function3<View?, String?, Int, Unit>,
-    val onAdClick: SingleArgDispatcher,
+    val onAdClick: (Any?) -> Any?,
     val onShow: Function1<TTFeedAd, Unit>,
     val codeId: String
 ) : MediationExpressRenderListener {

@@ -5,7 +5,6 @@ import ad.model.AdNetwork
 import ad.model.AdType
 import ads.click.AdClickState
 import android.util.Log
-import app.adapter.SingleArgDispatcher
 import app.helpers.CommonUtils
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo
@@ -14,13 +13,13 @@ import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo
  * TTFullScreenVideoAd 交互监听器
  */
 class FullScreenVideoAdListener(
-    val onShowCallback: SingleArgDispatcher,
+    val onShowCallback: (Any?) -> Any?,
     val ad: TTFullScreenVideoAd,
     val codeId: String,
-    val onBarClick: SingleArgDispatcher,
+    val onBarClick: (Any?) -> Any?,
     val onClose: Function1<TTFullScreenVideoAd?, Unit>,
-    val onComplete: SingleArgDispatcher,
-    val onSkip: SingleArgDispatcher
+    val onComplete: (Any?) -> Any?,
+    val onSkip: (Any?) -> Any?
 ) : TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
 
     /**

@@ -7,7 +7,6 @@ import ad.model.RewardBundleModel
 import ads.click.AdClickState
 import android.os.Bundle
 import android.util.Log
-import app.adapter.SingleArgDispatcher
 import app.helpers.CommonUtils
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo
@@ -16,15 +15,15 @@ import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo
  * TTRewardVideoAd 交互监听器
  */
 class RewardVideoAdListener(
-    val onShowCallback: SingleArgDispatcher,
+    val onShowCallback: (Any?) -> Any?,
     val ad: TTRewardVideoAd,
     val codeId: String,
-    val onBarClick: SingleArgDispatcher,
+    val onBarClick: (Any?) -> Any?,
     val onClose: Function2<TTRewardVideoAd, Any?, Unit>,
-    val onComplete: SingleArgDispatcher,
-    val onError: SingleArgDispatcher,
+    val onComplete: (Any?) -> Any?,
+    val onError: (Any?) -> Any?,
     val onReward: Function3<Boolean, Int, RewardBundleModel?, Unit>,
-    val onSkip: SingleArgDispatcher,
+    val onSkip: (Any?) -> Any?,
 ) : TTRewardVideoAd.RewardAdInteractionListener {
 
     /**

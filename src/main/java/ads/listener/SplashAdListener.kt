@@ -13,7 +13,7 @@ class SplashAdListener(
     val shouldTrack: (CSJSplashAd?) -> Boolean,
     val codeId: String,
     val onClick: (CSJSplashAd) -> Unit,
-    val onClose: AboutScreenContentLambda,
+    val onClose: (CSJSplashAd?, Int) -> Unit,
 ) : CSJSplashAd.SplashAdListener {
 
     override fun onSplashAdShow(ad: CSJSplashAd?) {

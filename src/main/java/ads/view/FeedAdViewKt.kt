@@ -23,7 +23,7 @@ import ads.ui.compose.AdAppInfoData
 import ads.ui.compose.AdDownloadBtnLayout
 import ads.ui.compose.AdIconSourceLayout
 import ads.ui.compose.AdTitleCreativeLayout
-import image.painter.AsyncImage
+import coil3.compose.AsyncImage
 import com.bytedance.sdk.openadsdk.TTFeedAd
 import com.bytedance.sdk.openadsdk.TTNativeAd
 
@@ -48,11 +48,11 @@ fun GroupAdView(
         val permissionsStr = ad_ComplianceInfo.permissionsMap?.map { "${it.key}${it.value}" }?.joinToString("") ?: ""
         ad_ComplianceInfoEx = AdAppInfoData(
             appName = ad_ComplianceInfo.appName ?: "",
-            developerName = ad_ComplianceInfo.developerName ?: "",
-            appPrivacyUrl = privacyUrl,
-            appVersion = ad_ComplianceInfo.appVersion ?: "",
-            appPermissions = permissionsStr,
-            appPrivacyPolicyUrl = ad_ComplianceInfo.regUrl,
+            authorName = ad_ComplianceInfo.developerName ?: "",
+            privacyAgreement = privacyUrl,
+            versionName = ad_ComplianceInfo.appVersion ?: "",
+            permissionsContent = permissionsStr,
+            regUrl = ad_ComplianceInfo.regUrl,
         )
     }
 
@@ -66,10 +66,10 @@ fun GroupAdView(
                 modifier = Modifier
                     .padding(horizontal = 10.dp)
                     .padding(top = 5.dp),
-                logo = feedAd.icon?.imageUrl,
+                iconUrl = feedAd.icon?.imageUrl,
                 source = feedAd.source ?: "",
-                hasDislike = feedAd.mediationManager.hasDislike(),
-                dislikeClick = remember(feedAd, activity) { {
+                showDislike = feedAd.mediationManager.hasDislike(),
+                onDislike = remember(feedAd, activity) { {
                     feedAd.mediationManager?.dislikeDialog?.showDislikeDialog()
                 } },
             )
@@ -120,18 +120,18 @@ fun GroupAdView(
                     .padding(horizontal = 10.dp)
                     .padding(top = 4.dp, bottom = 2.dp),
                 title = feedAd.title ?: "",
-                interactionType = feedAd.interactionType,
-                btnTxt = feedAd.buttonText,
-                customImgUrl = feedAd.adLogo,
-                adComplianceInfoEx = ad_ComplianceInfoEx,
+                actionType = feedAd.interactionType,
+                actionText = feedAd.buttonText,
+                logo = feedAd.adLogo,
+                appInfo = ad_ComplianceInfoEx,
             )
 
             AdDownloadBtnLayout(
-                showUninstall = showUninstall,
-                showVideoType = showVideoType,
-                playCompletedState = playCompletedState,
-                pauseBtnClick= pauseBtnClick,
-                continuePlayBtnClick = continuePlayBtnClick,
+                visible = showUninstall,
+                showPause = showVideoType,
+                showDelete = playCompletedState,
+                onPause = pauseBtnClick,
+                onDelete = continuePlayBtnClick,
             )
         }
     }

@@ -23,7 +23,7 @@ import com.bytedance.sdk.openadsdk.TTNativeAd
 import ads.ui.compose.AdAppInfoData
 import ads.ui.compose.AdIconSourceLayout
 import ads.ui.compose.AdTitleCreativeLayout
-import image.painter.AsyncImage
+import coil3.compose.AsyncImage
 
 /**
  * 广告View - 图片广告.
@@ -64,7 +64,7 @@ fun LargeAdView(
                     .padding(top = 5.dp),
                 feedAd.icon?.imageUrl, feedAd.source ?: "",
                 feedAd.mediationManager.hasDislike(),
-                remember(feedAd, activity) { getDislikeClick(feedAd, activity) }
+                remember(feedAd, activity) { { DislikeAction(feedAd, activity, 0).invoke() } }
             )
             // 描述
             if (feedAd.description.isNullOrBlank().not()) {

@@ -7,7 +7,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.sp
 
-import com.zallavia.adsdk.view.readLongState
 
 private class SkipButtonContent(private val secondsState: MutableState<Long>) {
     @Composable
@@ -15,7 +14,7 @@ private class SkipButtonContent(private val secondsState: MutableState<Long>) {
         // Integer division truncates to whole seconds: 2,500 ms shows "2s", and anything under
         // 1,000 ms shows "0s".
         Text(
-            text = "跳过 ${readLongState(secondsState) / 1_000}s",
+            text = "跳过 ${secondsState.value / 1_000}s",
             color = Color.White,
             fontSize = 12.sp
         )

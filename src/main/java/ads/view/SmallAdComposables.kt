@@ -26,7 +26,7 @@ import ads.ui.compose.AdIconSourceLayout
 import ads.ui.compose.AdTitleCreativeLayout
 import com.bytedance.sdk.openadsdk.TTFeedAd
 import com.bytedance.sdk.openadsdk.TTNativeAd
-import image.painter.AsyncImage
+import coil3.compose.AsyncImage
 
 @Composable
 fun SmallAdView(
@@ -44,11 +44,11 @@ fun SmallAdView(
     val appInfo = feedAd.complianceInfo?.let {
         AdAppInfoData(
             appName = it.appName ?: "",
-            developer = it.developerName ?: "",
-            privacyUrl =
+            authorName = it.developerName ?: "",
+            privacyAgreement =
                 if (it.privacyUrl.isNullOrBlank()) "" else ("隐私url：" + it.privacyUrl),
-            version = it.appVersion ?: "",
-            permission = it.permissionsMap?.entries?.joinToString(separator = "") { e ->
+            versionName = it.appVersion ?: "",
+            permissionsContent = it.permissionsMap?.entries?.joinToString(separator = "") { e ->
                 "${e.key}, ${e.value}"
             } ?: "",
             regUrl = it.regUrl
@@ -94,9 +94,9 @@ fun SmallAdView(
                     AdIconSourceLayout(
                         iconUrl = feedAd.icon?.imageUrl,
                         source = feedAd.source ?: "",
-                        hasDislike = feedAd.mediationManager.hasDislike(),
+                        showDislike = feedAd.mediationManager.hasDislike(),
                         onDislike = remember(feedAd, mContext) {
-                            DislikeClickLambda(feedAd, mContext)
+                            { DislikeAction(feedAd, mContext, 1).invoke() }
                         }
                     )
                 }
@@ -116,9 +116,9 @@ fun SmallAdView(
                 .padding(horizontal = 10.dp)
                 .padding(bottom = 2.dp),
             title = feedAd.title ?: "",
-            interactionType = feedAd.interactionType,
-            buttonText = feedAd.buttonText,
-            adLogo = feedAd.adLogo,
+            actionType = feedAd.interactionType,
+            actionText = feedAd.buttonText,
+            logo = feedAd.adLogo,
             appInfo = appInfo
         )
     }

@@ -32,7 +32,7 @@ import ads.ui.compose.AdAppInfoData
 import ads.ui.compose.AdAppInfoLayout
 import com.bytedance.sdk.openadsdk.TTFeedAd
 import com.bytedance.sdk.openadsdk.TTNativeAd
-import K.AsyncImage
+import coil3.compose.AsyncImage
 
 /**
  * 穿山甲信息流广告竖版UI，包括竖图、标题、图标、描述、按钮和信息公示
@@ -48,15 +48,15 @@ fun VerticalAdView(feedAd: TTFeedAd, modifier: Modifier = Modifier, listener: TT
     val appInfo = feedAd.complianceInfo?.let {
         AdAppInfoData(
             appName = it.appName ?: "",                                                 //应用名称
-            developer = it.developerName ?: "",                                         //开发者
-            permissionInfo = if(it.privacyUrl.isNullOrBlank()) ""  else "隐私url：${it.privacyUrl}",//应用隐私地址
-            appVersion = it.appVersion ?: "",                                           //版本号
-            permissionsMap = it.permissionsMap?.let { permissionsMap ->
+            authorName = it.developerName ?: "",                                         //开发者
+            privacyAgreement = if(it.privacyUrl.isNullOrBlank()) ""  else "隐私url：${it.privacyUrl}",//应用隐私地址
+            versionName = it.appVersion ?: "",                                           //版本号
+            permissionsContent = it.permissionsMap?.let { permissionsMap ->
                 val builder = StringBuilder()
                 for ((key, value) in permissionsMap) { builder.append("$key, $value") }
                 builder.toString()
             } ?: "",                                                                    //    隐私权限信息
-            privacyUrl = it.regUrl
+            regUrl = it.regUrl
         )
     }
     // 按交互类型决定按钮文字
@@ -137,7 +137,7 @@ fun VerticalAdView(feedAd: TTFeedAd, modifier: Modifier = Modifier, listener: TT
             // 信息公示
             appInfo?.let {
                 // Rendered only when appInfo is non-null.
-                AdAppInfoLayout(modifier = Modifier.fillMaxWidth().padding(top = 10.dp) , appInfo = it) // 信息公示
+                AdAppInfoLayout(modifier = Modifier.fillMaxWidth().padding(top = 10.dp) , data = it) // 信息公示
             }
 
         }

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.bytedance.sdk.openadsdk.TTFeedAd
 import com.bytedance.sdk.openadsdk.TTNativeAd
-import K.AsyncImage
+import coil3.compose.AsyncImage
 import ads.ui.compose.AdAppInfoData
 import ads.ui.compose.AdIconSourceLayout
 import ads.ui.compose.AdTitleCreativeLayout
@@ -44,13 +44,13 @@ fun VideoAdView(
         val states = it.permissionsMap
         AdAppInfoData(
             appName = it.appName.orEmpty(),
-            developerName = it.developerName.orEmpty(),
-            privacyUrl = if (privacy.isNullOrBlank()) "" else "隐私url：${it.privacyUrl}",
+            authorName = it.developerName.orEmpty(),
+            privacyAgreement = if (privacy.isNullOrBlank()) "" else "隐私url：${it.privacyUrl}",
             versionName = it.appVersion.orEmpty(),
-            permissionUrl = states?.let { m ->
+            permissionsContent = states?.let { m ->
                 buildString { for ((k, v) in m) append("$k, $v") }
             }.orEmpty(),
-            functionDescUrl = it.regUrl
+            regUrl = it.regUrl
         )
     }
 
@@ -68,9 +68,9 @@ fun VideoAdView(
                 modifier = Modifier
                     .padding(horizontal = 10.dp, vertical = 5.dp),
                 iconUrl = feedAd.icon?.imageUrl,
-                sourceName = feedAd.source.orEmpty(),
+                source = feedAd.source.orEmpty(),
                 showDislike = feedAd.mediationManager.hasDislike(),
-                onDislikeClick = { activity?.let { feedAd.getDislikeDialog(it)?.showDislikeDialog() } }
+                onDislike = { activity?.let { feedAd.getDislikeDialog(it)?.showDislikeDialog() } }
             )
             // The description row is left out when the text is null or blank. With softWrap off it
             // stays on one line and is cut with an ellipsis.
@@ -118,10 +118,10 @@ fun VideoAdView(
                     .padding(horizontal = 10.dp)
                     .padding(bottom = 2.dp),
                 title = feedAd.title.orEmpty(),
-                interactionType = feedAd.interactionType,
-                buttonText = feedAd.buttonText,
-                adLogoUrl = feedAd.adLogo,
-                adInfoData = appInfo,
+                actionType = feedAd.interactionType,
+                actionText = feedAd.buttonText,
+                logo = feedAd.adLogo,
+                appInfo = appInfo,
             )
         }
     }

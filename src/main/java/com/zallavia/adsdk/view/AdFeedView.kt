@@ -1,6 +1,6 @@
 package com.zallavia.adsdk.view
 
-import ads.cache.AdCacheRegistry
+import ads.AdCacheRegistry
 import ads.view.LargeAdView
 import ads.view.SmallAdView
 import ads.view.VerticalAdView
@@ -99,43 +99,43 @@ fun AdFeedView(
                             // layout, and any unlisted mode falls back to the large layout.
                             3 -> {
                                 LargeAdView(
-                                    ttFeedAd = ad
+                                    feedAd = ad
                                 )
                             }
 
                             2 -> {
                                 SmallAdView(
-                                    ttFeedAd = ad
+                                    feedAd = ad
                                 )
                             }
 
                             4 -> {
                                 GroupAdView(
-                                    ttFeedAd = ad
+                                    feedAd = ad
                                 )
                             }
 
                             5 -> {
                                 VideoAdView(
-                                    ttFeedAd = ad
+                                    feedAd = ad
                                 )
                             }
 
                             16 -> {
                                 VerticalAdView(
-                                    ttFeedAd = ad
+                                    feedAd = ad
                                 )
                             }
 
                             2001 -> {
                                 VideoAdView(
-                                    ttFeedAd = ad
+                                    feedAd = ad
                                 )
                             }
 
                             else -> {
                                 LargeAdView(
-                                    ttFeedAd = ad
+                                    feedAd = ad
                                 )
                             }
                         }
