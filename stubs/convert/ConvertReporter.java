@@ -9,7 +9,7 @@ public final class ConvertReporter {
     public static UserConfig userConfig;
     /** -1 until the first init. */
     public static long initTime = -1L;
-    public static Context context;
+    static Context context;
 
     private ConvertReporter() {
     }

@@ -8,7 +8,7 @@ import cn.gravity.android.InitializeCallback;
 import org.json.JSONObject;
 
 public final class InitCallback implements InitializeCallback {
-    public final int kind;
+    final int kind;
 
     public InitCallback(int kind) {
         this.kind = kind;

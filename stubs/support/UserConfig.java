@@ -4,8 +4,8 @@ package support;
 import kotlin.jvm.functions.Function0;
 
 public final class UserConfig {
-    public final int aid;
-    public final boolean debug;
+    final int aid;
+    final boolean debug;
     public Function0<String> deviceIdProvider;
 
     public UserConfig(int aid, boolean debug) {

@@ -8,10 +8,7 @@ import com.bytedance.sdk.openadsdk.TTAdConfig
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import kotlinx.coroutines.channels.ProducerScope
 
-/**
- * One SDK init attempt, retried by [RetryHelper]: configures and starts the CSJ SDK with mediation.
- * Success marks the SDK ready, sends [AdInitSuccess] and closes [scope]; failure goes to the retry callback.
- */
+/** One SDK init attempt (retried by [RetryHelper]); success marks the SDK ready, sends [AdInitSuccess] and closes [scope]. */
 class SdkInitAttempt(
     private val activity: Activity,
     private val scope: ProducerScope<AdLoadResult>,

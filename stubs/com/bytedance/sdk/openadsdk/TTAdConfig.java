@@ -2,10 +2,10 @@
 package com.bytedance.sdk.openadsdk;
 
 public final class TTAdConfig {
-    public final String appId;
-    public final String appName;
-    public final boolean useMediation;
-    public final TTCustomController customController;
+    final String appId;
+    final String appName;
+    final boolean useMediation;
+    final TTCustomController customController;
 
     private TTAdConfig(Builder b) {
         appId = b.appId;

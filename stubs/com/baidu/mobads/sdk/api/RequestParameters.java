@@ -2,7 +2,7 @@
 package com.baidu.mobads.sdk.api;
 
 public final class RequestParameters {
-    public final int downloadAppConfirmPolicy;
+    final int downloadAppConfirmPolicy;
 
     private RequestParameters(int downloadAppConfirmPolicy) {
         this.downloadAppConfirmPolicy = downloadAppConfirmPolicy;

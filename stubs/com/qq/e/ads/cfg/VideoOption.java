@@ -2,8 +2,8 @@
 package com.qq.e.ads.cfg;
 
 public final class VideoOption {
-    public final boolean autoPlayMuted;
-    public final int autoPlayPolicy;
+    final boolean autoPlayMuted;
+    final int autoPlayPolicy;
 
     private VideoOption(boolean autoPlayMuted, int autoPlayPolicy) {
         this.autoPlayMuted = autoPlayMuted;

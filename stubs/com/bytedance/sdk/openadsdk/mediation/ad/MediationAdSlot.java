@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class MediationAdSlot {
-    public final Map<String, Object> extras;
+    final Map<String, Object> extras;
 
     private MediationAdSlot(Map<String, Object> extras) {
         this.extras = extras;
