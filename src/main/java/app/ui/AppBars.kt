@@ -18,8 +18,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import app.theme.AppChrome
-import app.theme.LocalAppBarChrome
-import app.theme.LocalAppTheme
+import app.theme.AppBarStyleKey
+import app.theme.AppThemeLocal
 
 /**
  * The Material3 top app bar APIs are experimental and need this opt-in.
@@ -37,20 +37,20 @@ fun AppBar(    // Centered top bar with the app's default title, navigation icon
     windowInsets: WindowInsets = TopAppBarDefaults.windowInsets,
     colors: TopAppBarColors? = null,
     scrollBehavior: TopAppBarScrollBehavior?       = null,
-    contentPadding: PaddingValues       = TopAppBarDefaults.contentPadding,
+    contentPadding: PaddingValues       = TopAppBarDefaults.ContentPadding,
 ) {
     // Theme and chrome are read from composition locals, so the bar follows whichever values are
     // provided above it.
-    val colorStyle = LocalAppTheme.current
-    val chrome = LocalAppBarChrome.current
+    val colorStyle = AppThemeLocal.current
+    val chrome = AppBarStyleKey.current
     // The default icon is used only when no navigationIcon is passed; navigationIconFilter has no
     // effect on a custom icon.
     val navIcon = navigationIcon ?: { renderNavigationIcon(chrome, navigationIconFilter) }
     // Container and scrolled colors are the same, so the bar keeps its color while scrolling;
     // passing colors replaces all six.
     val extAppBarColors = colors ?: TopAppBarColors(
-        containerColor = colorStyle.getAppBarBg(),
-        scrolledContainerColor = colorStyle.getAppBarBg() ,
+        containerColor = colorStyle.appBarBg,
+        scrolledContainerColor = colorStyle.appBarBg ,
         navigationIconContentColor = colorStyle.curColorScheme.primaryContainer,
         titleContentColor  = colorStyle.curColorScheme.onPrimary,
         actionIconContentColor = colorStyle.curColorScheme.primaryContainer,
@@ -73,9 +73,9 @@ fun AppBar(    // Centered top bar with the app's default title, navigation icon
 
 @Composable
 fun AppBarTitle(title: String, color: Color? = null) {
-    val colorStyle = LocalAppTheme.current
+    val colorStyle = AppThemeLocal.current
     // A null color falls back to the theme's app bar content color.
-    val color = color ?: colorStyle.getAppBarContentColor()
+    val color = color ?: colorStyle.appBarContentColor
     // The title is kept to one line and ellipsized when too long.
     Text(
         text = title,
@@ -94,5 +94,6 @@ internal fun renderAppBarTitle(t: String?) {
 }
 
 @androidx.compose.runtime.Composable
-internal fun renderNavigationIcon(chrome: AppChrome, filter: ColorFilter?) =
-    chrome.navigationIcon(filter)
+internal fun renderNavigationIcon(chrome: AppChrome, filter: ColorFilter?) {
+    chrome.navigationIcon?.invoke(filter)
+}

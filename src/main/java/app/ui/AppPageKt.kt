@@ -1,6 +1,6 @@
 package app.ui
 
-import app.state.ContentState
+import state.ContentState
 import app.theme.AppBarStyleKey
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
@@ -15,11 +15,11 @@ import com.zallavia.common.vm.BaseViewModel
 fun AppPage(modifier: Modifier = Modifier, alignment: Alignment = Alignment.TopStart, propagateMinConstraints: Boolean = false, viewModel: BaseViewModel? = null, onEvent: () -> Unit = {}, content: @Composable BoxScope.() -> Unit) {
   // Without a view model, or when it exposes no app state, the page falls back to
   // ContentState.Default.
-  val appUiState = viewModel?.appState?.collectAsState()?.value ?: ContentState.Default
+  val appUiState = viewModel?.appState?.collectAsState()?.value ?: ContentState
   val chrome = AppBarStyleKey.current
   Box(modifier = modifier.fillMaxSize(),contentAlignment = alignment, propagateMinConstraints = propagateMinConstraints) {
     content()
     // Drawn after content, so the Box places the state view on top of the page content.
-    chrome.appStateView(appUiState,onEvent)
+    chrome.appStateView?.invoke(appUiState,onEvent)
   }
 }

@@ -1,6 +1,6 @@
 package app.ui
 
-import app.state.ContentState
+import state.ContentState
 import app.theme.AppBarStyleKey
 import app.theme.AppThemeLocal
 import androidx.compose.foundation.background
@@ -27,7 +27,7 @@ import com.zallavia.common.vm.BaseViewModel
 fun AppScreen(modifier: Modifier? = null, topBar: @Composable () -> Unit = DefaultSlots.topBar, bottomBar: @Composable () -> Unit = DefaultSlots.bottomBar, snackbarHost: @Composable () -> Unit = DefaultSlots.snackbarHost, floatingAction: @Composable () -> Unit = DefaultSlots.floatingAction, floatingActionPosition: FabPosition = FabPosition.End, color: Color? = null, insets: WindowInsets = WindowInsets.navigationBars, viewModel: BaseViewModel? = null, onEvent: () -> Unit = {}, content: @Composable BoxScope.() -> Unit) {
     val theme = AppThemeLocal.current
     // Without a view model or app state, the screen shows ContentState.Default.
-    val appUiState = viewModel?.appState?.collectAsState()?.value?: ContentState.Default
+    val appUiState = viewModel?.appState?.collectAsState()?.value?: ContentState
     val chrome = AppBarStyleKey.current
     // A caller's modifier replaces the default entirely. fillMaxSize and the theme background are
     // then not applied.
@@ -48,7 +48,7 @@ fun AppScreen(modifier: Modifier? = null, topBar: @Composable () -> Unit = Defau
         ) {
             content()
             // Drawn after content, so the state view overlays it inside the padded Box.
-            chrome.appStateView(appUiState,onEvent)
+            chrome.appStateView?.invoke(appUiState,onEvent)
         }
     }
 }

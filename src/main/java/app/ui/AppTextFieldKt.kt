@@ -24,8 +24,8 @@ fun AppTextField(
     value: String,
     onValueChange: (String) -> Unit,
     modifier: Modifier = Modifier,
-    label: String? = null,
-    color: Color? = null,
+    placeholder: String? = null,
+    placeholderColor: Color? = null,
     enabled: Boolean = true,
     readOnly: Boolean = false,
     textStyle: TextStyle? = null,
@@ -39,7 +39,7 @@ fun AppTextField(
     interactionSource: MutableInteractionSource? = null,
     brush: Brush = SolidColor(Color.Black),
     contentAlignment: Alignment? = null,
-    placeholder: @Composable (() -> Unit)? = null,
+    placeholderContent: @Composable (() -> Unit)? = null,
     decorationBox: (@Composable (innerTextField: @Composable () -> Unit) -> Unit)? = null
 ) {
     val theme = AppThemeLocal.current
@@ -75,16 +75,16 @@ fun AppTextField(
                 // hint.
                 val isEmpty = value.isEmpty()
                 if (isEmpty) {
-                    // A placeholder takes precedence, so the label shows only when no placeholder
-                    // is given.
-                    if (placeholder != null) {
-                        placeholder()
-                    } else if (label != null) {
-                        // The color argument tints only the label. Without it, the label uses the
+                    // placeholderContent takes precedence, so the placeholder text shows only when no
+                    // placeholderContent is given.
+                    if (placeholderContent != null) {
+                        placeholderContent()
+                    } else if (placeholder != null) {
+                        // placeholderColor tints only the placeholder text. Without it, the text uses the
                         // theme text colour at half opacity.
-                        val labelColorFinal = color ?: theme.textColor.copy(alpha = 0.5f)
+                        val labelColorFinal = placeholderColor ?: theme.textColor.copy(alpha = 0.5f)
                         Text(
-                            text = label,
+                            text = placeholder,
                             style = resolvedTextStyle.copy(color = labelColorFinal)
                         )
                     }

@@ -16,3 +16,7 @@ val Typography = Typography(
         letterSpacing = 0.5.sp
     )
 )
+
+/** Bold 16 sp text. */
+val Typography._bold16: TextStyle
+    get() = TextStyle(fontWeight = FontWeight.Bold, fontSize = 16.sp)

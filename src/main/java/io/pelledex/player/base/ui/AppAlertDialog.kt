@@ -38,6 +38,9 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.constraintlayout.compose.ConstraintLayout
 import io.pelledex.shared.base.model.AppCustomConfig
+import io.pelledex.player.theme._bold16
+import ads.AdCacheRegistry
+import com.zallavia.adsdk.view.AdFeedView
 import org.koin.java.KoinJavaComponent
 
 private val DialogBgColor = Color(0xFF2D1B5E)
@@ -72,7 +75,7 @@ fun AppAlertDialog(
 ) {
     // enableAd is collected as state, so toggling it while the dialog is open recomposes and adds
     // or removes both banners.
-    val appConfig: AppCustomConfig = KoinJavaComponent.inject(AppCustomConfig::class.java).value
+    val appConfig: AppCustomConfig = KoinJavaComponent.inject<AppCustomConfig>(AppCustomConfig::class.java).value
     val enableAdState = appConfig.enableAd.collectAsState()
     // remember keeps each key fixed for the life of this dialog, so recompositions reuse the same
     // banner slots. The prefixes keep header and footer distinct even within the same millisecond.
@@ -84,8 +87,8 @@ fun AppAlertDialog(
     DisposableEffect(Unit) {
         onDispose {
             // 清理广告资源
-            AdRegistry.release(adHeaderKey)
-            AdRegistry.release(adFooterKey)
+            AdCacheRegistry.release(adHeaderKey)
+            AdCacheRegistry.release(adFooterKey)
         }
     }
 
@@ -218,22 +221,20 @@ fun AppAlertDialog(
             if (enableAdState.value) {
                 // Pinned to the content's top and end, so it overlaps the content's top-right
                 // corner instead of sitting above it.
-                BannerAdView(
+                AdFeedView(
                     modifier = Modifier
                         .constrainAs(adHeaderRef, ContentAnchors(contentRef))
                         .padding(bottom = 8.dp),
-                    adPlacement = AdPlacement.EXIT_DIALOG_HEADER,
-                    lazyKey = adHeaderKey
+                    slotKey = adHeaderKey
                 )
 
                 // Pinned to the parent's top at full width. The content's bottom is linked to this
                 // banner's top.
-                BannerAdView(
+                AdFeedView(
                     modifier = Modifier
                         .constrainAs(adFooterRef, FillConstraints)
                         .padding(bottom = 8.dp),
-                    adPlacement = AdPlacement.EXIT_DIALOG_FOOTER,
-                    lazyKey = adFooterKey
+                    slotKey = adFooterKey
                 )
             }
         }

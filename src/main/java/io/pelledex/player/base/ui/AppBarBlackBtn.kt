@@ -11,17 +11,15 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import androidx.navigation.NavHostController
 import io.pelledex.player.R
-import navigation.LocalNavHost
+import navigation.LocalNavController
 
 @Composable
 fun AppBarBlackBtn(
     colorFilter: ColorFilter? = null,
     onClick : (()-> Unit)? = null
 ) {
-    // The cast throws if the provided controller is not a NavHostController.
-    val navHost = LocalNavHost.current as NavHostController
+    val navHost = LocalNavController.current
     val  backLastTime = remember{mutableLongStateOf(0L)}
     // A caller's onClick replaces the default back action entirely, including the 1.5 s guard; the
     // default lambda is rebuilt only when navHost changes.

@@ -9,11 +9,12 @@ import state.IdleState
 import state.LoadingState
 import state.NoneState
 import state.NotFoundState
+import state.ReadyState
 import state.RetryingState
 import state.SuccessState
 import state.UploadingState
 import app.theme.AppThemeLocal
-import message.showMessage
+import app.util.showToast
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -42,7 +43,7 @@ import io.pelledex.shared.ext.getString
 fun AppStateView(appState: AppUiState, onRetry: () -> Unit = {}) {
     // These states draw nothing, so whatever the caller shows underneath stays visible and
     // untouched.
-    if (appState == ContentState) {
+    if (appState == ContentState || appState == ReadyState) {
         return
     }
     if (appState == NotFoundState) {
@@ -59,11 +60,11 @@ fun AppStateView(appState: AppUiState, onRetry: () -> Unit = {}) {
         // Keyed on appState, so the message is sent once when this state is composed and again
         // only when a different, non-equal state arrives, not on every recomposition. Nothing is
         // drawn afterwards.
-        LaunchedEffect(appState) { showMessage(appState.error) }
+        LaunchedEffect(appState) { showToast(appState.error) }
         return
     }
     if (appState is FailureState) {
-        LaunchedEffect(appState) { showMessage(appState.error) }
+        LaunchedEffect(appState) { showToast(appState.error) }
         return
     }
     // Busy states get a dimmed overlay instead of the normal background
@@ -75,7 +76,7 @@ fun AppStateView(appState: AppUiState, onRetry: () -> Unit = {}) {
             colors.curColorScheme.onSurface.copy(alpha = 0.8f)
         }
         else -> {
-            colors.getBgColor()
+            colors.bgColor
         }
     }
     // Fills the whole area and centres the state view over the chosen background.
@@ -93,13 +94,13 @@ fun AppStateView(appState: AppUiState, onRetry: () -> Unit = {}) {
                 EmptyView(onRetry)
             }
 
-            ContentState -> Unit
+            ContentState, ReadyState -> Unit
             IdleState -> {
                 SubmitingView()
             }
             is SuccessState -> Unit
             is FailureState -> {
-                LaunchedEffect(appState) { showMessage(appState.error) }
+                LaunchedEffect(appState) { showToast(appState.error) }
             }
 
             RetryingState -> {
@@ -110,7 +111,7 @@ fun AppStateView(appState: AppUiState, onRetry: () -> Unit = {}) {
             }
 
             is ErrorState -> {
-                LaunchedEffect(appState) { showMessage(appState.error) }
+                LaunchedEffect(appState) { showToast(appState.error) }
             }
 
             is NotFoundState -> Unit
@@ -132,7 +133,7 @@ fun EmptyView(onRetry: () -> Unit = {}) {
         contentAlignment = Alignment.Center,
     ) {
         Text(
-            getString(MR.strings.app_state_no_data),
+            MR.strings.app_state_no_data.getString(),
             style = MaterialTheme.typography.bodyLarge
         )
     }
@@ -167,7 +168,7 @@ private fun ErrorContent(
         if (onRetry != null) {
             Spacer(Modifier.height(24.dp))
             Button(onClick = onRetry) {
-                Text(getString(MR.strings.common_retry))
+                Text(MR.strings.common_retry.getString())
             }
         }
     }
@@ -179,16 +180,16 @@ private fun ErrorContent(
 @Composable
 fun ErrorView(message: String?) {
     ErrorContent(
-        getString(MR.strings.app_state_error),
-        message ?: getString(MR.strings.app_state_error_message)
+        MR.strings.app_state_error.getString(),
+        message ?: MR.strings.app_state_error_message.getString()
     )
 }
 
 @Composable
 fun LoadErrorView(message: String?, onRetry: () -> Unit) {
     ErrorContent(
-        getString(MR.strings.app_state_load_error),
-        message ?: getString(MR.strings.app_state_load_error_message),
+        MR.strings.app_state_load_error.getString(),
+        message ?: MR.strings.app_state_load_error_message.getString(),
         onRetry
     )
 }
@@ -208,8 +209,8 @@ fun LoadingView() {
 @Composable
 fun NetworkErrorView(message: String?, onRetry: () -> Unit) {
     ErrorContent(
-        getString(MR.strings.app_state_network_error),
-        message ?: getString(MR.strings.app_state_network_error_message),
+        MR.strings.app_state_network_error.getString(),
+        message ?: MR.strings.app_state_network_error_message.getString(),
         onRetry
     )
 }
@@ -221,7 +222,7 @@ fun NotFoundView() {
         contentAlignment = Alignment.Center,
     ) {
         Text(
-            getString(MR.strings.app_state_not_found),
+            MR.strings.app_state_not_found.getString(),
             style = MaterialTheme.typography.bodyLarge
         )
     }
@@ -236,7 +237,7 @@ fun RetryingView() {
         CircularProgressIndicator()
         Spacer(Modifier.height(16.dp))
         Text(
-            text = getString(MR.strings.app_state_retrying),
+            text = MR.strings.app_state_retrying.getString(),
 
             )
     }
@@ -245,8 +246,8 @@ fun RetryingView() {
 @Composable
 fun SubmitErrorView(message: String?) {
     ErrorContent(
-        getString(MR.strings.app_state_submit_failed),
-        message ?: getString(MR.strings.app_state_submit_failed_message)
+        MR.strings.app_state_submit_failed.getString(),
+        message ?: MR.strings.app_state_submit_failed_message.getString()
     )
 }
 
@@ -261,7 +262,7 @@ fun SubmitingView() {
         // Fixed white regardless of theme. It is drawn over the onSurface overlay that
         // AppStateView uses for IdleState.
         Text(
-            getString(MR.strings.app_state_submitting),
+            MR.strings.app_state_submitting.getString(),
             style = TextStyle(Color.White)
         )
     }
@@ -276,7 +277,7 @@ fun UploadingView() {
         CircularProgressIndicator()
         Spacer(Modifier.height(16.dp))
         Text(
-            text = getString(MR.strings.app_state_uploading),
+            text = MR.strings.app_state_uploading.getString(),
         )
     }
 }

@@ -24,7 +24,6 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstraintLayout
 import io.pelledex.player.R
 import io.pelledex.shared.base.ui.AppBottomSheetDialog
-import util.isNullOrEmptyText
 
 @Composable
 fun BottomSheetDialog(
@@ -52,9 +51,9 @@ fun BottomSheetDialog(
                 ) {
                     val (titleRef, closeRef) = createRefs()
 
-                    // The title is left out when isNullOrEmptyText reports true, so the close
+                    // The title is left out when isNullOrEmpty reports true, so the close
                     // button alone then sets the row height.
-                    if (!title.isNullOrEmptyText()) {
+                    if (!title.isNullOrEmpty()) {
                         Text(
                             text = title!!,
                             modifier = Modifier.constrainAs(titleRef) {

@@ -9,5 +9,5 @@ import io.pelledex.shared.ext.getString
 @Composable
 public fun RowScope.retryButtonContent() {
     // A RowScope extension, so it can serve directly as a button's content lambda.
-    Text(getString(MR.strings.app_state_retry))
+    Text(MR.strings.app_state_retry.getString())
 }
