@@ -1,17 +1,15 @@
 package app.content;
 
-import app.channel.AdScope;
-import app.channel.VerticalDragCallback;
-import app.flow.AdFlowCollector;
-
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.channels.SendChannel;
+import kotlinx.coroutines.flow.FlowCollector;
 
-public final class ChannelCollector implements AdFlowCollector {
-    public final VerticalDragCallback channel;
+public final class ChannelCollector implements FlowCollector {
+    public final SendChannel channel;
 
-    public ChannelCollector(AdScope adScope) {
+    public ChannelCollector(SendChannel adScope) {
         this.channel = adScope;
     }
 

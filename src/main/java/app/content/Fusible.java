@@ -1,13 +1,12 @@
 package app.content;
 
-import app.channel.AboutScreenContentLambda;
-import app.flow.AdFlow;
-
 import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.Flow;
 
-public interface Fusible extends AdFlow {
+public interface Fusible extends Flow {
     /**
      * Implementations return a flow built from this one with the given context, int and lambda.
      */
-    AdFlow fuse(CoroutineContext coroutineContext, int i, AboutScreenContentLambda aboutScreenContentLambda);
+    Flow fuse(CoroutineContext coroutineContext, int i, BufferOverflow aboutScreenContentLambda);
 }

@@ -1,11 +1,10 @@
 package app.content;
 
-import app.flow.AdFlowCollector;
-
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
-public final class NoOpCollector implements AdFlowCollector {
+public final class NoOpCollector implements FlowCollector {
     public static final NoOpCollector instance = new NoOpCollector();
 
     @Override

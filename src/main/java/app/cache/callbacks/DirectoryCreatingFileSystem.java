@@ -1,5 +1,7 @@
 package app.cache.callbacks;
 
+import java.io.IOException;
+
 import okio.FileSystem;
 import okio.ForwardingFileSystem;
 import okio.Path;
@@ -11,7 +13,7 @@ public final class DirectoryCreatingFileSystem extends ForwardingFileSystem {
     }
 
     @Override
-    public final Sink sink(Path path, boolean mustCreate) {
+    public final Sink sink(Path path, boolean mustCreate) throws IOException {
         // Missing parent directories are created before the sink opens. A path without a parent is
         // passed straight through.
         Path parent = path.parent();
