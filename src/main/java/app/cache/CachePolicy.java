@@ -1,13 +1,13 @@
 package app.cache;
 
-import app.size.SizePair;
+import coil3.size.Size;
 
 public interface CachePolicy {
 
     /**
      * Decides from a size pair whether the item may be cached.
      */
-    boolean accepts(SizePair sizePair);
+    boolean accepts(Size sizePair);
 
     boolean hasSpace();
 }

@@ -1,10 +1,10 @@
 package app.cache;
 
-import app.component.ComponentFactory;
+import coil3.decode.Decoder;
 
 /**
  * Supplies a ComponentFactory to its caller.
  */
 public interface ComponentFactoryProvider {
-    ComponentFactory factory();
+    Decoder.Factory factory();
 }

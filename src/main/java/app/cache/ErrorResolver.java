@@ -1,10 +1,9 @@
 package app.cache;
 
-import app.image.ImageSource;
-import app.request.ErrorRegistry;
-import app.request.ErrorResult;
-import app.request.FetchException;
-import app.request.RequestInfo;
+import coil3.Image;
+import coil3.request.ErrorResult;
+import coil3.request.ImageRequest;
+import coil3.request.NullRequestDataException;
 
 import kotlin.jvm.functions.Function1;
 
@@ -15,25 +14,25 @@ public abstract class ErrorResolver {
      * handler, the request fallback, then the registry fallback. Other errors skip both
      * server-error handlers. A null fallback is still wrapped in the result.
      */
-    public static final ErrorResult resolveError(RequestInfo request, Throwable throwable) {
-        ImageSource fallback;
-        if (throwable instanceof FetchException) {
-            final Function1 onServerError = request.onServerError;
-            final ErrorRegistry errorRegistry = request.errorRegistry;
-            fallback = (ImageSource) onServerError.invoke(request);
+    public static final ErrorResult resolveError(ImageRequest request, Throwable throwable) {
+        Image fallback;
+        if (throwable instanceof NullRequestDataException) {
+            final Function1 onServerError = request.getFallbackFactory();
+            final ImageRequest.Defaults errorRegistry = request.getDefaults();
+            fallback = (Image) onServerError.invoke(request);
             if (fallback == null) {
-                fallback = (ImageSource) errorRegistry.onServerError.invoke(request);
+                fallback = (Image) errorRegistry.getFallbackFactory().invoke(request);
             }
             if (fallback == null) {
-                fallback = (ImageSource) request.fallback.invoke(request);
+                fallback = (Image) request.getErrorFactory().invoke(request);
                 if (fallback == null) {
-                    fallback = (ImageSource) errorRegistry.fallback.invoke(request);
+                    fallback = (Image) errorRegistry.getErrorFactory().invoke(request);
                 }
             }
         } else {
-            fallback = (ImageSource) request.fallback.invoke(request);
+            fallback = (Image) request.getErrorFactory().invoke(request);
             if (fallback == null) {
-                fallback = (ImageSource) request.errorRegistry.fallback.invoke(request);
+                fallback = (Image) request.getDefaults().getErrorFactory().invoke(request);
             }
         }
         return new ErrorResult(fallback, request, throwable);

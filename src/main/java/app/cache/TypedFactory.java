@@ -1,13 +1,13 @@
 package app.cache;
 
-import app.factory.Factory;
+import coil3.fetch.Fetcher;
 
 import kotlin.reflect.KClass;
 
 public interface TypedFactory {
     KClass<?> type();
 
-    Factory factory();
+    Fetcher.Factory factory();
 
     /**
      * Implementations that do not override this get priority 0.

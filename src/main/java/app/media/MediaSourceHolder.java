@@ -1,13 +1,13 @@
 package app.media;
 
-import app.source.BaseDataSource;
+import coil3.decode.ImageSource;
 
 import android.media.MediaDataSource;
 
 /**
  * Holds a MediaDataSource for use as a BaseDataSource.
  */
-public final class MediaSourceHolder extends BaseDataSource {
+public final class MediaSourceHolder extends ImageSource.Metadata {
 
     public final MediaDataSource source;
 

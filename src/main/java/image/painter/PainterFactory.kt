@@ -1,9 +1,9 @@
 package image.painter
 
-import J.a_2
-import J.e
-import J.k
-import J.o
+import coil3.BitmapImage
+import coil3.DrawableImage
+import coil3.Image
+import coil3.asDrawable
 import android.content.Context
 import androidx.compose.ui.graphics.FilterQuality
 import androidx.compose.ui.graphics.asImageBitmap
@@ -16,18 +16,18 @@ import com.google.accompanist.drawablepainter.DrawablePainter
  * Wraps an image in a Painter.
  */
 object PainterFactory {
-    fun createPainter(source: k, context: Context, filterQuality: FilterQuality): Painter =
+    fun createPainter(source: Image, context: Context, filterQuality: FilterQuality): Painter =
         when (source) {
-            is a_2 -> {
+            is BitmapImage -> {
                 // BitmapPainter draws with the caller's filterQuality; the other branches ignore
                 // it.
                 BitmapPainter(
-                    image = source.a.asImageBitmap(),
+                    image = source.bitmap.asImageBitmap(),
                     filterQuality = filterQuality,
                 )
             }
-            is e -> {
-                val loaded = o.b(source, context.resources)
+            is DrawableImage -> {
+                val loaded = source.asDrawable(context.resources)
                 // mutate() gives this painter its own drawable state, so changes made while
                 // drawing don't reach other drawables sharing that state.
                 DrawablePainter(loaded.mutate())
