@@ -36,6 +36,6 @@ public final class NodeConfig {
    @Override
    public final String toString() {
       StringBuilder builder = new StringBuilder("INodeConfig(enable=").append(this.enable).append(", timeout=");
-      return CommonUtils.appendLongAndString(this.timeout, ")", builder);
+      return CommonUtils.INSTANCE.appendLongAndString(this.timeout, ")", builder);
    }
 }

@@ -18,7 +18,7 @@ public final class CloseResponseHandler implements Function3 {
    public final Object invoke(Object cause, Object value, Object context) {
       Response response = (Response)value;
       try {
-         CommonUtils.closeQuietly(response);
+         CommonUtils.INSTANCE.closeQuietly(response);
       } catch (RuntimeException e) {
          // Runtime exceptions from closing still reach the caller. Any other exception is dropped.
          throw e;
