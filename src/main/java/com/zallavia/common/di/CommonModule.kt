@@ -16,9 +16,8 @@ import kotlinx.serialization.json.JsonBuilder
 import kotlinx.serialization.modules.SerializersModule
 import org.koin.core.annotation.ComponentScan
 import org.koin.core.annotation.Module
-import org.koin.core.annotation.Provided
 import org.koin.core.annotation.Single
-import serialization.LocalDateTimeSerializer
+import kotlinx.datetime.serializers.LocalDateTimeIso8601Serializer as LocalDateTimeSerializer
 
 /**
  * 公共模块, 依赖框架定义 Koin.
@@ -40,7 +39,7 @@ class CommonModule {
 
     @Single
     fun provideHttpClient(
-        @Provided httpClientEngine: HttpClientEngine,
+        httpClientEngine: HttpClientEngine,
         json: Json,
         appConfig: AppConfig,
         @IsDebug isDebug:Boolean

@@ -11,7 +11,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.zallavia.common.annotation.DataStorePreferences
 import com.zallavia.common.annotation.IsDebug
-import core.AppActivityHolder
+import holder.AppActivityHolder
 import io.ktor.client.engine.HttpClientEngine
 import io.ktor.client.engine.android.Android
 import io.ktor.util.hex
@@ -24,11 +24,10 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import model.AppInfo
-import model.DeviceInfo
+import com.zallavia.common.model.app.AppInfo
+import com.zallavia.common.model.app.DeviceInfo
 import okio.Path.Companion.toPath
 import org.koin.core.annotation.Module
-import org.koin.core.annotation.Provided
 import org.koin.core.annotation.Single
 import org.koin.core.scope.Scope
 
@@ -60,7 +59,7 @@ class NativeModule {
     @Single
     fun provideAppInfo(
         contextWrapper: AppActivityHolder,
-        @DataStorePreferences @Provided dataStore: DataStore<Preferences>,
+        @DataStorePreferences dataStore: DataStore<Preferences>,
         @IsDebug isDebug: Boolean
     ): AppInfo {
         val context = contextWrapper.context
@@ -124,7 +123,7 @@ class NativeModule {
     @Single
     fun provideDeviceInfo(
         contextWrapper: AppActivityHolder,
-        @DataStorePreferences @Provided dataStore: DataStore<Preferences>
+        @DataStorePreferences dataStore: DataStore<Preferences>
     ): DeviceInfo {
         val context = contextWrapper.context
 

@@ -1,5 +1,6 @@
 package io.pelledex.shared.api
 
+import io.ktor.client.request.setBody
 import io.pelledex.shared.base.model.OssToken
 import io.pelledex.shared.model.BaseResp
 import io.pelledex.shared.model.app.Feedback
@@ -16,10 +17,10 @@ import org.koin.core.annotation.Single
 class AppApi : ShBaseApi() {
 
     suspend fun getConf(): BaseResp<ShAppConfig> {
-        return this.requestByGet(url = "/app/config")
+        return get("/app/config")
     }
     suspend fun getOssToken(): BaseResp<OssToken> {
-        return this.requestByGet(url = "/app/oss/sts-token")
+        return get("/app/oss/sts-token")
     }
 
     suspend fun postFeedback(
@@ -32,18 +33,18 @@ class AppApi : ShBaseApi() {
     ): BaseResp<Feedback> {
         // contact_name and payment_order_no are always keys in the body, holding null when not
         // given. problem_type is sent as its value, not as the enum name.
-        return this.requestByPost(url = "/app/feedback", body = mapOf(
+        return post("/app/feedback") { setBody(mapOf(
             "content" to content,
             "contact" to contact,
             "problem_type" to problemType.value,
             "evidence_urls" to evidenceUrls,
             "contact_name" to contactName,
             "payment_order_no" to paymentOrderNo
-        ))
+        )) }
     }
 
     suspend fun postPaymentConsume(orderId: String): BaseResp<PaymentConsume> {
-        return this.requestByPost(url = "/app/payment/consume", body = mapOf("order_id" to orderId))
+        return post("/app/payment/consume") { setBody(mapOf("order_id" to orderId)) }
     }
 
 }

@@ -1,9 +1,9 @@
 package io.pelledex.shared.api
 
-import logging.LogLevel2
+import co.touchlab.kermit.Severity as LogLevel2
 
-import platform.AppInfo
-import platform.DeviceInfo
+import com.zallavia.common.model.app.AppInfo
+import com.zallavia.common.model.app.DeviceInfo
 
 import app.http.BaseHttpClient
 
@@ -46,9 +46,8 @@ abstract class ShBaseApi : BaseHttpClient() {
   val appInfo: AppInfo by inject()
   val deviceInfo: DeviceInfo by inject()
 
-  override fun getBaseUrl(): String {
-    return BuildKonfig.BASE_URL
-  }
+  override val baseUrl: String
+    get() = BuildKonfig.BASE_URL
 
   /**
    * Common parameters are built first because the headers receive the merged map.
@@ -183,7 +182,7 @@ abstract class ShBaseApi : BaseHttpClient() {
       builder.block()
       // The method is set after the caller's block, so the block cannot change it.
       builder.method = HttpMethod.Get
-      builder.url { takeFrom(getBaseUrl() + urlString) }
+      builder.url { takeFrom(baseUrl + urlString) }
       // The content type must be set here, before appendHttpRequestBuilder turns the Map body into
       // a JsonObject and this check stops matching.
       if (builder.body is Map<*, *>) {
@@ -211,7 +210,7 @@ abstract class ShBaseApi : BaseHttpClient() {
       val builder = HttpRequestBuilder()
       builder.block()
       builder.method = HttpMethod.Post
-      builder.url { takeFrom(getBaseUrl() + urlString) }
+      builder.url { takeFrom(baseUrl + urlString) }
       if (builder.body is Map<*, *>) {
         builder.contentType(ContentType.Application.Json)
       }
@@ -235,7 +234,7 @@ abstract class ShBaseApi : BaseHttpClient() {
       val builder = HttpRequestBuilder()
       builder.block()
       builder.method = HttpMethod.Put
-      builder.url { takeFrom(getBaseUrl() + urlString) }
+      builder.url { takeFrom(baseUrl + urlString) }
       if (builder.body is Map<*, *>) {
         builder.contentType(ContentType.Application.Json)
       }
@@ -259,7 +258,7 @@ abstract class ShBaseApi : BaseHttpClient() {
       val builder = HttpRequestBuilder()
       builder.block()
       builder.method = HttpMethod.Delete
-      builder.url { takeFrom(getBaseUrl() + urlString) }
+      builder.url { takeFrom(baseUrl + urlString) }
       if (builder.body is Map<*, *>) {
         builder.contentType(ContentType.Application.Json)
       }
@@ -283,7 +282,7 @@ abstract class ShBaseApi : BaseHttpClient() {
       val builder = HttpRequestBuilder()
       builder.block()
       builder.method = HttpMethod.Patch
-      builder.url { takeFrom(getBaseUrl() + urlString) }
+      builder.url { takeFrom(baseUrl + urlString) }
       if (builder.body is Map<*, *>) {
         builder.contentType(ContentType.Application.Json)
       }

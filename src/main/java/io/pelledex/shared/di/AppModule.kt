@@ -1,7 +1,7 @@
 package io.pelledex.shared.di
 
 import com.zallavia.common.di.CommonModule
-import contextwrapper.AppActivityHolder
+import holder.AppActivityHolder
 import io.pelledex.shared.base.model.AppCustomConfig
 import io.pelledex.shared.database.AppDatabase
 import io.pelledex.shared.database.getDatabaseBuilder

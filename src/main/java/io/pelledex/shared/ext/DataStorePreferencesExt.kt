@@ -2,8 +2,9 @@ package io.pelledex.shared.ext
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 
@@ -17,28 +18,28 @@ suspend fun DataStore<Preferences>.getPreferences() = data.firstOrNull()
  * The "user_id" literal must match the one in setUserId.
  */
 suspend fun DataStore<Preferences>.getUserId() =
-    data.firstOrNull()?.get(PreferencesKeys.stringKey("user_id"))
+    data.firstOrNull()?.get(stringPreferencesKey("user_id"))
 
 suspend fun DataStore<Preferences>.setUserId(userId: String) {
-    edit { preferences -> preferences[PreferencesKeys.stringKey("user_id")] = userId }
+    edit { preferences -> preferences[stringPreferencesKey("user_id")] = userId }
 }
 
 suspend fun DataStore<Preferences>.getAppConfig() =
-    data.map { it[PreferencesKeys.stringKey(KEY_APP_CONFIG)] }.firstOrNull()
+    data.map { it[stringPreferencesKey(KEY_APP_CONFIG)] }.firstOrNull()
 
 suspend fun DataStore<Preferences>.setAppConfig(config: String) {
-    edit { preferences -> preferences[PreferencesKeys.stringKey(KEY_APP_CONFIG)] = config }
+    edit { preferences -> preferences[stringPreferencesKey(KEY_APP_CONFIG)] = config }
 }
 
 /**
  * Only the exact string "true" counts as agreed, so a missing key reads as false.
  */
 suspend fun DataStore<Preferences>.isAgreedPrivacyPolicy() =
-    data.map { it[PreferencesKeys.stringKey(KEY_IS_AGREED_PRIVACY_POLICY)] }.firstOrNull() == "true"
+    data.map { it[stringPreferencesKey(KEY_IS_AGREED_PRIVACY_POLICY)] }.firstOrNull() == "true"
 
 suspend fun DataStore<Preferences>.setAgreedPrivacyPolicy(isAgreed: Boolean) {
     edit { preferences ->
-        preferences[PreferencesKeys.stringKey(KEY_IS_AGREED_PRIVACY_POLICY)] = isAgreed.toString()
+        preferences[stringPreferencesKey(KEY_IS_AGREED_PRIVACY_POLICY)] = isAgreed.toString()
     }
 }
 
@@ -47,10 +48,10 @@ suspend fun DataStore<Preferences>.setAgreedPrivacyPolicy(isAgreed: Boolean) {
  * throw. -1 means no icon was ever saved.
  */
 suspend fun DataStore<Preferences>.getAppIcon() =
-    data.map { it[PreferencesKeys.stringKey(KEY_APP_ICON)] }.firstOrNull()?.toInt() ?: -1
+    data.map { it[stringPreferencesKey(KEY_APP_ICON)] }.firstOrNull()?.toInt() ?: -1
 
 suspend fun DataStore<Preferences>.setAppIcon(iconIndex: Int) {
-    edit { preferences -> preferences[PreferencesKeys.stringKey(KEY_APP_ICON)] = iconIndex.toString() }
+    edit { preferences -> preferences[stringPreferencesKey(KEY_APP_ICON)] = iconIndex.toString() }
 }
 
 /**
@@ -58,32 +59,32 @@ suspend fun DataStore<Preferences>.setAppIcon(iconIndex: Int) {
  * "90000".
  */
 suspend fun DataStore<Preferences>.getVipOfferCountdown() =
-    data.map { it[PreferencesKeys.stringKey(KEY_VIP_OFFER_COUNTDOWN)] }.firstOrNull()?.toLong() ?: 0L
+    data.map { it[stringPreferencesKey(KEY_VIP_OFFER_COUNTDOWN)] }.firstOrNull()?.toLong() ?: 0L
 
 suspend fun DataStore<Preferences>.setVipOfferCountdown(countdown: Long) {
     edit { preferences ->
-        val key = PreferencesKeys.stringKey(KEY_VIP_OFFER_COUNTDOWN)
+        val key = stringPreferencesKey(KEY_VIP_OFFER_COUNTDOWN)
         preferences[key] = countdown.toString()
     }
 }
 
 // The password is stored AES-128 encrypted and decrypted on read.
 suspend fun DataStore<Preferences>.getPassword() =
-    data.map { it[PreferencesKeys.stringKey(KEY_PASSWORD)] }.firstOrNull()?.let { encryptedPassword ->
-        aes128Decrypt(encryptedPassword, "YOUR_AES_KEY_16B", "YOUR_AES_IV_16BY")
+    data.map { it[stringPreferencesKey(KEY_PASSWORD)] }.firstOrNull()?.let { encryptedPassword ->
+        encryptedPassword.aes128Decrypt("YOUR_AES_KEY_16B", "YOUR_AES_IV_16BY")
     }
 
 suspend fun DataStore<Preferences>.setPassword(password: String) {
     edit { preferences ->
-        val key = PreferencesKeys.stringKey(KEY_PASSWORD)
-        val encryptedPassword = aes128Encrypt(password, "YOUR_AES_KEY_16B", "YOUR_AES_IV_16BY")
+        val key = stringPreferencesKey(KEY_PASSWORD)
+        val encryptedPassword = password.aes128Encrypt("YOUR_AES_KEY_16B", "YOUR_AES_IV_16BY")
         preferences[key] = encryptedPassword
     }
 }
 
 suspend fun DataStore<Preferences>.setShowDrinkTip(show: Boolean) {
     edit { preferences ->
-        preferences[PreferencesKeys.booleanKey("is_show_drink_tip")] = show
+        preferences[booleanPreferencesKey("is_show_drink_tip")] = show
     }
 }
 
@@ -91,7 +92,7 @@ suspend fun DataStore<Preferences>.setShowDrinkTip(show: Boolean) {
  * Defaults to true until setShowDrinkTip has been called once.
  */
 suspend fun DataStore<Preferences>.isShowDrinkTip() =
-    data.firstOrNull()?.get(PreferencesKeys.booleanKey("is_show_drink_tip")) ?: true
+    data.firstOrNull()?.get(booleanPreferencesKey("is_show_drink_tip")) ?: true
 
 private const val KEY_APP_CONFIG = "app_config"
 private const val KEY_IS_AGREED_PRIVACY_POLICY = "is_agreed_privacy_policy"

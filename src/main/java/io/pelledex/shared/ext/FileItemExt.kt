@@ -1,6 +1,6 @@
 package io.pelledex.shared.ext
 
-import datetime.toLocalDateTime
+import util.instantToLocalDateTime
 import io.pelledex.shared.model.FileItem
 import io.pelledex.shared.module.player.model.FileData
 import kotlin.time.Clock
@@ -21,9 +21,9 @@ fun FileItem.toFileData(): FileData {
     val fileData = FileData(
         type = this.type,
         name = this.name,
-        filePath = this.localPath ?: this.uri,   //本地路径
-        size = this.sizeBytes,
-        importTime = Clock.System.now().toLocalDateTime(),
+        path = this.localPath ?: this.uri,   //本地路径
+        fileSize = this.sizeBytes,
+        dateTime = Clock.System.now().instantToLocalDateTime(),
         duration = this.duration
     )
     // The uri is kept as well, so it stays available when filePath holds the local path.

@@ -1,7 +1,6 @@
 package io.pelledex.shared.ext
 
-import context.AppContext
-import context.current
+import appcontext.AppCompanionHolder
 import dev.icerock.moko.resources.StringResource
 
 /**
@@ -11,4 +10,4 @@ import dev.icerock.moko.resources.StringResource
  *
  * @return 字符串
  */
-fun StringResource.getString(): String = getString(AppContext.current())
+fun StringResource.getString(): String = getString(AppCompanionHolder.context)

@@ -1,8 +1,10 @@
 package io.pelledex.shared.util
 
-import b4.c_2
-import c4.t_2
 import io.ktor.util.hex
+import java.security.MessageDigest
+import javax.crypto.Cipher
+import javax.crypto.spec.IvParameterSpec
+import javax.crypto.spec.SecretKeySpec
 import kotlin.io.encoding.Base64
 import kotlin.io.encoding.ExperimentalEncodingApi
 
@@ -24,10 +26,9 @@ abstract class EncryptUtils private constructor() {
                 val ivBytes = ivStr.encodeToByteArray()
                 // Malformed Base64 throws here and falls through to returning the input.
                 val cipherText = Base64.decode(data)
-                val algorithm = ((c_2.a.c as Lazy<*>).value as b4.b_2).a(c4.b_2.a) as c4.b_2
-                val key = (algorithm as i4.a_2).p.p(keyBytes) as i4.b_2
-                val engine = i4.b_2.a(key)
-                engine.a(ivBytes, cipherText).decodeToString()
+                val engine = Cipher.getInstance("AES/CBC/PKCS5Padding")
+                engine.init(Cipher.DECRYPT_MODE, SecretKeySpec(keyBytes, "AES"), IvParameterSpec(ivBytes))
+                engine.doFinal(cipherText).decodeToString()
             } catch (e: Exception) {
                 data
             }
@@ -39,12 +40,11 @@ abstract class EncryptUtils private constructor() {
             return if (data.isEmpty()) "" else try {
                 val keyBytes = keyStr.encodeToByteArray()
                 val ivBytes = ivStr.encodeToByteArray()
-                val algorithm = ((c_2.a.c as Lazy<*>).value as b4.b_2).a(c4.b_2.a) as c4.b_2
-                val key = (algorithm as i4.a_2).p.p(keyBytes) as i4.b_2
-                val engine = i4.b_2.a(key)
+                val engine = Cipher.getInstance("AES/CBC/PKCS5Padding")
+                engine.init(Cipher.ENCRYPT_MODE, SecretKeySpec(keyBytes, "AES"), IvParameterSpec(ivBytes))
                 // The output is Base64 text, so aes128Decrypt with the same key and IV reverses
                 // it.
-                Base64.encode(engine.b(ivBytes, data.encodeToByteArray()))
+                Base64.encode(engine.doFinal(data.encodeToByteArray()))
             } catch (e: Exception) {
                 ""
             }
@@ -52,9 +52,9 @@ abstract class EncryptUtils private constructor() {
 
         suspend fun md5Hash(data: String): String {
             return try {
-                val hasher = ((c_2.a.c as Lazy<*>).value as b4.b_2).a(t_2.b) as i4.i
+                val hasher = MessageDigest.getInstance("MD5")
                 // Lowercase hex, so a 16-byte digest gives 32 characters.
-                hex(hasher.a(data.encodeToByteArray()))
+                hex(hasher.digest(data.encodeToByteArray()))
             } catch (e: Exception) {
                 ""
             }

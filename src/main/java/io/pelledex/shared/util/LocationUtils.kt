@@ -3,7 +3,7 @@ package io.pelledex.shared.util
 import android.content.Context
 import android.location.Address
 import android.location.Geocoder
-import core.AppActivityHolder
+import holder.AppActivityHolder
 import java.util.Locale
 import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers

@@ -9,7 +9,7 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import android.provider.MediaStore.Video.Media
-import appholder.AppActivityHolder
+import holder.AppActivityHolder
 import io.pelledex.shared.ext.getFileType
 import io.pelledex.shared.model.FileItem
 import io.pelledex.shared.model.FileScanResult
@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import timeutil.toTimestamp
+import util.instantToLocalDateTime
 
 /**
  * Reads, deletes and restores MediaStore items through the ContentResolver of the held context.
@@ -79,8 +79,8 @@ class MediaUtils: KoinComponent {
                     val displayName = it.getString(nameColumn) ?: ""
                     // The display name is the fallback when the MIME type is blank or maps to
                     // OTHER.
-                    val fileType = if (mimeType.isBlank() || getFileType(mimeType) == FileType.OTHER)
-                        getFileType(displayName) else getFileType(mimeType)
+                    val fileType = if (mimeType.isBlank() || mimeType.getFileType() == FileType.OTHER)
+                        displayName.getFileType() else mimeType.getFileType()
                     val duration = if (durationColumn >= 0 && fileType == FileType.VIDEO) {
                         it.getLong(durationColumn)
                     } else 0L
@@ -89,10 +89,10 @@ class MediaUtils: KoinComponent {
                             id = id,
                             uri = mediaItemUri.toString(),
                             name = displayName,
-                            size = size,
-                            type = mimeType,
-                            modifiedAt =  Instant.fromEpochSeconds(it.getLong(dateModifiedColumn)).toTimestamp(),
-                            fileType = fileType,
+                            sizeBytes = size,
+                            mimeType = mimeType,
+                            dateModified =  Instant.fromEpochSeconds(it.getLong(dateModifiedColumn)).instantToLocalDateTime(),
+                            type = fileType,
                             duration = duration
                         )
                     )

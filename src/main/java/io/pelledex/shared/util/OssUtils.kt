@@ -1,7 +1,7 @@
 package io.pelledex.shared.util
 
-import appcontext.ApplicationContextProvider
-import appinfo.AppInfo
+import appcontext.AppCompanionHolder
+import com.zallavia.common.model.app.AppInfo
 import android.net.Uri
 import android.util.Log
 import android.webkit.MimeTypeMap
@@ -45,7 +45,7 @@ class OssUtils : KoinComponent {
     private fun buildObjectKey(imageUri: String): String {
         val uri = runCatching { Uri.parse(imageUri) }.getOrNull()
         val ext = if (uri?.scheme == "content") {
-            val cr = ApplicationContextProvider.getContext().contentResolver
+            val cr = AppCompanionHolder.context.contentResolver
             val mime = cr?.getType(uri)
             MimeTypeMap.getSingleton()
                 .getExtensionFromMimeType(mime)
@@ -62,7 +62,7 @@ class OssUtils : KoinComponent {
      */
     private fun copyUriToLocalTempFile(uri: Uri, objectKey: String): File? {
         return try {
-            val context = ApplicationContextProvider.getContext()
+            val context = AppCompanionHolder.context
             // The extension comes from the object key. If the key has no dot, it comes from the
             // MIME subtype ("image/png" gives "png"), or else "tmp".
             val safeExt = objectKey
@@ -99,7 +99,7 @@ class OssUtils : KoinComponent {
         oss = null
         ossToken = null
         val result = appRepository.getOssToken()
-        if (!result.isSuccess() || result.data == null) {
+        if (!result.isSuccess || result.data == null) {
             Log.e(TAG, "Failed to get OSS token: ${result.message}")
             false to "Failed to get OSS token: ${result.message}"
             return
@@ -139,7 +139,7 @@ class OssUtils : KoinComponent {
 
         this.bucketName = bucketName
 
-        oss = OSSClient(ApplicationContextProvider.getContext(), endpoint, credentialProvider).apply {
+        oss = OSSClient(AppCompanionHolder.context, endpoint, credentialProvider).apply {
             // 指定OSS所在区域，例如华东1（杭州）为cn-hangzhou。
             setRegion(region)
         }
@@ -178,7 +178,7 @@ class OssUtils : KoinComponent {
             // If compression throws, the original file is uploaded.
             val uploadFile = if(isCompressImage && f.name.getFileType() == FileType.IMAGE) {
                 try {
-                    val context = ApplicationContextProvider.getContext()
+                    val context = AppCompanionHolder.context
                     ImageCompressor.compress(
                         context, f
                     )
@@ -225,7 +225,7 @@ class OssUtils : KoinComponent {
                 if (bucketName.isEmpty()) return@withContext (false to "OSS not initialized")
                 if (oss == null) return@withContext (false to "OSS client not initialized")
 
-                val context = ApplicationContextProvider.getContext()
+                val context = AppCompanionHolder.context
 
                 val finalObjectKey = if (objectKey.isNullOrEmpty()) {
                     val packageName = appInfo.appId.replace('.', '_')

@@ -1,19 +1,15 @@
 package io.pelledex.shared.util
 
-import S3.AppActivityHolder
-import A0.PermissionRequest
-import Z2.OnPermissionCallback
+import holder.AppActivityHolder
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import android.content.Context
 import android.os.Build
 import androidx.core.app.ActivityCompat
+import com.hjq.permissions.permission.PermissionLists
 import com.hjq.permissions.permission.base.IPermission
-import com.hjq.permissions.permission.dangerous.PostNotificationsPermission
-import com.hjq.permissions.permission.dangerous.StandardDangerousPermission
-import com.hjq.permissions.permission.dangerous.WriteExternalStoragePermission
 import com.hjq.permissions.permission.special.NotificationServicePermission
-import h3.PermissionCache
 import kotlinx.coroutines.suspendCancellableCoroutine
-import l3.PermissionChecker
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import kotlin.coroutines.resume
@@ -31,29 +27,25 @@ class PermissionUtils : KoinComponent {
         // Below API 30 only WRITE_EXTERNAL_STORAGE is used.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             listOf(
-                PermissionCache.photoPermission(),
-                PermissionCache.videoPermission(),
-                PermissionCache.audioPermission()
+                PermissionLists.getReadMediaImagesPermission(),
+                PermissionLists.getReadMediaVideoPermission(),
+                PermissionLists.getReadMediaAudioPermission()
             )
         } else {
             // This is get-or-create: the first use stores the new permission in the cache, so
             // later lookups for the same name reuse that instance.
-            listOf(PermissionCache.get("android.permission.WRITE_EXTERNAL_STORAGE") ?: WriteExternalStoragePermission().apply {
-                PermissionCache.cache.put("android.permission.WRITE_EXTERNAL_STORAGE", this)
-            })
+            listOf(PermissionLists.getWriteExternalStoragePermission())
         }
     }
     private val photoAndVideoPermissions: List<IPermission> by lazy {
         val permissions = mutableListOf<IPermission>(
-            PermissionCache.photoPermission(),
-            PermissionCache.videoPermission()
+            PermissionLists.getReadMediaImagesPermission(),
+            PermissionLists.getReadMediaVideoPermission()
         )
         // API 32 and below also needs WRITE_EXTERNAL_STORAGE, so the check and the request both
         // include it.
         if (Build.VERSION.SDK_INT <= 32) {
-            permissions.addAll(listOf(PermissionCache.get("android.permission.WRITE_EXTERNAL_STORAGE") ?: WriteExternalStoragePermission().apply {
-                PermissionCache.cache.put("android.permission.WRITE_EXTERNAL_STORAGE", this)
-            }))
+            permissions.addAll(listOf(PermissionLists.getWriteExternalStoragePermission()))
         }
         permissions
     }
@@ -61,49 +53,33 @@ class PermissionUtils : KoinComponent {
 
     fun hasAccessCoarseLocationPermission(): Boolean {
 
-        return PermissionChecker.hasPermissions(
+        return XXPermissions.isGrantedPermissions(
             context,
-            listOf(PermissionCache.get("android.permission.ACCESS_COARSE_LOCATION") ?: StandardDangerousPermission(
-                "android.permission.ACCESS_COARSE_LOCATION",
-                "location_group",
-                23
-            ).apply { PermissionCache.cache.put(permissionName, this) })
+            listOf(PermissionLists.getAccessCoarseLocationPermission())
         )
     }
 
     fun hasAudioPermission(): Boolean {
-        return PermissionChecker.hasPermissions(
+        return XXPermissions.isGrantedPermissions(
             context,
-            listOf(PermissionCache.audioPermission())
+            listOf(PermissionLists.getReadMediaAudioPermission())
         )
     }
 
     fun hasCalendarPermission(): Boolean {
 
-        return PermissionChecker.hasPermissions(
+        return XXPermissions.isGrantedPermissions(
             context,
             listOf(
-                PermissionCache.get("android.permission.WRITE_CALENDAR") ?: StandardDangerousPermission(
-                    "android.permission.WRITE_CALENDAR",
-                    "calendar_group",
-                    23
-                ).apply { PermissionCache.cache.put(permissionName, this) },
-                PermissionCache.get("android.permission.READ_CALENDAR") ?: StandardDangerousPermission(
-                    "android.permission.READ_CALENDAR",
-                    "calendar_group",
-                    23
-                ).apply { PermissionCache.cache.put(permissionName, this) }
+                PermissionLists.getWriteCalendarPermission(),
+                PermissionLists.getReadCalendarPermission()
             )
         )
     }
 
     fun hasCameraPermission(): Boolean {
         return (
-                PermissionCache.get("android.permission.CAMERA" )?:StandardDangerousPermission(
-                    "android.permission.CAMERA",
-                    null,
-                    23
-                ).apply { PermissionCache.cache.put(permissionName, this) })
+                PermissionLists.getCameraPermission())
             .isGrantedPermission(context,true)
     }
 
@@ -111,15 +87,10 @@ class PermissionUtils : KoinComponent {
      * 仅判断权限是否打开
      */
     fun hasNotificationPermission(): Boolean {
-        return PermissionChecker.hasPermissions(
+        return XXPermissions.isGrantedPermissions(
             context,
             listOf(
-                PermissionCache.get("android.permission.POST_NOTIFICATIONS") ?: PostNotificationsPermission().apply {
-                    PermissionCache.cache.put(
-                        "android.permission.POST_NOTIFICATIONS",
-                        this
-                    )
-                }
+                PermissionLists.getPostNotificationsPermission()
             )
         )
     }
@@ -129,26 +100,26 @@ class PermissionUtils : KoinComponent {
      * cache.
      */
     fun hasNotificationPermission(channelId: String): Boolean {
-        return PermissionChecker.hasPermissions(context, listOf(NotificationServicePermission(channelId)))
+        return XXPermissions.isGrantedPermissions(context, listOf(NotificationServicePermission(channelId)))
     }
 
-    fun hasPhotoAndVideoPermissions() = PermissionChecker.hasPermissions(context, photoAndVideoPermissions)
+    fun hasPhotoAndVideoPermissions() = XXPermissions.isGrantedPermissions(context, photoAndVideoPermissions)
 
     fun hasPhotoPermission(): Boolean {
-        return PermissionChecker.hasPermissions(
+        return XXPermissions.isGrantedPermissions(
             context,
-            listOf(PermissionCache.photoPermission())
+            listOf(PermissionLists.getReadMediaImagesPermission())
         )
     }
 
     fun hasStoragePermission(): Boolean {
-        return PermissionChecker.hasPermissions(context, storagePermissions)
+        return XXPermissions.isGrantedPermissions(context, storagePermissions)
     }
 
     fun hasVideoPermission(): Boolean {
-        return PermissionChecker.hasPermissions(
+        return XXPermissions.isGrantedPermissions(
             context,
-            listOf(PermissionCache.videoPermission())
+            listOf(PermissionLists.getReadMediaVideoPermission())
         )
     }
 
@@ -166,43 +137,27 @@ class PermissionUtils : KoinComponent {
         }
         return requestPermissions(
             listOf(
-                PermissionCache.get("android.permission.ACCESS_COARSE_LOCATION") ?: StandardDangerousPermission(
-                    "android.permission.ACCESS_COARSE_LOCATION",
-                    "location_group",
-                    23
-                ).apply { PermissionCache.cache.put(permissionName, this) }
+                PermissionLists.getAccessCoarseLocationPermission()
 
             )
         )
     }
 
     suspend fun requestAudioPermission(): Boolean {
-        return requestPermissions(listOf(PermissionCache.audioPermission()))
+        return requestPermissions(listOf(PermissionLists.getReadMediaAudioPermission()))
     }
 
     suspend fun requestCalendarPermission() : Boolean {
         return requestPermissions(
             listOf(
-                PermissionCache.get("android.permission.WRITE_CALENDAR") ?: StandardDangerousPermission(
-                    "android.permission.WRITE_CALENDAR",
-                    "calendar_group",
-                    23
-                ).apply { PermissionCache.cache.put(permissionName, this) },
-                PermissionCache.get("android.permission.READ_CALENDAR") ?: StandardDangerousPermission(
-                    "android.permission.READ_CALENDAR",
-                    "calendar_group",
-                    23
-                ).apply { PermissionCache.cache.put(permissionName, this) }
+                PermissionLists.getWriteCalendarPermission(),
+                PermissionLists.getReadCalendarPermission()
             )
         )
     }
 
     suspend fun requestCameraPermission(): Boolean {
-        return requestPermissions(listOf( PermissionCache.get("android.permission.CAMERA" )?:StandardDangerousPermission(
-            "android.permission.CAMERA",
-            null,
-            23
-        ).apply { PermissionCache.cache.put(permissionName, this) }))
+        return requestPermissions(listOf( PermissionLists.getCameraPermission()))
     }
 
     /**
@@ -211,12 +166,7 @@ class PermissionUtils : KoinComponent {
     suspend fun requestNotificationPermission(): Boolean {
         return requestPermissions(
             listOf(
-                PermissionCache.get("android.permission.POST_NOTIFICATIONS") ?: PostNotificationsPermission().apply {
-                PermissionCache.cache.put(
-                    "android.permission.POST_NOTIFICATIONS",
-                    this
-                )
-            }
+                PermissionLists.getPostNotificationsPermission()
             )
         )
     }
@@ -228,11 +178,10 @@ class PermissionUtils : KoinComponent {
         // Here, unlike requestPermissions, a missing activity yields false.
         val activity = contextWrapper.activityRef?.get() ?: return false
         return suspendCancellableCoroutine { continuation ->
-            val permissionBuild = PermissionRequest(activity)
+            val permissionBuild = XXPermissions.with(activity)
             NotificationServicePermission(channelId).apply {
                 // Removing first keeps a single entry for this channel's permission.
-                permissionBuild.permissionList.remove(this)
-                permissionBuild.permissionList.add(this)
+                permissionBuild.permission(this)
             }
             permissionBuild.request(object : OnPermissionCallback {
                 override fun onResult(grantedList: List<IPermission>, deniedList: List<IPermission>) {
@@ -247,13 +196,12 @@ class PermissionUtils : KoinComponent {
         // tell that case from a real grant.
         val activity = contextWrapper.activityRef?.get() ?: return true
         return suspendCancellableCoroutine { continuation ->
-            val permissionBuild = PermissionRequest(activity)
+            val permissionBuild = XXPermissions.with(activity)
             if(permissions.isNotEmpty()) {
                 for (permission in permissions) {
                     // Removing before adding keeps a single entry per permission even if the
                     // builder already holds an equal one, and moves it to the end of the list.
-                    permissionBuild.permissionList.remove(permission)
-                    permissionBuild.permissionList.add(permission)
+                    permissionBuild.permission(permission)
                 }
             }
             permissionBuild.request(object : OnPermissionCallback {
@@ -270,10 +218,9 @@ class PermissionUtils : KoinComponent {
     suspend fun requestPhotoAndVideoPermissions(): Boolean {
         val activity = contextWrapper.activityRef?.get() ?: return true
         return suspendCancellableCoroutine { continuation ->
-            val permissionBuild = PermissionRequest(activity)
+            val permissionBuild = XXPermissions.with(activity)
             for (permission in photoAndVideoPermissions) {
-                permissionBuild.permissionList.remove(permission)
-                permissionBuild.permissionList.add(permission)
+                permissionBuild.permission(permission)
             }
             permissionBuild.request(object : OnPermissionCallback {
                 override fun onResult(grantedList: List<IPermission>, deniedList: List<IPermission>) {
@@ -313,7 +260,7 @@ class PermissionUtils : KoinComponent {
     }
 
     suspend fun requestPhotoPermission(): Boolean {
-        return requestPermissions(listOf(PermissionCache.photoPermission()))
+        return requestPermissions(listOf(PermissionLists.getReadMediaImagesPermission()))
     }
 
     suspend fun requestStoragePermission(): Boolean {
@@ -321,7 +268,7 @@ class PermissionUtils : KoinComponent {
     }
 
     suspend fun requestVideoPermission(): Boolean {
-        return requestPermissions(listOf(PermissionCache.videoPermission()))
+        return requestPermissions(listOf(PermissionLists.getReadMediaVideoPermission()))
     }
 
 }

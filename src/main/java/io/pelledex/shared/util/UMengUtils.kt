@@ -1,6 +1,6 @@
 package io.pelledex.shared.util
 
-import appcontext.ApplicationContextProvider
+import appcontext.AppCompanionHolder as ApplicationContextProvider
 
 import android.net.Uri
 import android.util.Log

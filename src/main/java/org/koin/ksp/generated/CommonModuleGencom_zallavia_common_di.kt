@@ -1,10 +1,10 @@
 package org.koin.ksp.generated
 
-import G4.G_2
+import kotlinx.coroutines.CoroutineScope as G_2
 import com.zallavia.common.AppConfig
 import com.zallavia.common.di.CommonModule
 import com.zallavia.common.di.NativeModule
-import h5.d
+import kotlinx.serialization.json.Json as d
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.HttpClientEngine
 import org.koin.core.component.KoinComponent

@@ -6,7 +6,7 @@ import org.koin.meta.annotations.MetaDefinition
 
 @MetaDefinition(
     value = "com.zallavia.common.AppConfig",
-    binds = "org.koin.core.component.KoinComponent",
+    binds = ["org.koin.core.component.KoinComponent"],
     moduleTagId = "vabff9:ComZallaviaCommonDiCommonModule"
 )
 /**
@@ -17,14 +17,14 @@ public val _KSP_OrgKoinCoreComponentKoinComponent: Unit get() = Unit
 
 @MetaDefinition(
     value = "com.zallavia.common.di.provideDispatcher",
-    binds = "kotlinx.coroutines.CoroutineScope",
+    binds = ["kotlinx.coroutines.CoroutineScope"],
     moduleTagId = "vabff9:ComZallaviaCommonDiCommonModule"
 )
 public val _KSP_KotlinxCoroutinesCoroutineScope: Unit get() = Unit
 
 @MetaDefinition(
     value = "com.zallavia.common.di.provideJson",
-    binds = "kotlinx.serialization.json.Json",
+    binds = ["kotlinx.serialization.json.Json"],
     moduleTagId = "vabff9:ComZallaviaCommonDiCommonModule"
 )
 public val _KSP_KotlinxSerializationJsonJson: Unit get() = Unit
@@ -35,7 +35,7 @@ public val _KSP_KotlinxSerializationJsonJson: Unit get() = Unit
  */
 @MetaDefinition(
     value = "com.zallavia.common.di.provideHttpClient",
-    binds = "io.ktor.client.HttpClient",
+    binds = ["io.ktor.client.HttpClient"],
     dependencies = arrayOf("json:kotlinx.serialization.json.Json", "appConfig:com.zallavia.common.AppConfig", "isDebug:kotlin.Boolean_Q_ComZallaviaCommonAnnotationIsDebug_Expect"),
     moduleTagId = "vabff9:ComZallaviaCommonDiCommonModule"
 )
@@ -48,7 +48,7 @@ public val _KSP_IoKtorClientHttpClient: Unit get() = Unit
  */
 @MetaDefinition(
     value = "com.zallavia.common.di.provideIsDebug",
-    binds = "kotlin.Boolean_Expect",
+    binds = ["kotlin.Boolean_Expect"],
     dependencies = arrayOf("contextWrapper:com.zallavia.common.di.ContextWrapper_Expect"),
     qualifier = "com.zallavia.common.annotation.IsDebug",
     moduleTagId = "1z1q7z:ComZallaviaCommonDiNativeModule_Expect"
@@ -57,7 +57,7 @@ public val _KSP_KotlinBoolean_Q_ComZallaviaCommonAnnotationIsDebug_Expect: Unit 
 
 @MetaDefinition(
     value = "com.zallavia.common.di.provideDataStorePreferences",
-    binds = "androidx.datastore.core.DataStore",
+    binds = ["androidx.datastore.core.DataStore"],
     dependencies = arrayOf("contextWrapper:com.zallavia.common.di.ContextWrapper_Expect"),
     qualifier = "com.zallavia.common.annotation.DataStorePreferences",
     moduleTagId = "1z1q7z:ComZallaviaCommonDiNativeModule_Expect"
@@ -66,7 +66,7 @@ public val _KSP_AndroidxDatastoreCoreDataStore_Q_ComZallaviaCommonAnnotationData
 
 @MetaDefinition(
     value = "com.zallavia.common.di.provideAppInfo",
-    binds = "com.zallavia.common.model.app.AppInfo",
+    binds = ["com.zallavia.common.model.app.AppInfo"],
     dependencies = arrayOf("contextWrapper:com.zallavia.common.di.ContextWrapper_Expect",
 	"isDebug:kotlin.Boolean_Q_ComZallaviaCommonAnnotationIsDebug_Expect"),
     moduleTagId = "1z1q7z:ComZallaviaCommonDiNativeModule_Expect"
@@ -75,7 +75,7 @@ public val _KSP_ComZallaviaCommonModelAppAppInfo_Expect: Unit get() = Unit
 
 @MetaDefinition(
     value = "com.zallavia.common.di.provideDeviceInfo",
-    binds = "com.zallavia.common.model.app.DeviceInfo",
+    binds = ["com.zallavia.common.model.app.DeviceInfo"],
     dependencies = arrayOf("contextWrapper:com.zallavia.common.di.ContextWrapper_Expect"),
     moduleTagId = "1z1q7z:ComZallaviaCommonDiNativeModule_Expect"
 )
@@ -83,7 +83,7 @@ public val _KSP_ComZallaviaCommonModelAppDeviceInfo_Expect: Unit get() = Unit
 
 @MetaDefinition(
     value = "com.zallavia.common.di.provideHttpClientEngine",
-    binds = "io.ktor.client.engine.HttpClientEngine",
+    binds = ["io.ktor.client.engine.HttpClientEngine"],
     moduleTagId = "1z1q7z:ComZallaviaCommonDiNativeModule_Expect"
 )
 public val _KSP_IoKtorClientEngineHttpClientEngine_Expect: Unit get() = Unit
@@ -93,7 +93,7 @@ public val _KSP_IoKtorClientEngineHttpClientEngine_Expect: Unit get() = Unit
  */
 @MetaDefinition(
     value = "com.zallavia.common.di.provideContextWrapper",
-    binds = "com.zallavia.common.di.ContextWrapper_Expect",
+    binds = ["com.zallavia.common.di.ContextWrapper_Expect"],
     dependencies = arrayOf("scope:org.koin.core.scope.Scope"),
     moduleTagId = "1z1q7z:ComZallaviaCommonDiNativeModule_Expect"
 )

@@ -1,8 +1,8 @@
 package org.koin.ksp.generated
 
-import context.AppActivityHolder
-import info.AppInfo
-import info.DeviceInfo
+import holder.AppActivityHolder
+import com.zallavia.common.model.app.AppInfo
+import com.zallavia.common.model.app.DeviceInfo
 import androidx.datastore.core.DataStore
 import com.zallavia.common.di.NativeModule
 import io.ktor.client.engine.HttpClientEngine

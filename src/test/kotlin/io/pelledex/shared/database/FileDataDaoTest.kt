@@ -1,6 +1,5 @@
 package io.pelledex.shared.database
 
-import android.app.Application
 import holder.AppActivityHolder
 import io.pelledex.shared.constant.AppConst
 import io.pelledex.shared.model.FileType
@@ -12,12 +11,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class FileDataDaoTest {
     private lateinit var db: AppDatabase
 
@@ -29,7 +27,10 @@ class FileDataDaoTest {
     }
 
     @After
-    fun close() = db.close()
+    fun close() {
+        db.close()
+        stopKoin()
+    }
 
     private fun file(type: FileType, name: String, year: Int) = FileData(
         type = type, name = name, path = "/data/$name", fileSize = name.length.toLong(),

@@ -6,7 +6,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlin.time.Clock
 import kotlin.time.ExperimentalTime
-import timeutil.toLocalDateTime
+import util.instantToLocalDateTime
 
 /**
  * Active payment information.
@@ -45,6 +45,6 @@ data class ActivePayment @OptIn(ExperimentalTime::class) constructor(
         // a past time, so it never expires.
         if (isLifetime) return false
         // Strict less-than: a payment whose expires_at equals the current time is still active.
-        return expiresAt?.let { it < Clock.System.now().toLocalDateTime() } ?: false
+        return expiresAt?.let { it < Clock.System.now().instantToLocalDateTime() } ?: false
     }
 }

@@ -44,9 +44,9 @@ open class PlayerViewModel : AppViewModel() {
     val isPermissionPermanentlyDenied = _isPermissionPermanentlyDenied.asStateFlow()
 
     private val database: AppDatabase by inject()
-    private val fileDataDao: FileDataDao = database.fileDataDao()
+    internal val fileDataDao: FileDataDao = database.fileDataDao()
 
-    private val mediaUtils: MediaUtils by inject()
+    internal val mediaUtils: MediaUtils by inject()
 
     private val fileImportUtils: FileImportUtils by inject()
     private val _isImporting = MutableStateFlow(false)
@@ -57,7 +57,7 @@ open class PlayerViewModel : AppViewModel() {
     private val _importResult = MutableStateFlow<FileImportResult?>(null)
     val importResult = _importResult.asStateFlow()
 
-    private val _isAllSelected = MutableStateFlow(false)
+    internal val _isAllSelected = MutableStateFlow(false)
     val isAllSelected = _isAllSelected.asStateFlow()
 
     val _currentPrivateFileList = MutableStateFlow(emptyList<FileData>())
@@ -94,19 +94,19 @@ open class PlayerViewModel : AppViewModel() {
     private val _enableImport = MutableStateFlow(false)
     val enableImport = _enableImport.asStateFlow()
 
-    private val localVideo = MutableStateFlow(PlayFileTypeItem(
-        playFileType = PlayFileType.LOCAL_VIDEO,
-        displayName = PlayFileType.LOCAL_VIDEO.displayNameRes
+    internal val localVideo = MutableStateFlow(PlayFileTypeItem(
+        type = PlayFileType.LOCAL_VIDEO,
+        name = PlayFileType.LOCAL_VIDEO.displayNameRes
     ))
 
-    private val privatePhoto = MutableStateFlow(PlayFileTypeItem(
-        playFileType = PlayFileType.PRIVATE_PHOTO,
-        displayName = PlayFileType.PRIVATE_PHOTO.displayNameRes
+    internal val privatePhoto = MutableStateFlow(PlayFileTypeItem(
+        type = PlayFileType.PRIVATE_PHOTO,
+        name = PlayFileType.PRIVATE_PHOTO.displayNameRes
     ))
 
-    private val privateVideo = MutableStateFlow(PlayFileTypeItem(
-        playFileType = PlayFileType.PRIVATE_VIDEO,
-        displayName = PlayFileType.PRIVATE_VIDEO.displayNameRes
+    internal val privateVideo = MutableStateFlow(PlayFileTypeItem(
+        type = PlayFileType.PRIVATE_VIDEO,
+        name = PlayFileType.PRIVATE_VIDEO.displayNameRes
     ))
 
     /**
@@ -118,7 +118,7 @@ open class PlayerViewModel : AppViewModel() {
         localVideo,
     )
 
-    private var playFileType : PlayFileType? = null
+    internal var playFileType : PlayFileType? = null
 
     init {
         viewModelLunch {
@@ -167,7 +167,7 @@ open class PlayerViewModel : AppViewModel() {
         // files load in both cases.
         if (!_hasPermission.value) {
             localVideo.value = localVideo.value.copy(
-                state = PlayFileTypeItemState.NOT_PERMISSION
+                status = PlayFileTypeItemState.NOT_PERMISSION
             )
         } else {
             mediaUtils.scanVideos()
@@ -213,12 +213,12 @@ open class PlayerViewModel : AppViewModel() {
 
     }
 
-    private suspend fun getPrivateFileList() {
+    internal suspend fun getPrivateFileList() {
         // Photos and videos load in parallel; if one fails the other is cancelled and the error is
         // rethrown.
         coroutineScope {
-            val photosDeferred = async { loadPrivatePhotos() }
-            val videosDeferred = async { loadPrivateVideos() }
+            val photosDeferred = async { PlayerViewModelPrivatePhotosDeferred(this@PlayerViewModel)(this) }
+            val videosDeferred = async { PlayerViewModelPrivateVideosDeferred(this@PlayerViewModel)(this) }
             photosDeferred.await()
             videosDeferred.await()
         }
@@ -226,8 +226,8 @@ open class PlayerViewModel : AppViewModel() {
 
     suspend fun getLocalFileList() {
         coroutineScope {
-            val localVideosDeferred = async { loadLocalVideos() }
-            val localPhotosDeferred = async { loadLocalPhotos() }
+            val localVideosDeferred = async { PlayerViewModelLocalVideosDeferred(this@PlayerViewModel)(this) }
+            val localPhotosDeferred = async { PlayerViewModelLocalPhotosDeferred(this@PlayerViewModel)(this) }
             // coroutineScope does not return until both children finish, so local videos are
             // loaded too even though only photos are awaited.
             localPhotosDeferred.await()
@@ -255,7 +255,7 @@ open class PlayerViewModel : AppViewModel() {
                 }
 
                 val importedFileData = result.fileItems
-                    .filter { it.isImported() }
+                    .filter { it.isImported }
                     .map { it.toFileData() }
                     .toList()
 
@@ -275,9 +275,9 @@ open class PlayerViewModel : AppViewModel() {
                         if (!deletedWithoutPrompt) {
                             pendingInsertAfterDelete = importedFileData
                             pendingImportResultAfterDelete = result
-                            _deleteMediaIntentSenderEvent.tryEmit(
-                                mediaUtils.getDeleteIntentSender(deleteTargets)
-                            )
+                            mediaUtils.getDeleteIntentSender(deleteTargets)?.let {
+                                _deleteMediaIntentSenderEvent.tryEmit(it)
+                            }
                             shouldCompleteImport = false
                         }
                     }
@@ -341,7 +341,7 @@ open class PlayerViewModel : AppViewModel() {
      */
     fun deletePrivateFile(fileData: FileData) {
         viewModelLunch {
-            deletePrivateFileJob(fileData)
+            PlayerViewModelDeletePrivateFile(fileData, this@PlayerViewModel)(this)
         }
     }
 

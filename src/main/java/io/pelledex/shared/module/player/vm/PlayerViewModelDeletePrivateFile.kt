@@ -11,7 +11,7 @@ class PlayerViewModelDeletePrivateFile(
     suspend operator fun invoke(scope: CoroutineScope) {
         // A failed file deletion still removes the database record
         try {
-            deleteFileByPath(path = fileData.path)
+            deleteFileByPath(filePath = fileData.path)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -1,7 +1,7 @@
 package io.pelledex.shared.module.player.vm
 
-import com.czhj.sdk.common.models.a_2
 import io.pelledex.shared.database.AppDatabase
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
@@ -17,6 +17,7 @@ class PlayerViewModelInjectAppDatabase(
      * Every invocation repeats the AppDatabase lookup; the qualifier and parameters fixed at
      * construction pick which definition answers.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): AppDatabase =
-        (if (thisInject is KoinScopeComponent) thisInject.scope else a_2.l(thisInject)).get(AppDatabase::class, qualifier, parameters)
+        (if (thisInject is KoinScopeComponent) thisInject.scope else thisInject.getKoin().scopeRegistry.rootScope).get(AppDatabase::class, qualifier, parameters)
 }

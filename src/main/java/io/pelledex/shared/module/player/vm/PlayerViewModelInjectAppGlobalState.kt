@@ -1,7 +1,7 @@
 package io.pelledex.shared.module.player.vm
 
-import com.czhj.sdk.common.models.a_2
 import io.pelledex.shared.util.AppGlobalState
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
@@ -17,6 +17,7 @@ class PlayerViewModelInjectAppGlobalState(
      * Nothing is cached here, so every call runs a fresh AppGlobalState lookup using the stored
      * qualifier and parameters.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): AppGlobalState =
-        (if (thisInject is KoinScopeComponent) thisInject.scope else a_2.l(thisInject)).get(AppGlobalState::class, qualifier, parameters)
+        (if (thisInject is KoinScopeComponent) thisInject.scope else thisInject.getKoin().scopeRegistry.rootScope).get(AppGlobalState::class, qualifier, parameters)
 }

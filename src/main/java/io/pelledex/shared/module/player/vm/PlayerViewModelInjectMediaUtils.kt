@@ -1,7 +1,7 @@
 package io.pelledex.shared.module.player.vm
 
-import com.czhj.sdk.common.models.a_2
 import io.pelledex.shared.util.MediaUtils
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
@@ -17,6 +17,7 @@ class PlayerViewModelInjectMediaUtils(
      * The MediaUtils lookup runs on each call, using the qualifier and parameters captured when
      * this was built.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): MediaUtils =
-        (if (thisInject is KoinScopeComponent) thisInject.scope else a_2.l(thisInject)).get(MediaUtils::class, qualifier, parameters)
+        (if (thisInject is KoinScopeComponent) thisInject.scope else thisInject.getKoin().scopeRegistry.rootScope).get(MediaUtils::class, qualifier, parameters)
 }

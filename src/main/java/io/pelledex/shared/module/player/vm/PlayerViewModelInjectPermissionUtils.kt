@@ -1,7 +1,7 @@
 package io.pelledex.shared.module.player.vm
 
-import com.czhj.sdk.common.models.a_2
 import io.pelledex.shared.util.PermissionUtils
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
@@ -17,6 +17,7 @@ class PlayerViewModelInjectPermissionUtils(
      * Each call looks PermissionUtils up again with the given qualifier and parameters; whether
      * the same instance returns depends on its definition.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): PermissionUtils =
-        (if (thisInject is KoinScopeComponent) thisInject.scope else a_2.l(thisInject)).get(PermissionUtils::class, qualifier, parameters)
+        (if (thisInject is KoinScopeComponent) thisInject.scope else thisInject.getKoin().scopeRegistry.rootScope).get(PermissionUtils::class, qualifier, parameters)
 }

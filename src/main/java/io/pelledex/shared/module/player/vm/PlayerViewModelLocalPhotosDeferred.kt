@@ -10,7 +10,7 @@ class PlayerViewModelLocalPhotosDeferred(
     suspend operator fun invoke(scope: CoroutineScope): FileScanResult {
         val result = viewModel.mediaUtils.scanImages()
         viewModel.privatePhoto.value = viewModel.privatePhoto.value.copy(
-            result = result,
+            fileScanResult = result,
         )
         // The visible list and the select-all flag change only while private photos are showing;
         // otherwise only the stored scan result updates.

@@ -11,10 +11,10 @@ class PlayerViewModelLocalVideosDeferred(private val viewModel: PlayerViewModel)
         val result = viewModel.mediaUtils.scanVideos()
         val items = result.items.map { it.toFileData() }.toMutableList()
         viewModel.localVideo.value = viewModel.localVideo.value.copy(
-            state = PlayFileTypeItemState.COMPLETED,
-            items = items,
-            result = result,
-            placeholders = if (items.isEmpty()) {
+            status = PlayFileTypeItemState.COMPLETED,
+            data = items,
+            fileScanResult = result,
+            placeholderList = if (items.isEmpty()) {
                 // Placeholders are built only when the scan finds no videos; any video found
                 // clears them.
                 viewModel.addLocalVideoPlaceholder()
@@ -24,7 +24,7 @@ class PlayerViewModelLocalVideosDeferred(private val viewModel: PlayerViewModel)
         )
 
         // The same video scan result is also stored on the private video state.
-        viewModel.privateVideo.value = viewModel.privateVideo.value.copy(result = result)
+        viewModel.privateVideo.value = viewModel.privateVideo.value.copy(fileScanResult = result)
         // Both video types show the raw scan items rather than the converted FileData, and
         // select-all resets.
         if (viewModel.playFileType == PlayFileType.LOCAL_VIDEO || viewModel.playFileType == PlayFileType.PRIVATE_VIDEO) {

@@ -13,9 +13,9 @@ class PlayerViewModelPrivatePhotosDeferred(
         // Private photos come from the stored image records, not from a device scan.
         val list = viewModel.fileDataDao.getAllByType(FileType.IMAGE)
         viewModel.privatePhoto.value = viewModel.privatePhoto.value.copy(
-            state = PlayFileTypeItemState.COMPLETED,
-            items = list,
-            placeholders = if (list.isEmpty()) {
+            status = PlayFileTypeItemState.COMPLETED,
+            data = list,
+            placeholderList = if (list.isEmpty()) {
                 viewModel.addPrivatePhotoPlaceholder()
             } else {
                 emptyList()

@@ -14,9 +14,9 @@ class PlayerViewModelPrivateVideosDeferred(
         // elsewhere.
         val list = viewModel.fileDataDao.getAllByType(FileType.VIDEO)
         viewModel.privateVideo.value = viewModel.privateVideo.value.copy(
-            state = PlayFileTypeItemState.COMPLETED,
-            items = list,
-            placeholders = if (list.isEmpty()) {
+            status = PlayFileTypeItemState.COMPLETED,
+            data = list,
+            placeholderList = if (list.isEmpty()) {
                 viewModel.addPrivateVideoPlaceholder()
             } else {
                 emptyList()

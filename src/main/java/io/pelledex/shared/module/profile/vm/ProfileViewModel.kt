@@ -2,8 +2,8 @@ package io.pelledex.shared.module.profile.vm
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
 import com.zallavia.common.annotation.DataStorePreferences
 import io.pelledex.shared.MR
 import io.pelledex.shared.api.AppApi
@@ -117,7 +117,7 @@ class ProfileViewModel : AppViewModel() {
         
         val preferences = dataStore.getPreferences()
         // A missing key or absent preferences both count as "false".
-        val storedValue = preferences?.get(PreferencesKeys.stringKey(key)) ?: "false"
+        val storedValue = preferences?.get(stringPreferencesKey(key)) ?: "false"
         
         item.value = item.value.copy(value = storedValue)
     }
@@ -135,7 +135,7 @@ class ProfileViewModel : AppViewModel() {
                 // The in-memory item changes before the write, so the UI updates even if
                 // persisting is slow.
                 dataStore.edit {
-                    it[PreferencesKeys.stringKey(key)] = newValue.toString()
+                    it[stringPreferencesKey(key)] = newValue.toString()
                 }
             }
         }

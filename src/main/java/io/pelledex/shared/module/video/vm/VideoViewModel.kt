@@ -1,6 +1,7 @@
 package io.pelledex.shared.module.video.vm
 
 import io.pelledex.shared.base.vm.AppViewModel
+import io.pelledex.shared.module.player.model.FileData
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -12,6 +13,6 @@ open class VideoViewModel : AppViewModel() {
         viewModelScope
     }
 
-    val _videoList: MutableStateFlow<List<Any>> = MutableStateFlow(emptyList())
-    val videoList: StateFlow<List<Any>> = _videoList.asStateFlow()
+    val _videoList: MutableStateFlow<List<FileData>> = MutableStateFlow(emptyList())
+    val videoList: StateFlow<List<FileData>> = _videoList.asStateFlow()
 }

@@ -11,6 +11,7 @@ import io.pelledex.shared.ext.getVipOfferCountdown
 import io.pelledex.shared.ext.setVipOfferCountdown
 import io.pelledex.shared.module.vip.model.PayItem
 import io.pelledex.shared.module.vip.model.PayItemType
+import io.pelledex.shared.module.vip.model.VipPayOrder
 import io.pelledex.shared.repository.VipRepository
 import io.pelledex.shared.util.AppGlobalState
 
@@ -25,7 +26,7 @@ import kotlinx.coroutines.isActive
 import org.koin.core.component.inject
 import org.koin.core.qualifier.named
 
-class VipViewModel : AppViewModel() {
+open class VipViewModel : AppViewModel() {
     private val appApi: AppApi by inject()
     val vipRepository: VipRepository by inject()
     val appGlobalState: AppGlobalState by inject()
@@ -34,13 +35,13 @@ class VipViewModel : AppViewModel() {
      */
     val _payItems = MutableStateFlow<List<PayItem>>(
         listOf(
-            PayItem("终身会员", 98.0, 0.01, PayItemType.LIFETIME_MEMBERSHIP, isSelected = true, price = 39.9, discoundText = "终身会员 永久解锁"),
-            PayItem("年会员", 99.9, 0.10, PayItemType.ANNUAL_FEE, price = 36.5),
-            PayItem("月会员", 29.9, 0.67, PayItemType.MONTHLY_FEE, price = 20.1)
+            PayItem("终身会员", 98.0, 0.01, PayItemType.LIFETIME_MEMBERSHIP, isSelected = true, discountPrice = 39.9, description = "终身会员 永久解锁"),
+            PayItem("年会员", 99.9, 0.10, PayItemType.ANNUAL_FEE, discountPrice = 36.5),
+            PayItem("月会员", 29.9, 0.67, PayItemType.MONTHLY_FEE, discountPrice = 20.1)
         )
     )
 
-    val _vipPayOrder = MutableStateFlow<Any?>(null)
+    val _vipPayOrder = MutableStateFlow<VipPayOrder?>(null)
     val vipPayOrder = _vipPayOrder.asStateFlow()
     val _isShowPayResultDialog = MutableStateFlow(false)
     val isShowPayResultDialog = _isShowPayResultDialog.asStateFlow()
@@ -129,10 +130,10 @@ class VipViewModel : AppViewModel() {
                                 return@map payItem.copy(
                                     name = name,
                                     originalPrice = originalPrice / 100.0,
-                                    priceDayDouble = if (durationDays > 0) price / 100.0 / durationDays else 0.01,
-                                    price = price / 100.0,
-                                    planId = id,
-                                    discoundText = if (payItem.type == PayItemType.LIFETIME_MEMBERSHIP) "终身会员 永久解锁" else "$durationDays天 VIP"
+                                    dayPrice = if (durationDays > 0) price / 100.0 / durationDays else 0.01,
+                                    discountPrice = price / 100.0,
+                                    paymentPlanId = id,
+                                    description = if (payItem.type == PayItemType.LIFETIME_MEMBERSHIP) "终身会员 永久解锁" else "${durationDays}天 VIP"
                                 )
                             } ?: payItem
                         }

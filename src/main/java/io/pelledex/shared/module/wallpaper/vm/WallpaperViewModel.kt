@@ -1,11 +1,12 @@
 package io.pelledex.shared.module.wallpaper.vm
 
 import io.pelledex.shared.base.vm.AppViewModel
+import io.pelledex.shared.module.player.model.FileData
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-class WallpaperViewModel : AppViewModel() {
+open class WallpaperViewModel : AppViewModel() {
 
     init {
         // 访问 viewModelScope（结果未使用）
@@ -15,9 +16,9 @@ class WallpaperViewModel : AppViewModel() {
     /**
      * Starts empty, so collectors of staticList first receive an empty list.
      */
-    val _staticList: MutableStateFlow<List<String>> = MutableStateFlow(emptyList())
+    val _staticList: MutableStateFlow<List<FileData>> = MutableStateFlow(emptyList())
 
-    val staticList: StateFlow<List<String>> = _staticList.asStateFlow()
+    val staticList: StateFlow<List<FileData>> = _staticList.asStateFlow()
 
     init {
         viewModelScope
@@ -26,8 +27,8 @@ class WallpaperViewModel : AppViewModel() {
     /**
      * Likewise, dynamicList emits an empty list until this flow is set.
      */
-    val _dynamicList: MutableStateFlow<List<String>> = MutableStateFlow(emptyList())
+    val _dynamicList: MutableStateFlow<List<FileData>> = MutableStateFlow(emptyList())
 
-    val dynamicList: StateFlow<List<String>> = _dynamicList.asStateFlow()
+    val dynamicList: StateFlow<List<FileData>> = _dynamicList.asStateFlow()
 
 }

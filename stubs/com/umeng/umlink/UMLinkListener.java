@@ -1,0 +1,13 @@
+package com.umeng.umlink;
+
+import android.net.Uri;
+import java.util.HashMap;
+
+/** Stand-in for UMeng U-Link (not served): the answers of {@link MobclickLink}. */
+public interface UMLinkListener {
+    void onLink(String path, HashMap<String, String> params);
+
+    void onInstall(HashMap<String, String> params, Uri uri);
+
+    void onError(String error);
+}
