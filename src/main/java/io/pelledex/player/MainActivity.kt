@@ -2,16 +2,16 @@ package io.pelledex.player
 
 import ads.listener.AdLoader
 import ad.loader.AdSdkManager
-import adresult.AdSlotNotCreated
-import adresult.FullScreenAdSuccess
-import appinfo.AppUiState
-import appinfo.DeviceInfo
+import ad.model.AdSlotNotCreated
+import ad.model.FullScreenAdSuccess
+import state.AppUiState
+import com.zallavia.common.model.app.DeviceInfo
 import holder.AppActivityHolder
 import app.ui.AppScreen
 import app.theme.AppBarStyleKey
 import app.theme.AppChrome
 import app.theme.AppThemeLocal
-import uiconfig.LocalNavController
+import navigation.LocalNavController
 import android.app.ComponentCaller
 import android.content.Context
 import android.content.Intent
@@ -52,6 +52,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.NavOptions
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
+import io.pelledex.player.base.ui.AppStateView
 import io.pelledex.player.constant.AdConst
 import io.pelledex.player.module.fake.util.AppIconSwitcher
 import io.pelledex.player.module.vip.view.VipDialog
@@ -202,7 +203,7 @@ class MainActivity : ComponentActivity() {
                 override val navigationIcon: (@Composable (ColorFilter?) -> Unit)? = {}
                 val imgPlaceholder: Painter = placeholderPainter
                 val imgError: Painter = imgNotFound
-                override val appStateView: (@Composable (AppUiState, () -> Unit) -> Unit)? = { _, _ -> }
+                override val appStateView: (@Composable (AppUiState, () -> Unit) -> Unit)? = { state, onEvent -> AppStateView(state, onEvent) }
             }
         }
         // 全局响应式状态
@@ -242,7 +243,7 @@ class MainActivity : ComponentActivity() {
 
     @Composable
     private fun MainScreen(navController: NavHostController, splashAdVisible: MutableState<Boolean>) {
-        val isVipVisible = VipManager.isShowVipDialog().collectAsState()
+        val isVipVisible = VipManager.isShowVipDialog.collectAsState()
 
         if (isVipVisible.value) {
             VipDialog()
@@ -415,7 +416,7 @@ class MainActivity : ComponentActivity() {
             adFlow.collect { result ->
                 when (result) {
                     is AdSlotNotCreated -> {
-                        Log.d(TAG, "${result.placementId}, msg: ${result.message}")
+                        Log.d(TAG, "${result.code}, msg: ${result.message}")
                     }
                     is FullScreenAdSuccess -> {
                         Log.d(TAG, "LaunchedEffect: 插屏广告加载成功")

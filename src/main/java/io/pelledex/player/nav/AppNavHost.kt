@@ -10,7 +10,6 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import androidx.navigation.navigation
-import androidx.navigation.toRoute
 import io.pelledex.player.module.password.view.PasswordScreen
 import io.pelledex.player.module.password.view.SetPasswordScreen
 import io.pelledex.player.module.password.view.ValidatePasswordScreen
@@ -40,24 +39,12 @@ fun AppNavHost(navController: NavHostController) {
     )
 }
 private fun registerNavRoutes(controller: NavHostController, builder: NavGraphBuilder) {
-    builder.composable("splash") {
-        SplashScreen()
-    }
-    builder.composable("main") {
-        MainScreen()
-    }
-    builder.composable("about") {
-        AboutScreen()
-    }
-    builder.composable("feedback") {
-        FeedBackScreen()
-    }
-    builder.composable("icon") {
-        IconScreen()
-    }
-    builder.composable("set_icon") {
-        SetIconScreen()
-    }
+    builder.composable("splash") { with(ComposableSingletons) { splashScreenEntry(it) } }
+    builder.composable("main") { with(ComposableSingletons) { mainScreenEntry(it) } }
+    builder.composable("about") { with(ComposableSingletons) { aboutScreenEntry(it) } }
+    builder.composable("feedback") { with(ComposableSingletons) { feedbackScreenEntry(it) } }
+    builder.composable("icon") { with(ComposableSingletons) { iconScreenEntry(it) } }
+    builder.composable("set_icon") { with(ComposableSingletons) { setIconScreenEntry(it) } }
     builder.composable(
         "player?is_wallpaper={is_wallpaper}",
         arguments = listOf(
@@ -68,9 +55,7 @@ private fun registerNavRoutes(controller: NavHostController, builder: NavGraphBu
                 defaultValue = false
             },
         ),
-    ) { backStackEntry ->
-        PlayerScreen(backStackEntry.toRoute())
-    }
+    ) { with(ComposableSingletons) { playerScreenEntry(it) } }
     builder.composable(
         "photo?is_wallpaper={is_wallpaper}",
         arguments = listOf(
@@ -79,23 +64,11 @@ private fun registerNavRoutes(controller: NavHostController, builder: NavGraphBu
                 defaultValue = false
             }
         )
-    ){ backStackEntry ->
-        PhotoScreen(
-            arguments = backStackEntry.toRoute()
-        )
-    }
-    builder.composable("play_photo_local_file_list") {
-        PlayPhotoLocalFileScreen()
-    }
-    builder.composable("play_video_local_file_list") {
-        PlayVideoLocalFileScreen()
-    }
-    builder.composable("guide_detail") {
-        GuideDetailScreen()
-    }
-    builder.composable("wallpaper_list") {
-        WallPaperScreen()
-    }
+    ){ with(ComposableSingletons) { photoScreenEntry(it) } }
+    builder.composable("play_photo_local_file_list") { with(ComposableSingletons) { playPhotoLocalFileListEntry(it) } }
+    builder.composable("play_video_local_file_list") { with(ComposableSingletons) { playVideoLocalFileListEntry(it) } }
+    builder.composable("guide_detail") { with(ComposableSingletons) { guideDetailScreenEntry(it) } }
+    builder.composable("wallpaper_list") { with(ComposableSingletons) { wallpaperListScreenEntry(it) } }
     builder.composable(
         route = "play_video_file_list?type={type}",
         arguments = listOf(
@@ -105,11 +78,7 @@ private fun registerNavRoutes(controller: NavHostController, builder: NavGraphBu
                 defaultValue = PlayFileType.PRIVATE_VIDEO.value
             }
         )
-    ) { backStackEntry ->
-        PlayVideoFileListScreen(
-            backStackEntry.toRoute<Route.PlayVideoFileListRoute>()
-        )
-    }
+    ) { with(ComposableSingletons) { playVideoFileListEntry(it) } }
     builder.composable(
         "web_view?from={from}&url={url}",
         arguments = listOf(
@@ -122,11 +91,7 @@ private fun registerNavRoutes(controller: NavHostController, builder: NavGraphBu
                 defaultValue = ""
             }
         )
-    ) { backStackEntry ->
-        WebViewScreen(
-            arguments = backStackEntry.toRoute()
-        )
-    }
+    ) { with(ComposableSingletons) { appWebViewScreenEntry(it) } }
     builder.composable(
         route = "image_preview?uri={uri}",
         arguments = listOf(
@@ -135,11 +100,7 @@ private fun registerNavRoutes(controller: NavHostController, builder: NavGraphBu
                 defaultValue = ""
             }
         )
-    ) { backStackEntry ->
-        ImagePreviewScreen(
-            backStackEntry.toRoute()
-        )
-    }
+    ) { with(ComposableSingletons) { imagePreviewScreenEntry(it) } }
     // The password screens share the back stack entry of their nested graph.
     builder.navigation(
         startDestination = "password",
@@ -197,16 +158,12 @@ private fun registerNavRoutes(controller: NavHostController, builder: NavGraphBu
                 defaultValue = VideoRegion.CHINA.value
             }
         )
-    ) { backStackEntry ->
-        VideoListScreen(
-            arguments = backStackEntry.toRoute()
-        )
-    }
+    ) { with(ComposableSingletons) { videoListScreenEntry(it) } }
 }
 // Non-VIP users get the VIP dialog instead of the route while ads are enabled.
 fun NavHostController.navigateWithVip(route: String) {
     // The route is stored in both branches, not only when the dialog is shown.
-    VipManager.setRoute(route)
+    VipManager.route = route
     val appGlobalState by inject<AppGlobalState>(AppGlobalState::class.java)
     val appCustomConfig by inject<AppCustomConfig>(AppCustomConfig::class.java)
     val enableAd = appCustomConfig.enableAd.value
