@@ -4,7 +4,7 @@ import io.pelledex.shared.ext.getFileType
 import io.pelledex.shared.module.player.model.FileData
 import java.io.File
 import kotlin.time.Clock
-import util.toErrorLogTimestamp
+import util.instantToLocalDateTime
 
 /**
  * createTime records when this is called, not when the file was written; duration is always zero
@@ -12,11 +12,11 @@ import util.toErrorLogTimestamp
  */
 fun File.toFileData(): FileData {
     return FileData(
-        title = nameWithoutExtension,
+        name = nameWithoutExtension,
         type = extension.getFileType(),
         path = absolutePath,
-        size = length(),
-        createTime = Clock.System.now().toErrorLogTimestamp(),
+        fileSize = length(),
+        dateTime = Clock.System.now().instantToLocalDateTime(),
         duration = 0L
     )
 }

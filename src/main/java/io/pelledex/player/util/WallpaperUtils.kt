@@ -43,7 +43,7 @@ object WallpaperUtils {
                 Log.i(TAG, "静态壁纸设置成功：$filePath")
                 true
             } catch (e: Exception) {
-                CommonUtils.logMessage("静态壁纸设置失败：", e.message, TAG)
+                CommonUtils.logError("静态壁纸设置失败：", e.message, TAG)
                 false
             }
         }

@@ -1,13 +1,13 @@
 package io.pelledex.player.module.wallpaper
 
-import appcontext.AppActivityHolder
+import holder.AppActivityHolder
 import io.pelledex.player.ext.toFileData
 import io.pelledex.player.util.VideoResUtils
 import io.pelledex.shared.module.wallpaper.vm.WallpaperViewModel
 import org.koin.core.component.inject
-import uistate.ContentState
-import uistate.EmptyState
-import uistate.LoadingState
+import state.ContentState
+import state.EmptyState
+import state.LoadingState
 
 class AppWallpaperViewModel : WallpaperViewModel() {
 

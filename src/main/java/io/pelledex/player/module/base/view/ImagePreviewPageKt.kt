@@ -1,10 +1,9 @@
 package io.pelledex.player.module.base.view
 
-import K.AsyncImage
-import K.f
-import K.g
-import Z.d
-import Z.h
+import coil3.compose.AsyncImage
+import coil3.compose.AsyncImagePainter
+import coil3.request.ImageRequest
+import coil3.request.crossfade
 import android.net.Uri
 import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.awaitEachGesture
@@ -168,11 +167,11 @@ private fun ImagePreviewItem(
             },
         contentAlignment = Alignment.Center,
     ) {
-        val requestBuilder = d(context)
-        requestBuilder.c = Uri.parse(uri)
-        h.a(requestBuilder)
+        val requestBuilder = ImageRequest.Builder(context)
+        requestBuilder.data(Uri.parse(uri))
+        requestBuilder.crossfade(true)
         AsyncImage(
-            model = requestBuilder.a(),
+            model = requestBuilder.build(),
             contentDescription = "预览图片",
             modifier = Modifier
                 .fillMaxSize()
@@ -183,8 +182,8 @@ private fun ImagePreviewItem(
                     translationY = offset.y,
                 ),
             onState = { state ->
-                isLoading.value = state is g
-                isError.value = state is f
+                isLoading.value = state is AsyncImagePainter.State.Loading
+                isError.value = state is AsyncImagePainter.State.Error
             },
             contentScale = ContentScale.Fit,
         )

@@ -10,6 +10,6 @@ import androidx.compose.ui.Modifier
 fun ImagePreviewScreen(uri: String) {
     AppScreen(topBar = { AppBar("图片预览") }) {
         // Wraps the single uri in a one-element list, so the pager shows exactly one image.
-        ImagePreviewPage(imageUrls = listOf(uri), modifier = Modifier.fillMaxSize())
+        ImagePreviewPage(uris = listOf(uri), modifier = Modifier.fillMaxSize())
     }
 }

@@ -6,6 +6,6 @@ import androidx.annotation.DrawableRes
  * 应用图标数据类
  */
 data class AppIcon(
-    @param:DrawableRes val iconResId: Int,
+    @param:DrawableRes val icon: Int,
     var isSelected: Boolean = false
 )

@@ -27,7 +27,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import theme.LocalNavController
+import navigation.LocalNavController
+import app.ui.AppBar
 import app.ui.AppScreen
 import com.zallavia.adsdk.view.AdFeedPage
 import io.pelledex.player.R
@@ -44,7 +45,7 @@ fun IconScreen() {
     // the top gap below follow it together.
     val ad = appCustomConfig.value.enableAd.collectAsState()
     AppScreen(
-        title = { Text("更换图标") },
+        topBar = { AppBar("更换图标") },
         content = {
             Column(
                 modifier = Modifier.fillMaxSize(),
@@ -59,10 +60,8 @@ fun IconScreen() {
                     contentAlignment = Alignment.TopStart
                 ) {
                     AdFeedPage(
-                        height = 90.dp,
-                        horizontalPadding = 90.dp,
-                        showAd = ad.value,
-                        imageSize = 90.dp
+                        adHeight = 90.dp,
+                        showAd = ad.value
                     ) {
                         // Scrollable comparison of the original and the disguised icon
                         Column(

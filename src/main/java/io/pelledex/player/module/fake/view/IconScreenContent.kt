@@ -1,7 +1,7 @@
 package io.pelledex.player.module.fake.view
 
 import androidx.compose.runtime.Composable
-import appbar.AppBar
+import app.ui.AppBar
 
 @Composable
 fun iconScreenContent() {

@@ -66,7 +66,7 @@ private fun IconItem(
         contentAlignment = Alignment.Center
     ) {
         Image(
-            painter = painterResource(icon.iconResId),
+            painter = painterResource(icon.icon),
             contentDescription = null,
             modifier = Modifier
                 .fillMaxSize()
@@ -121,7 +121,7 @@ fun SetIconScreen(
     val enableAd by viewModel.enableAd.collectAsState()
 
     AppScreen(
-        title = {}
+        topBar = { setIconScreenContent() }
     ) {
         val adSize = 90.dp
         Column(
@@ -138,10 +138,8 @@ fun SetIconScreen(
                 contentAlignment = Alignment.TopStart
             ) {
                 AdFeedPage(
-                    viewWidth = adSize,
-                    viewHeight = 90.dp,
-                    enAd = enableAd,
-                    space = adSize
+                    adHeight = 90.dp,
+                    showAd = enableAd
                 ) {
                     Column(
                         modifier = Modifier.fillMaxSize(),
@@ -222,7 +220,7 @@ fun SetIconScreen(
             Spacer(modifier = Modifier.height(5.dp))
             // The button sits outside the weighted area, so it stays pinned at the bottom whatever
             // the grid height.
-            AppBtnView(text = "设为桌面图标", positiveCallback = { viewModel.confirmSetIcon() }, height = 65.dp)
+            AppBtnView(text = "设为桌面图标", onClick = { viewModel.confirmSetIcon() }, height = 65.dp)
             Spacer(modifier = Modifier.height(25.dp))
         }
     }

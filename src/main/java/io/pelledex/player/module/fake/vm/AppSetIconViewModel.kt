@@ -1,6 +1,6 @@
 package io.pelledex.player.module.fake.vm
 
-import io.pelledex.player.AppResource
+import io.pelledex.player.R
 import io.pelledex.player.module.fake.model.AppIcon
 import io.pelledex.shared.ext.getAppIcon
 import io.pelledex.shared.ext.setAppIcon
@@ -12,12 +12,12 @@ import kotlinx.coroutines.flow.asStateFlow
 class AppSetIconViewModel : SetIconViewModel() {
 
     private val _appIcons = MutableStateFlow(listOf(
-        AppIcon(icon = AppResource.mipmap.ic_app_01, isSelected = true),
-        AppIcon(icon = AppResource.mipmap.ic_app_02),
-        AppIcon(icon = AppResource.mipmap.ic_app_03),
-        AppIcon(icon = AppResource.mipmap.ic_app_04),
-        AppIcon(icon = AppResource.mipmap.ic_app_05),
-        AppIcon(icon = AppResource.mipmap.ic_app_06)
+        AppIcon(icon = R.mipmap.ic_app_01, isSelected = true),
+        AppIcon(icon = R.mipmap.ic_app_02),
+        AppIcon(icon = R.mipmap.ic_app_03),
+        AppIcon(icon = R.mipmap.ic_app_04),
+        AppIcon(icon = R.mipmap.ic_app_05),
+        AppIcon(icon = R.mipmap.ic_app_06)
     ))
     val appIcons = _appIcons.asStateFlow()
 
@@ -26,7 +26,6 @@ class AppSetIconViewModel : SetIconViewModel() {
 
     init {
         viewModelLunch {
-            val dataStore = getDataStore()
             // -1 means no icon has been stored yet; fall back to the first one
             val index = dataStore.getAppIcon().let {
                 if (it == -1) 0 else it
@@ -43,7 +42,6 @@ class AppSetIconViewModel : SetIconViewModel() {
         // later selections don't change what is saved.
         val index = _appIcons.value.indexOfFirst { it.isSelected }.coerceAtLeast(0)
         viewModelLunch {
-            val dataStore = getDataStore()
             dataStore.setAppIcon(index)
             // On a MutableStateFlow, tryEmit always succeeds and equals setting value to true.
             _isSwitchSucces.tryEmit(true)

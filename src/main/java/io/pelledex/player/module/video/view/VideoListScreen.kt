@@ -29,7 +29,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.core.net.toUri
 import androidx.lifecycle.ViewModelStoreOwner
-import image.painter.AsyncImage
+import coil3.compose.AsyncImage
 import coil3.request.ImageRequest
 import coil3.video.videoFrameMillis
 import com.zallavia.adsdk.view.AdFeedView
@@ -44,8 +44,9 @@ import io.pelledex.shared.module.player.model.FileData
 import io.pelledex.shared.module.video.model.VideoRegion
 import navigation.LocalNavController
 import org.koin.compose.viewmodel.koinViewModel
-import state.AppUiState
-import widget.AppBar
+import state.EmptyState
+import state.LoadingState
+import app.ui.AppBar
 import app.ui.AppScreen
 
 @Composable
@@ -135,18 +136,18 @@ fun VideoListScreen(region: VideoRegion, model: AppVideoViewModel = koinViewMode
 
     AppScreen(
         topBar = {
-            AppBar(getString(region.displayNameRes) + "精选")
+            AppBar(region.displayNameRes.getString() + "精选")
         },
         content = {
             when (appUiState.value) {
-                AppUiState.Loading -> {
+                LoadingState -> {
                     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                         CircularProgressIndicator()
                     }
                 }
 
-                AppUiState.NotData -> {
-                    AppNoData("${getString(region.displayNameRes)}精选暂无数据")
+                EmptyState -> {
+                    AppNoData("${region.displayNameRes.getString()}精选暂无数据")
                 }
 
                 else -> {

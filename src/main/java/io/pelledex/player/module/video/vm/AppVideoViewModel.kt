@@ -1,15 +1,15 @@
 package io.pelledex.player.module.video.vm
 
-import adcache.AdCacheRegistry
+import ads.AdCacheRegistry
 import ads.listener.AdLoader
-import adevent.AdFailed
-import adevent.FeedLoadedEvent
+import ad.model.AdFailed
+import ad.model.FeedLoadedEvent
 import ad.loader.AdSdkManager
-import appcontext.ApplicationContextProvider
-import activityholder.AppActivityHolder
-import uistate.EmptyState
-import uistate.LoadingState
-import uistate.ReadyState
+import appcontext.AppCompanionHolder
+import holder.AppActivityHolder
+import state.EmptyState
+import state.LoadingState
+import state.ReadyState
 import dimension.px
 import androidx.compose.ui.unit.dp
 import com.bytedance.sdk.openadsdk.TTFeedAd
@@ -80,9 +80,9 @@ class AppVideoViewModel : VideoViewModel() {
                                 id = -adIndex.toLong(),  // 使用负数ID
                                 type = FileType.AD,
                                 name = adKeyList[adIndex - 1],
-                                icon = "",
-                                size = 0,
-                                create = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault())
+                                path = "",
+                                fileSize = 0,
+                                dateTime = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault())
                             )
                         )
                     }
@@ -108,7 +108,7 @@ class AppVideoViewModel : VideoViewModel() {
         // this load failed, until clearAdCache resets it.
         isAdInited = true
         // 获取屏幕宽度
-        val widthPx = ApplicationContextProvider.context().resources.displayMetrics.widthPixels
+        val widthPx = AppCompanionHolder.context.resources.displayMetrics.widthPixels
         // 减去左右 padding
         val expectWidth = widthPx - horizontalPadding.px * 2
         val allAdKeyList = mutableListOf<String>()

@@ -1,7 +1,7 @@
 package io.pelledex.player.module.wallpaper.view
 
 import androidx.compose.runtime.Composable
-import components.AppBar
+import app.ui.AppBar
 
 @Composable
 internal fun renderHotWallpaperAppBar() {

@@ -35,7 +35,7 @@ import androidx.compose.ui.util.fastForEach
 import androidx.compose.ui.util.fastForEachIndexed
 import androidx.lifecycle.ViewModelStoreOwner
 import com.zallavia.adsdk.view.AdFeedView
-import K.AsyncImage
+import coil3.compose.AsyncImage
 import io.pelledex.player.base.ui.AppNoData
 import io.pelledex.player.module.player.view.PlayFileListTabBar
 import io.pelledex.player.module.player.view.playFileListHorizontalPadding
@@ -50,15 +50,15 @@ import io.pelledex.shared.module.player.vm.PlayerViewModel
 import io.pelledex.shared.module.wallpaper.model.WallpaperType
 import kotlinx.coroutines.launch
 import org.koin.compose.viewmodel.koinViewModel
-import provider.ActivityProvider
+import androidx.activity.compose.LocalActivity
 import state.EmptyState
 import state.LoadingState
 import app.ui.AppScreen
 import ads.AdCacheRegistry
-import navigation.LocalNav
-import Z.d
-import Z.h
-import P.g
+import navigation.LocalNavController
+import coil3.request.ImageRequest
+import coil3.request.crossfade
+import coil3.video.VideoFrameDecoder
 
 private const val AD_INTERVAL = 4
 
@@ -69,7 +69,7 @@ private fun Page(
     list: List<FileData>,
     page: Int
 ) {
-    val navController = LocalNav.current
+    val navController = LocalNavController.current
 
     /** 去掉广告占位后的真实文件列表（用作播放队列） */
     val realList = remember(list) {
@@ -96,7 +96,7 @@ private fun Page(
                             type = FileType.AD,
                             name = "wallpaper_feed_tab${page}_${adIdx}",
                             path = "",
-                            size = 0L,
+                            fileSize = 0L,
                             dateTime = item.dateTime,
                         )
                     )
@@ -141,7 +141,7 @@ private fun Page(
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(150.dp),
-                    slotId = item.name
+                    slotKey = item.name
                 )
             } else {
                 /** 点击时用真实列表的索引播放 */
@@ -154,9 +154,9 @@ private fun Page(
 
                     // Images go to the photo screen; every other type goes to the player.
                     if (item.type == FileType.IMAGE) {
-                        navController.toPhotoScreen(isSubPage = true)
+                        navController.toPhotoScreen(isWallpaper = true)
                     } else {
-                        navController.toPlayerScreen(isSubPage = true)
+                        navController.toPlayerScreen(isWallpaper = true)
                     }
                 }
             }
@@ -176,11 +176,11 @@ fun VideoItem(fileData: FileData, onItemClick: () -> Unit) {
         contentAlignment = Alignment.Center,
     ) {
         AsyncImage(
-            model = d(context).apply {
-                c = Uri.parse(fileData.path)
-                f = g(1)
-                h.a(this)
-            }.a(),
+            model = ImageRequest.Builder(context)
+                .data(Uri.parse(fileData.path))
+                .decoderFactory(VideoFrameDecoder.Factory())
+                .crossfade(true)
+                .build(),
             contentDescription = null,
             modifier = Modifier.matchParentSize(),
             contentScale = ContentScale.Crop
@@ -191,7 +191,7 @@ fun VideoItem(fileData: FileData, onItemClick: () -> Unit) {
 @Composable
 fun WallpaperListScreen(viewModel: AppWallpaperViewModel = koinViewModel()) {
     val playerViewModel = koinViewModel<AppPlayerViewModel>(
-        viewModelStoreOwner = ActivityProvider.current as ViewModelStoreOwner
+        viewModelStoreOwner = LocalActivity.current as ViewModelStoreOwner
     )
 
     val playFile by playerViewModel.playFile.collectAsState()
@@ -221,7 +221,7 @@ fun WallpaperListScreen(viewModel: AppWallpaperViewModel = koinViewModel()) {
     val pagerState = rememberPagerState(pageCount = { tabs.size })
     val coroutineScope = rememberCoroutineScope()
 
-    AppScreen(title = {}) {
+    AppScreen(topBar = { renderHotWallpaperAppBar() }) {
         when (appState) {
             LoadingState -> {
                 Box(
@@ -234,7 +234,7 @@ fun WallpaperListScreen(viewModel: AppWallpaperViewModel = koinViewModel()) {
 
             EmptyState -> {
                 AppNoData(
-                    message = "热门壁纸暂无数据"
+                    text = "热门壁纸暂无数据"
                 )
             }
 
@@ -257,8 +257,8 @@ fun WallpaperListScreen(viewModel: AppWallpaperViewModel = koinViewModel()) {
 
                             PlayFileListTabBar(
                                 modifier = Modifier.weight(1f),
-                                text = "${tab.displayNameRes.getString()}壁纸",
-                                isSelected = selected
+                                title = "${tab.displayNameRes.getString()}壁纸",
+                                selected = selected
                             ) {
                                 coroutineScope.launch {
                                     pagerState.animateScrollToPage(index)
