@@ -242,7 +242,7 @@ class MainActivity : ComponentActivity() {
 
     @Composable
     private fun MainScreen(navController: NavHostController, splashAdVisible: MutableState<Boolean>) {
-        val isVipVisible = VipManager.isShowVipDialog().collectAsState()
+        val isVipVisible = VipManager.isShowVipDialog.collectAsState()
 
         if (isVipVisible.value) {
             VipDialog()

@@ -206,7 +206,7 @@ private fun registerNavRoutes(controller: NavHostController, builder: NavGraphBu
 // Non-VIP users get the VIP dialog instead of the route while ads are enabled.
 fun NavHostController.navigateWithVip(route: String) {
     // The route is stored in both branches, not only when the dialog is shown.
-    VipManager.setRoute(route)
+    VipManager.route = route
     val appGlobalState by inject<AppGlobalState>(AppGlobalState::class.java)
     val appCustomConfig by inject<AppCustomConfig>(AppCustomConfig::class.java)
     val enableAd = appCustomConfig.enableAd.value

@@ -1,7 +1,7 @@
 package io.pelledex.player.module.password.view
 
 import androidx.compose.runtime.Composable
-import io.pelledex.player.AppResource
+import io.pelledex.player.R as AppResource
 import io.pelledex.player.base.ui.AppAlertDialog
 
 @Composable
@@ -13,7 +13,7 @@ fun ClearPasswordTipDialog(
     AppAlertDialog(
         icon = AppResource.drawable.ic_tip,
         title = "温馨提示",
-        text = "确认要解除密码吗？",
+        message = "确认要解除密码吗？",
         confirmText = "解除",
         onDismiss = onDismiss,
         onConfirm = onConfirm,

@@ -1,7 +1,7 @@
 package io.pelledex.player.module.password.view
 
 import androidx.compose.runtime.Composable
-import widget.AppBar
+import app.ui.AppBar
 
 @Composable
 fun invokeAppBarLambda(){

@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.navigation.NavHostController
-import app.nav.LocalNavController
+import navigation.LocalNavController
 import app.ui.AppScreen
 import com.zallavia.adsdk.view.AdFeedPage
 import io.pelledex.player.R
@@ -41,7 +41,6 @@ import io.pelledex.shared.base.ui.AppBtnView
 import io.pelledex.shared.module.password.model.UsePasswordType
 import io.pelledex.shared.module.password.vm.PasswordViewModel
 import org.koin.compose.viewmodel.koinViewModel
-import util.isEmptyText
 
 @Composable
 fun ItemWidget(title: String, description: String, @DrawableRes icon: Int, modifier: Modifier) {
@@ -74,8 +73,8 @@ fun ItemWidget(title: String, description: String, @DrawableRes icon: Int, modif
  */
 @Composable
 fun PasswordScreen(
-    viewModelStoreOwner: ViewModelStoreOwner,
-    vm: PasswordViewModel = koinViewModel(viewModelStoreOwner = viewModelStoreOwner)
+    parentComBackStackEntry: ViewModelStoreOwner,
+    vm: PasswordViewModel = koinViewModel(viewModelStoreOwner = parentComBackStackEntry)
 ) {
     val controller = LocalNavController.current
 
@@ -115,7 +114,7 @@ private fun onSetPasswordClick(
     // With no stored password the user goes straight to "set_password"; otherwise the current
     // password must be validated first, tagged SET_PASSWORD so validation leads on to setting a
     // new one.
-    if (password.value.isEmptyText()) {
+    if (password.value.isEmpty()) {
         controller.navigate("set_password")
     } else {
         controller.toValidatePassword(UsePasswordType.SET_PASSWORD)
@@ -143,8 +142,7 @@ private fun BoxScope.renderPasswordScreenContent(
     // + 120 = 130.dp.
     val adTop = 120.dp
     AdFeedPage(
-        bgWidth = adTop,
-        enable = enableAd.value,
+        showAd = enableAd.value,
         adHeight = 10.dp + adTop,
     ) {
         renderPasswordActions(password, controller, showClearTip)

@@ -35,7 +35,7 @@ import io.pelledex.shared.base.ui.AppBtnView
 import io.pelledex.shared.module.password.vm.PasswordViewModel
 import navigation.LocalNavController
 import org.koin.compose.viewmodel.koinViewModel
-import ui.AppBar
+import app.ui.AppBar
 import app.ui.AppScreen
 
 /**
@@ -134,18 +134,16 @@ fun SetPasswordScreen(
                             // remembered password state.
                             PasswordInputBoxes(
                                 password = password.value,
-                                onPasswordChange = remember { { value: String -> onDigitsInput(password, value) } },
+                                onValueChange = remember { { value: String -> onDigitsInput(password, value) } },
                                 focusRequester = firstFocusRequester
                             )
                             Spacer(modifier = Modifier.height(280.dp))
                             // The button is enabled only at exactly 4 digits, matching the cap in
                             // onDigitsInput.
                             AppBtnView(
-                                txt = "设置密码",
-                                enble = password.value.length == 4,
-                                clickBlock = showAd.value,
-                                broken = 63.dp,
-                                onClickAction = remember(model) {
+                                text = "设置密码",
+                                enabled = password.value.length == 4,
+                                onClick = remember(model) {
                                     { onPasswordComplete(model, password, showSuccessDialog) }
                                 }
                             )

@@ -1,10 +1,10 @@
 package io.pelledex.player.module.password.view
 
-import app.navigation.LocalNavController
+import navigation.LocalNavController
 import app.ui.AppBar
 import app.ui.AppScreen
 import app.ui.statusBarHeightDp
-import app.util.showMessage
+import app.util.showToast
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Column
@@ -99,7 +99,7 @@ fun ValidatePasswordScreen(
                 // Non-digits are dropped and input is cut to four characters, so "12a345" becomes
                 // "1234" and the check starts as soon as four digits are present.
                 PasswordInputBoxes(
-                    value = password.value,
+                    password = password.value,
                     onValueChange = { value ->
                         val filtered = value.filter { it.isDigit() }.take(4)
                         password.value = filtered
@@ -120,7 +120,7 @@ fun ValidatePasswordScreen(
                                     }
                                     // Unlocks the shared lock state before leaving, for every
                                     // successful type.
-                                    m.updateValidatePasswordState(validateLock = false)
+                                    m.updateValidatePasswordState(isValid = false)
                                     // Navigation runs on the main thread, since the launched block
                                     // may run elsewhere.
                                     withContext(Dispatchers.Main) {
@@ -138,7 +138,7 @@ fun ValidatePasswordScreen(
 
                                 // Shown for both failure and success, after any navigation.
                                 withContext(Dispatchers.Main) {
-                                    showMessage(msg)
+                                    showToast(msg)
                                 }
                             }
                         }
@@ -151,7 +151,7 @@ fun ValidatePasswordScreen(
                     AdFeedView(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .height(450.dp), slotId = "validate_password_ad_slot"
+                            .height(450.dp), slotKey = "validate_password_ad_slot"
                     )
                 }
             }

@@ -38,13 +38,13 @@ internal fun AboutScreen(
     val context = LocalContext.current
 
     AppScreen(
-        appBar = {
+        topBar = {
             AppBar(
-                value = "关于我们",
-                leadingTint = ColorFilter.tint(Color(0xFF333333))
+                title = "关于我们",
+                navigationIconFilter = ColorFilter.tint(Color(0xFF333333))
             )
         },
-        backgroundColor = Color.White,
+        color = Color.White,
         content = {
             Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
                 Spacer(Modifier.size(85.dp))

@@ -1,6 +1,6 @@
 package io.pelledex.player.module.profile.view
 
-import K.AsyncImage
+import coil3.compose.AsyncImage
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -24,7 +24,7 @@ import io.pelledex.player.module.profile.vm.AppFeedbackViewModel
 /**
  * Draws one uploaded image with a button that removes it by position.
  */
-private class CertificateItemContent(
+internal class CertificateItemContent(
     private val items: List<String>,
     private val viewModel: AppFeedbackViewModel,
 ) {

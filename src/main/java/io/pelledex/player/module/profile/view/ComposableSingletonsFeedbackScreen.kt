@@ -14,7 +14,7 @@ object ComposableSingletonsFeedbackScreen {
   // 意见反馈页的标题栏
   internal val appBar: @Composable () -> Unit = {
     AppBar(
-      value = "意见反馈",
+      title = "意见反馈",
     )
   }
 

@@ -57,18 +57,18 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
-import app.theme.LocalNavController
+import navigation.LocalNavController
 import app.ui.AppScreen
 import app.ui.AppTextField
-import app.ui.state.AppUiState
-import app.ui.state.SuccessState
+import state.AppUiState
+import state.SuccessState
 import app.util.showToast
 import io.pelledex.player.R
 import io.pelledex.player.module.profile.vm.AppFeedbackViewModel
 import io.pelledex.shared.base.ui.AppBtnView
 import io.pelledex.shared.ext.getString
 import io.pelledex.shared.module.profile.model.ProblemType
-import org.koin.androidx.compose.koinViewModel
+import org.koin.compose.viewmodel.koinViewModel
 
 private val BgColor = Color(0xFF12032A)
 /**
@@ -79,7 +79,7 @@ private val FieldBgColor = Color(0x1AFFFFFF)
 private val LabelColor = Color(0xFFFFFFFF)
 private val RequiredColor = Color(0xFFD17CFD)
 private val HintColor = Color(0x85FFFFFF)
-private val ButtonColor = Color(0xFF7C3AED)
+internal val ButtonColor = Color(0xFF7C3AED)
 private val DisabledBtnBg = Color(0xFF4A2A7A)
 /*--------------------------------------------------
  通用输入框
@@ -301,9 +301,7 @@ fun FeedbackScreen(vModel: AppFeedbackViewModel = koinViewModel()) {
         )
     }
 
-    AppScreen(vModel = vModel, appBarContent = {
-        feedbackAppBarContent()
-    }) {
+    AppScreen(viewModel = vModel, topBar = ComposableSingletonsFeedbackScreen.appBar) {
 
 
         Column(
@@ -465,9 +463,7 @@ fun FeedbackScreen(vModel: AppFeedbackViewModel = koinViewModel()) {
             // the order field above it.
             AppBtnView(
                 text = "确认提交",
-                enable = canSubmit,
-                showDivider = enableAd,
-                showTopDivider = enableAd,
+                enabled = canSubmit,
                 onClick = { submitFeedbackClick(model) }
             )
 
@@ -525,9 +521,9 @@ private fun LazyListScope.buildImageItems(
     imagePicker: ManagedActivityResultLauncher<String, Uri?>
 ) {
     val images = uploadImages
-    itemsIndexed(images) { _, image ->
+    itemsIndexed(images) { index, _ ->
 
-        uploadedImageItem(image, model)
+        CertificateItemContent(images, model).invoke(this, index)
 
     }
 
@@ -547,15 +543,15 @@ private fun LazyListScope.buildIssueTypeItems(
     type: ProblemType?,
     onSelect: (ProblemType) -> Unit
 ) {
-    itemsIndexed(list) { _, item ->
+    itemsIndexed(list) { index, _ ->
 
-        issueTypeItem(list, type, onSelect, item)
+        IssueTypeItemContent(index, list, type, onSelect, list)
 
     }
 
     // This trailing item adds the bottom safe-area gap so the last type is not covered.
     item {
-        navigationBarSpacer()
+        ComposableSingletonsFeedbackScreen.navigationBarsSpacer(this)
     }
 
     //底部安全区域间隙

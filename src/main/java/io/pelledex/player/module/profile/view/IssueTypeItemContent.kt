@@ -25,7 +25,7 @@ import io.pelledex.shared.module.profile.model.ProblemType
 internal fun LazyItemScope.IssueTypeItemContent(
     index: Int,
     items: List<ProblemType>,
-    selectedOption: ProblemType,
+    selectedOption: ProblemType?,
     onOptionSelect: (ProblemType) -> Unit,
     options: List<ProblemType>,
 ) {
@@ -48,7 +48,7 @@ internal fun LazyItemScope.IssueTypeItemContent(
         contentAlignment = Alignment.Center
     ) {
         Text(
-            text = getString(item.displayNameRes),
+            text = item.displayNameRes.getString(),
             fontSize = 16.sp,
             fontWeight = if (isSelected) FontWeight.Medium else FontWeight.Normal,
             color = if (isSelected) ButtonColor else Color(0xFF1A1A1A),

@@ -46,9 +46,9 @@ import io.pelledex.shared.module.profile.model.SettingItem
 import io.pelledex.shared.module.profile.model.SettingType
 import io.pelledex.shared.module.profile.vm.ProfileViewModel
 import io.pelledex.shared.module.vip.VipManager
-import theme.LocalNavController
+import navigation.LocalNavController
 import app.ui.AppPage
-import ui.statusBarHeightDp
+import app.ui.statusBarHeightDp
 import org.koin.compose.viewmodel.koinViewModel
 
 private val horizontalPadding = 15.dp
@@ -112,7 +112,7 @@ fun ProfilePage(
                 Modifier.fillMaxWidth()
                     .height(150.dp)
                     .padding(horizontal = horizontalPadding),
-                headerAdCacheKey
+                headerAdCacheKey ?: ""
             )
         }
         // Declared after the background image and header ad, so the list is laid over them. The
@@ -193,7 +193,7 @@ fun ProfilePage(
                 item(key = footerAdCacheKey) {
                     AdFeedView(
                         Modifier.fillMaxWidth().height(280.dp).padding(horizontal = horizontalPadding),
-                        footerAdCacheKey
+                        footerAdCacheKey ?: ""
                     )
                 }
             }
@@ -266,7 +266,7 @@ private fun UserInfoCard(user: User?, enableAd: Boolean) {
     // a compact launcher-icon row with the name.
     if (enableAd) {
         // A missing user is treated as non-VIP, so the VIP promo banner shows.
-        val isVip = user?.isVip() ?: false
+        val isVip = user?.isVip ?: false
         Column(
             Modifier.fillMaxWidth().padding(horizontal = 22.dp),
             horizontalAlignment = Alignment.CenterHorizontally

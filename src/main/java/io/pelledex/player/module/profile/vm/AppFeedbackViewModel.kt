@@ -1,11 +1,11 @@
 package io.pelledex.player.module.profile.vm
 
 import android.net.Uri
-import appcontext.AppActivityHolder
-import appstate.ErrorState
-import appstate.IdleState
-import appstate.LoadingState
-import appstate.SuccessState
+import holder.AppActivityHolder
+import state.ErrorState
+import state.IdleState
+import state.LoadingState
+import state.SuccessState
 import io.pelledex.shared.module.profile.model.ProblemType
 import io.pelledex.shared.module.profile.vm.FeedbackViewModel
 import io.pelledex.shared.util.OssUtils
@@ -74,15 +74,15 @@ class AppFeedbackViewModel() : FeedbackViewModel() {
                 // Blank contact name and order number are sent as null, and a missing issue type
                 // becomes OTHER_FEEDBACK.
                 val response = repository.postFeedback(
-                    description = _description.value,
-                    phoneNumber = _phone.value,
+                    content = _description.value,
+                    contact = _phone.value,
                     problemType = _issueType.value ?: ProblemType.OTHER_FEEDBACK,
-                    images = uploadResults.map { it.second!! },
+                    evidenceUrls = uploadResults.map { it.second!! },
                     contactName = _contactName.value.takeIf { it.isNotBlank() },
-                    orderNo = _orderId.value.takeIf { it.isNotBlank() },
+                    paymentOrderNo = _orderId.value.takeIf { it.isNotBlank() },
                 )
 
-                if (response.isSuccess()) {
+                if (response.isSuccess) {
                     _appState.value = SuccessState
                 } else {
                     _appState.value = ErrorState(response.message ?: "提交失败")

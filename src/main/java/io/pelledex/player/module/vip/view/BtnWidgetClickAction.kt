@@ -1,20 +1,20 @@
 package io.pelledex.player.module.vip.view
 
-import J4.o
-import ad.loader.RewardVideoLoader
-import admodel.RewardAdSuccess
-import admodel.RewardBundleModel
+import ad.loader.loadRewardVideos
+import ad.model.RewardAdSuccess
+import ad.model.RewardBundleModel
 import ads.listener.AdLoader
-import adstate.AdClickState
+import ads.click.AdClickState
 import android.app.Activity
 import android.widget.Toast
 import androidx.navigation.NavHostController
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import io.pelledex.player.module.vip.vm.AppVipViewModel
+import kotlinx.coroutines.flow.channelFlow
 
 /**
- * Runs a chain of rewarded ads on click and navigates to Rt_Pay only after the third one is
- * rewarded or verified.
+ * Runs a chain of rewarded ads on click and continues to the gated route (FinalClickAction) only
+ * after the third one is rewarded or verified.
  */
 class BtnWidgetClickAction(
     private val context: Activity?,
@@ -28,7 +28,7 @@ class BtnWidgetClickAction(
             // Without an Activity nothing loads and onFinalClick never runs.
             if (context == null) return
             vipViewModel.viewModelLunch {
-                o.i(RewardVideoLoader(2, null)).collect {
+                channelFlow { loadRewardVideos() }.collect {
                     when (it) {
                         is RewardAdSuccess -> {
                             // 每次加载结果单独记录是否已处理
@@ -78,12 +78,7 @@ class BtnWidgetClickAction(
         }
         context?.let {
             requestRewardAdByStep(1) {
-                navController.navigate(Rt_Pay) {
-                    // launchSingleTop stops a second Rt_Pay entry from stacking if the final step
-                    // fires twice.
-                    launchSingleTop = true
-                    restoreState = true
-                }
+                FinalClickAction(navController)()
             }
         }
     }

@@ -21,20 +21,15 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.ComposableTarget
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.node.Ref
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
@@ -42,51 +37,28 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstraintLayoutScope
-import androidx.constraintlayout.compose.ConstraintSet
 import androidx.navigation.NavHostController
-import channels.ConstraintChannel
 import io.pelledex.player.R
 import io.pelledex.player.module.vip.vm.AppVipViewModel
 import io.pelledex.shared.base.ui.AppBtnView
 import io.pelledex.shared.module.vip.VipManager
-import kotlin.jvm.internal.Lambda
 import util.RouteChecks
 
 /**
  * Content of the button block: tip banner, main button, unlock action or placeholder, animated
- * finger and policy row, then publishes the resulting constraints after composition.
+ * finger and policy row, composed inside a ConstraintLayout.
  */
 class BtnWidgetConstraintLayoutContent(
-    private val contentTracker: MutableState<Unit>,
-    private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,
-    private val channel: ConstraintChannel,
-    private val start: MutableState<ConstraintSet?>,
-    private val end: MutableState<ConstraintSet?>,
     private val vipViewModel: AppVipViewModel,
     private val context: Activity,
     private val navController: NavHostController,
     private val isAgreedPrivacyPolicy: State<Boolean>,
-) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
+) {
     @Composable
-    @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
-    override fun invoke(
-        composer: Composer,
-        changed: Int,
-    ) {
-        // Assigned on every invocation, before any layout work, so each run of this content is
-        // recorded in the tracker.
-        contentTracker.value = Unit
-        // Only an unset source is switched to Content; a source already set is left as it is.
-        if (compositionSource.value == CompositionSource.Unknown) {
-            compositionSource.value = CompositionSource.Content
-        }
-        // Clears the refs and constraints of the previous pass so createRefs below starts from a
-        // fresh set instead of adding to old ones.
-        scope.reset()
+    operator fun invoke() {
         with(scope) {
             val refs = createRefs()
             val img = refs.component1()
@@ -95,7 +67,7 @@ class BtnWidgetConstraintLayoutContent(
             val unlock = refs.component4()
             val finger = refs.component5()
             // This constraint block captures nothing, so one shared instance is remembered.
-            val constrainTop = remember { BtnWidgetConstrainTop.INSTANCE }
+            val constrainTop = remember { BtnTopConstraint() }
             // Tip banner above the button
             Box(
                 Modifier.constrainAs(img, constrainTop as ConstrainScope.() -> Unit),
@@ -134,15 +106,13 @@ class BtnWidgetConstraintLayoutContent(
             // While the policy is not accepted, the click is disabled and the dim overlay below is
             // shown, so taps on the button do nothing.
             val agreed = isAgreedPrivacyPolicy.value
-            val onButtonClick = remember(vipViewModel) { BtnWidgetButtonClick(vipViewModel) }
+            val onButtonClick = remember(vipViewModel) { BtnPayAction(vipViewModel) }
             val clickModifier = Modifier.clickable(enabled = agreed, onClick = onButtonClick as () -> Unit)
             // Keyed on `img` because the button is placed relative to the banner ref; a new ref
             // rebuilds the block.
-            val constrainButton = remember(img) { BtnWidgetConstrainButton(img) }
-            val buttonModifier = androidx.compose.ui.focus.a_2.f(
-                clickModifier.constrainAs(txt, constrainButton as ConstrainScope.() -> Unit),
-                28f
-            )
+            val constrainButton = remember(img) { BtnTipConstraint(img) }
+            val buttonModifier = clickModifier.constrainAs(txt, constrainButton as ConstrainScope.() -> Unit)
+                .clip(RoundedCornerShape(28.dp))
             Box(buttonModifier, contentAlignment = Alignment.Center) {
                 Image(
                     painterResource(R.drawable.img_vip_btn_bg),
@@ -173,18 +143,18 @@ class BtnWidgetConstraintLayoutContent(
             // keeps a valid anchor even when the free-unlock button is hidden.
             if (!RouteChecks.matches(VipManager.route)) {
                 // Keyed on `txt`, the main button ref this entry is placed against.
-                val constrainSkip = remember(txt) { BtnWidgetConstrainSkip(txt) }
+                val constrainSkip = remember(txt) { BtnPayConstraint(txt) }
                 val skipModifier = Modifier.constrainAs(unlock, constrainSkip as ConstrainScope.() -> Unit)
                 val onUnlockClick = remember(context, navController, vipViewModel) {
-                    BtnWidgetUnlockClick(context, navController, vipViewModel)
+                    BtnWidgetClickAction(context, navController, vipViewModel)
                 }
                 AppBtnView("免费解锁", skipModifier, onClick = onUnlockClick as () -> Unit)
             } else {
-                val constrainFallback = remember(txt) { BtnWidgetConstrainFallback(txt) }
+                val constrainFallback = remember(txt) { PayButtonTopConstraints(txt) }
                 Box(Modifier.constrainAs(unlock, constrainFallback as ConstrainScope.() -> Unit))
             }
             val transition = rememberInfiniteTransition("finger_tap")
-            val fingerKeyframes = remember { BtnWidgetFingerKeyframes.INSTANCE }
+            val fingerKeyframes = remember { FingerOffsetYKeyframes }
             // Start and target are both 0f; every offset comes from the keyframes, and Restart
             // jumps back to the first keyframe at each cycle.
             val fingerOffsetY = transition.animateFloat(
@@ -197,37 +167,28 @@ class BtnWidgetConstraintLayoutContent(
                 "finger_offset_y"
             )
             val fingerPainter = painterResource(R.mipmap.img_vip_finger)
-            val constrainFinger = remember(txt) { BtnWidgetConstrainFinger(txt) }
+            val constrainFinger = remember(txt) { PayButtonBottomEndConstraints(txt) }
             val fingerModifier = Modifier.constrainAs(finger, constrainFinger as ConstrainScope.() -> Unit).size(69.dp)
             // Keyed on the State object, which stays the same across frames, so the graphics
             // lambda is built once and not on every animation tick.
-            val fingerGraphics = remember(fingerOffsetY) { BtnWidgetFingerGraphics(fingerOffsetY) }
+            val fingerGraphics = remember(fingerOffsetY) { BtnFingerOffsetLayer(fingerOffsetY) }
             Image(
                 fingerPainter,
                 null,
                 fingerModifier.graphicsLayer(fingerGraphics as GraphicsLayerScope.() -> Unit),
             )
-            val constrainFlow = remember(unlock) { BtnWidgetConstrainFlow(unlock) }
+            val constrainFlow = remember(unlock) { BtnFreeButtonConstraint(unlock) }
             val flowModifier = Modifier.constrainAs(fl, constrainFlow as ConstrainScope.() -> Unit)
             // The whole policy row is clickable whether or not the policy is accepted; the State
             // object is passed rather than its value.
             val onPolicyClick = remember(vipViewModel, isAgreedPrivacyPolicy) {
-                BtnWidgetPolicyClick(vipViewModel, isAgreedPrivacyPolicy)
+                BtnPrivacyToggle(vipViewModel, isAgreedPrivacyPolicy)
             }
             FlowRow(
                 flowModifier.clickable(onClick = onPolicyClick as () -> Unit),
                 horizontalArrangement = Arrangement.Center,
-                content = rememberComposableLambda(
-                    -1912661871,
-                    true,
-                    BtnWidgetFlowContent(navController, vipViewModel, isAgreedPrivacyPolicy)
-                ) as @Composable FlowRowScope.() -> Unit,
+                content = { with(BtnContent(navController, vipViewModel, isAgreedPrivacyPolicy)) { Content() } },
             )
         }
-        // Publishes the scope's constraints once composition has been applied
-        val updateConstraints = remember(scope, channel) { BtnWidgetSideEffect(scope, start, end, channel) }
-        // SideEffect runs after each committed composition, so the constraints it publishes come
-        // from this pass's constrainAs calls.
-        SideEffect(updateConstraints as () -> Unit)
     }
 }

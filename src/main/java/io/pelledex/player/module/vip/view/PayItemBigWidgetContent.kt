@@ -15,8 +15,6 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -24,30 +22,22 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.node.Ref
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.Dimension
-import channels.ConstraintChannel
 import io.pelledex.shared.module.vip.model.PayItem
 
 /**
  * Draws one pay item as a card plus a discount tag, laid out inside the given ConstraintLayout
- * scope, and pushes constraint updates after each composition.
+ * scope.
  */
 class PayItemBigWidgetContent(
-  private val contentTracker: MutableState<Unit>,
-  private val compositionSource: Ref<CompositionSource>,
   private val scope: ConstraintLayoutScope,
-  private val channel: ConstraintChannel,
-  private val start: MutableState<Any?>,
-  private val end: MutableState<Any?>,
   private val shape: RoundedCornerShape,
   private val bgColor: Brush,
   private val isSelected: Boolean,
@@ -58,15 +48,6 @@ class PayItemBigWidgetContent(
 ) {
   @Composable
   operator fun invoke() {
-    // Constraint layout bookkeeping before the content is laid out
-    contentTracker.value = Unit
-    // Only an Unknown source is switched to Content; an already set source is left as it is.
-    if (compositionSource.value == CompositionSource.Unknown) {
-      compositionSource.value = CompositionSource.Content
-    }
-    // Resetting first makes createRefs start over, so the tag and card references stay the same
-    // across recompositions.
-    scope.reset()
     val (tagRef, cardRef) = scope.createRefs()
 
     Box(
@@ -119,7 +100,7 @@ class PayItemBigWidgetContent(
 
     @Suppress("UNCHECKED_CAST")
     val tagConstraints = remember(cardRef) {
-      `VipDialogKt$PayItemBigWidget$1$4$1`(cardRef) as ConstrainScope.() -> Unit
+      PayItemBigConstraints(cardRef) as ConstrainScope.() -> Unit
     }
     val brush = Brush.horizontalGradient(listOf(Color(4294963328L), Color(4293832794L)))
 
@@ -140,13 +121,5 @@ class PayItemBigWidgetContent(
         Text(text = countdownTimeText.value, color = Color(4284958477L), fontSize = 12.sp, fontWeight = FontWeight.W900)
       }
     }
-
-    @Suppress("UNCHECKED_CAST")
-    val updateConstraints = remember(scope, channel) {
-      `VipDialogKt$PayItemBigWidget$$inlined$ConstraintLayout$1$1`(scope, start, end, channel) as () -> Unit
-    }
-    // SideEffect runs after every successful composition, so constraints are pushed only once the
-    // content above has been composed.
-    SideEffect(updateConstraints)
   }
 }

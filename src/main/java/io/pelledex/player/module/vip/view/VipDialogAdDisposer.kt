@@ -1,6 +1,6 @@
 package io.pelledex.player.module.vip.view
 
-import ad.AdCacheRegistry
+import ads.AdCacheRegistry
 import androidx.compose.runtime.DisposableEffectResult
 
 /**

@@ -4,12 +4,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
-import io.pelledex.player.AppResource
+import io.pelledex.player.R as AppResource
 import io.pelledex.player.base.ui.AppAlertDialog
 import io.pelledex.player.module.vip.vm.AppVipViewModel
 import io.pelledex.shared.ext.copyToClipboard
 import io.pelledex.shared.module.vip.model.VipPayState
-import org.koin.androidx.compose.koinViewModel
+import org.koin.compose.viewmodel.koinViewModel
 
 @Composable
 fun VipPayResultDialog(
@@ -43,15 +43,14 @@ fun VipPayResultDialog(
     }
 
     AppAlertDialog(
-        iconId = icon,
+        icon = icon,
         title = "支付结果",
-        desc = tipText,
-        btnText = btText,
-        isRestart = pay?.payState != VipPayState.SUCCESS,
-        onDismissRequest = {
+        message = tipText,
+        confirmText = btText,
+        onDismiss = {
             onDismiss(payStateRemember)
         },
-        onBtnClick = {
+        onConfirm = {
             when (pay?.payState) {
                 VipPayState.SUCCESS -> {
                     onDismiss(payStateRemember)

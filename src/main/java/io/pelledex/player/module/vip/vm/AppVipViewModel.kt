@@ -1,6 +1,6 @@
 package io.pelledex.player.module.vip.vm
 
-import context.AppActivityHolder
+import holder.AppActivityHolder
 import io.pelledex.shared.module.vip.model.PayResultState
 import io.pelledex.shared.module.vip.model.VipPayState
 import io.pelledex.shared.module.vip.vm.VipViewModel
@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import org.koin.core.component.inject
-import toast.AdDownloadBtnLayoutUpdater
+import app.util.showToast
 
 /**
  * Extends VipViewModel with the payment flow: create an order, pay through AliPayUtils, then query
@@ -31,7 +31,7 @@ class AppVipViewModel : VipViewModel() {
         // A failed query, or one with no data, leaves the order state unchanged.
         if (response.isSuccess && response.data != null) {
             if (response.data?.state == PayResultState.PAID) {
-                _vipPayOrder.value = _vipPayOrder.value?.copy(state = VipPayState.SUCCESS)
+                _vipPayOrder.value = _vipPayOrder.value?.copy(payState = VipPayState.SUCCESS)
                 // A config fetch failure is only logged, so the user is still marked VIP below.
                 try {
                     val appConfigResponse =  apiRepository.getConf()
@@ -45,7 +45,7 @@ class AppVipViewModel : VipViewModel() {
                 val user = appGlobalState.user.value ?: return
                 appGlobalState.updateUser(user.copy(isVip = true))
             } else {
-                _vipPayOrder.value = _vipPayOrder.value?.copy(state = VipPayState.FAILURE)
+                _vipPayOrder.value = _vipPayOrder.value?.copy(payState = VipPayState.FAILURE)
             }
         }
         logger.d { "查询支付结果: ${response.data}, message=${response.message},orderNo:${orderNo}" }
@@ -64,7 +64,7 @@ class AppVipViewModel : VipViewModel() {
             // 检查 paymentPlanId 是否有效
             if (planItem.paymentPlanId <= 0) {
                 withContext(Dispatchers.Main) {
-                    AdDownloadBtnLayoutUpdater.showToast("支付配置异常，请稍后再试")
+                    showToast("支付配置异常，请稍后再试")
                 }
                 return@viewModelLunch
             }
@@ -78,18 +78,18 @@ class AppVipViewModel : VipViewModel() {
                 val result = AliPayUtils.pay(activity, order.orderStr)
                 if (result.isSuccess) {
                     // Stored before checkPayResult so it reads this order's orderNo.
-                    _vipPayOrder.value = order.copy(state = VipPayState.IDLE)
+                    _vipPayOrder.value = order.copy(payState = VipPayState.IDLE)
                     _isShowPayResultDialog.value = true
                     checkPayResult()
                 } else {
                     withContext(Dispatchers.Main) {
-                        AdDownloadBtnLayoutUpdater.showToast("支付失败")
+                        showToast("支付失败")
                     }
                 }
                 logger.d { "支付结果: ${result.summary}, resultStatus=${result.resultStatus}, memo=${result.memo}" }
             } else {
                 withContext(Dispatchers.Main) {
-                    AdDownloadBtnLayoutUpdater.showToast(response.message ?: "支付失败")
+                    showToast(response.message ?: "支付失败")
                 }
             }
         }
