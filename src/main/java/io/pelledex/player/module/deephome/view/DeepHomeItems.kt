@@ -60,7 +60,7 @@ fun LazyItemScope.feedAdItem0() {
         modifier = Modifier
             .fillMaxWidth()
             .height(defHeight),
-        position = "deep_home_feed_0"
+        slotKey = "deep_home_feed_0"
     )
 }
 
@@ -70,7 +70,7 @@ fun LazyItemScope.feedAdItem1() {
         modifier = Modifier
             .fillMaxWidth()
             .height(defHeight),
-        position = "deep_home_feed_1"
+        slotKey = "deep_home_feed_1"
     )
 }
 
@@ -80,6 +80,6 @@ fun LazyItemScope.feedAdItem2() {
         modifier = Modifier
             .fillMaxWidth()
             .height(defHeight),
-        position = "deep_home_feed_2"
+        slotKey = "deep_home_feed_2"
     )
 }

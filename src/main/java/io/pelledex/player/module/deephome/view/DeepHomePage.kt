@@ -51,9 +51,9 @@ import io.pelledex.shared.module.player.model.PlayFileType
 import io.pelledex.shared.module.video.model.VideoRegion
 import io.pelledex.shared.module.vip.VipManager
 import io.pelledex.shared.util.AppGlobalState
-import theme.LocalNavHostController
+import navigation.LocalNavController
 import app.ui.AppPage
-import ui.statusBarHeightDp
+import app.ui.statusBarHeightDp
 import state.LoadingState
 import org.koin.compose.viewmodel.koinViewModel
 import org.koin.java.KoinJavaComponent
@@ -66,7 +66,7 @@ private val itemHeight = 115.dp
 
 @Composable
 fun DeepHomePage(model: AppPlayerViewModel = koinViewModel()) {
-    val navController = LocalNavHostController.current
+    val navController = LocalNavController.current
     val isPermissionDialog by model.isShowingPermissionDialog.collectAsState()
     val hasPermission by model.hasPermission.collectAsState()
     val isPermissionPermanentlyDenied by model.isPermissionPermanentlyDenied.collectAsState()
@@ -656,7 +656,7 @@ private fun navigateWithVip(
         viewModel.onVipFuncClick()
     }
     // The two-argument call goes to the imported navigation helper, not back into this function.
-    navigateWithVip(navController, route)
+    navController.navigateWithVip(route)
 }
 
 /**
@@ -673,7 +673,7 @@ private fun toPlayFileListScreen(
     if (value?.isVip ?: false) {
         viewModel.onVipFuncClick()
     }
-    toPlayFileListScreen(navController, type, isShowVip)
+    navController.toPlayFileListScreen(type, isShowVip)
 }
 
 /**
@@ -689,5 +689,5 @@ private fun toVideoListScreen(
     if (value?.isVip ?: false) {
         viewModel.onVipFuncClick()
     }
-    toVideoListScreen(navController, videoRegion)
+    navController.toVideoListScreen(videoRegion)
 }

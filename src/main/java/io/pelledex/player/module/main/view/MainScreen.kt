@@ -19,7 +19,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.foundation.layout.WindowInsets
-import app.theme.LocalNavHostController
+import navigation.LocalNavController
 import app.ui.AppScreen
 import io.pelledex.player.MainActivity
 import io.pelledex.player.module.deephome.view.DeepHomePage
@@ -73,7 +73,7 @@ fun MainScreen(
         }
     }
 
-    val navController = LocalNavHostController.current
+    val navController = LocalNavController.current
     LaunchedEffect(isToValidatePassword) {
         if (isToValidatePassword) {
             navController.toValidatePassword()
@@ -119,7 +119,7 @@ fun MainScreen(
 
     DisposableEffect(enableAd) {
         if (enableAd) {
-            vipModel.vipPlans
+            vipModel.getVipPlans()
         }
         onDispose { }
     }
@@ -135,12 +135,12 @@ fun MainScreen(
         bottomBar = {
             MainBottomBar(
                 tabs = tabs,
-                enableAd = enableAd,
-                currentPage = pagerState.currentPage,
+                visible = enableAd,
+                selectedIndex = pagerState.currentPage,
                 onItemSelected = onItemSelected
             )
         },
-        contentWindowInsets = WindowInsets.captionBar
+        insets = WindowInsets.captionBar
     ) {
         // Swiping is disabled, so pages change only through the bottom bar. Every page stays
         // composed, so its state survives switching. Pages are keyed by tab, so their identity

@@ -105,27 +105,24 @@ fun DeepSplashPage(viewModel: AppSplashViewModel) {
             ) {
                 FilmStripMarquee(
                     images = row1Images,
-                    cardWidth = cardWidth,
-                    cardHeight = cardHeight,
-                    cardRadius = cardRadius,
-                    durationMillis = 9000
+                    tileWidth = cardWidth,
+                    rowHeight = cardHeight,
+                    durationMs = 9000
                 )
 
                 // Each row gets a different duration, and this row uses the reverse variant.
                 FilmStripMarqueeReverse(
                     images = row2Images,
-                    cardWidth = cardWidth,
-                    cardHeight = cardHeight,
-                    cardRadius = cardRadius,
-                    durationMillis = 10500
+                    tileWidth = cardWidth,
+                    rowHeight = cardHeight,
+                    durationMs = 10500
                 )
 
                 FilmStripMarquee(
                     images = row3Images,
-                    cardWidth = cardWidth,
-                    cardHeight = cardHeight,
-                    cardRadius = cardRadius,
-                    durationMillis = 8000
+                    tileWidth = cardWidth,
+                    rowHeight = cardHeight,
+                    durationMs = 8000
                 )
             }
         }

@@ -1,7 +1,6 @@
 package io.pelledex.player.module.splash.view
 
 import ad.loader.AdSdkManager
-import ad.loader.ExpectedToken
 import ad.loader.GravityAdReporter
 
 import android.annotation.SuppressLint
@@ -53,7 +52,7 @@ import org.koin.compose.viewmodel.koinViewModel
 
 import app.ui.AppScreen
 
-import splashad.bindSplashAd
+import ads.listener.AdLoader.bindSplashAd
 
 import support.InitCallback
 import support.UserConfig
@@ -85,7 +84,7 @@ fun SplashScreen(viewModel: AppSplashViewModel = koinViewModel()) {
     // Throws ClassCastException unless the screen is hosted in MainActivity.
     val context = LocalContext.current as MainActivity
 
-    AppScreen(windowInsets = WindowInsets.captionBar) {
+    AppScreen(insets = WindowInsets.captionBar) {
         if (!enableAd) {
             SplashPage()
         } else {
@@ -257,7 +256,7 @@ private fun initGravity(
     val applicationContext = activity.applicationContext
     // An empty or null device id leaves the default provider in place.
     if (deviceId != null && deviceId.length > 0) {
-        userConfig.deviceIdProvider = ExpectedToken(deviceId, 0)
+        userConfig.deviceIdProvider = { deviceId }
     }
     // The user config is replaced on every call, even when the one-time setup below is skipped.
     ConvertReporter.userConfig = userConfig
@@ -276,7 +275,7 @@ private fun initGravity(
 
     val config: GEConfig = GEConfig.getInstance(
         applicationContext,
-        AdSdkManager.config.gravityAppId
+        AdSdkManager.adConfig.gravityAppId
     )
     ConvertReporter.initContext(applicationContext)
     config.setMultiProcess(true)
