@@ -3,7 +3,7 @@ package io.pelledex.player.module.player.view
 import ads.AdCacheRegistry
 import androidx.compose.runtime.DisposableEffectResult
 
-private class AdSlotDisposable(
+internal class AdSlotDisposable(
     private val adHeaderSlotKey: String,
     private val adFooterSlotKey: String
 ) : DisposableEffectResult {

@@ -10,9 +10,9 @@ fun DeleteFileSuccessTipDialog(onDismiss: () -> Unit) {
   AppAlertDialog(
       icon = R.drawable.ic_trash_can,
       title = "删除文件",
-      content = "删除文件成功",
-      showCancelButton = false,
-      onCancel = onDismiss,
+      message = "删除文件成功",
+      cancelText = "完成",
+      onDismiss = onDismiss,
       onConfirm = onDismiss,
   )
 }

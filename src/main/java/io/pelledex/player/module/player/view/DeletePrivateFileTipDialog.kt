@@ -14,8 +14,8 @@ fun DeletePrivateFileTipDialog(
   AppAlertDialog(
       icon = R.drawable.ic_trash_can,
       title = "删除文件",
-      content = "删除文件无法恢复，是否将选中的文件或文件夹从隐藏目录中删除",
-      onCancel = onDismiss,
+      message = "删除文件无法恢复，是否将选中的文件或文件夹从隐藏目录中删除",
+      onDismiss = onDismiss,
       onConfirm = onConfirm,
   )
 }

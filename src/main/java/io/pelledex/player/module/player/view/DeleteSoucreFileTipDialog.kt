@@ -17,7 +17,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.draw.zIndex
+import androidx.compose.ui.zIndex
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.constraintlayout.compose.ConstraintLayout
-import image.painter.AsyncImage
+import coil3.compose.AsyncImage
 import coil3.request.ImageRequest
 import io.pelledex.shared.base.model.AppCustomConfig
 import io.pelledex.shared.model.FileItem
@@ -53,7 +53,7 @@ fun DeleteSoucreFileTipDialog(
 
     // Keyed on Unit, so the slots are released once, when the dialog leaves composition, not on
     // each recomposition.
-    DisposableEffect(Unit) { onDispose { disposeAdSlots(ansHeaderId, ansFooterId) } }
+    DisposableEffect(Unit) { onDispose { AdSlotDisposable(ansHeaderId, ansFooterId).dispose() } }
 
     // Back press and outside taps do not dismiss the dialog; with the platform default width off,
     // the content can span the full window width.

@@ -16,7 +16,7 @@ fun FileImportTipDialog(
     // The buttons are wired crosswise: "keep source files" calls onCancel and "delete source
     // files" calls onConfirm, so a caller's onConfirm means delete.
     AppAlertDialog(
-        iconRes = R.drawable.ic_tip,
+        icon = R.drawable.ic_tip,
         title = "导入提示",
         message = "有${fileList.size}个文件将导入当前私密文件夹，是否删除手机系统内存的源文件",
         confirmText = "保留源文件",

@@ -33,7 +33,7 @@ import io.pelledex.shared.base.ui.AppBtnView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.koin.compose.viewmodel.koinViewModel
-import util.toast
+import app.util.showToast
 
 // 每显示几张图片展示一次广告
 private const val AD_SEPT = 3
@@ -95,7 +95,7 @@ fun PhotoScreen(
             ImagePreviewPage(
                 currentPlayFileList.map {
                     it.path
-                }, currentPage, onPageChange = {
+                }, currentPage, onPageChanged = {
                     viewModel.playFile(it,currentPlayFileList)
                 }, modifier = Modifier.constrainAs(pageRef) {
                     top.linkTo(parent.top)
@@ -142,7 +142,7 @@ fun PhotoScreen(
                             // The toast is shown on the main thread whatever dispatcher
                             // viewModelLunch runs on.
                             withContext(Dispatchers.Main) {
-                                toast(msg)
+                                showToast(msg)
                             }
                         }
                     }

@@ -26,12 +26,14 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.navigation.compose.currentBackStackEntryAsState
-import app.theme.LocalNavController
+import navigation.LocalNavController
 import app.ui.AppBar
 import app.ui.AppScreen
 import io.pelledex.player.R
@@ -44,7 +46,7 @@ import org.koin.compose.viewmodel.koinViewModel
 val playFileListHorizontalPadding = 15.dp
 
 @Composable
-fun PlayVideoFileListScreen(type: PlayFileType, model: AppPlayerViewModel = koinViewModel()) {
+fun PlayVideoFileListScreen(type: PlayFileType, model: AppPlayerViewModel = koinViewModel(viewModelStoreOwner = LocalContext.current as ViewModelStoreOwner)) {
 
     val playFile by model.playFile.collectAsState()
 
@@ -97,7 +99,7 @@ fun PlayVideoFileListScreen(type: PlayFileType, model: AppPlayerViewModel = koin
 
     val isAllSelected by model.isAllSelected.collectAsState()
 
-    AppScreen(title = {
+    AppScreen(topBar = {
         AppBar(
             title = type.displayNameRes.getString(),
             actions = {
@@ -159,7 +161,7 @@ fun PlayVideoFileListScreen(type: PlayFileType, model: AppPlayerViewModel = koin
 
                         PlayFileListTabBar(
                             title = "$console$title",
-                            checked = isTab,
+                            selected = isTab,
                             Modifier.weight(1f)
                         ) {
                             // animateScrollToPage suspends, so it runs in the remembered scope

@@ -1,6 +1,5 @@
 package io.pelledex.player.module.player.view
 
-import Z.a
 import android.annotation.SuppressLint
 import android.content.IntentSender
 import android.net.Uri
@@ -51,7 +50,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import image.painter.AsyncImage
+import androidx.lifecycle.ViewModelStoreOwner
+import coil3.compose.AsyncImage
 import coil3.request.ImageRequest
 import com.zallavia.adsdk.view.AdFeedView
 import io.pelledex.player.R
@@ -67,7 +67,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import navigation.LocalNavController
 import org.koin.androidx.compose.koinViewModel
-import state.AppState
+import state.LoadingState
 
 @Composable
 private fun LocalPhotoCardItem(
@@ -81,7 +81,7 @@ private fun LocalPhotoCardItem(
     // item.uri is stored as a string and parsed here for the image request.
     val imageLoader = ImageRequest.Builder(mContext)
         .data(Uri.parse(item.uri))
-        .a().build()
+        .build()
 
     Box(
         modifier = Modifier
@@ -129,7 +129,7 @@ private fun LocalPhotoCardItem(
 @SuppressLint("NewApi")
 @Composable
 fun PlayPhotoLocalFileListPage(
-    model: AppPlayerViewModel = koinViewModel()
+    model: AppPlayerViewModel = koinViewModel(viewModelStoreOwner = LocalContext.current as ViewModelStoreOwner)
 ) {
     val currentLocalFileList by model.currentLocalFileList.collectAsState()
     val state by model.appState.collectAsState()
@@ -197,9 +197,9 @@ fun PlayPhotoLocalFileListPage(
         // Confirm imports with true and cancel imports with false. Dismissing outside the buttons
         // only closes the dialog, with no import.
         FileImportTipDialog(
-            selectedFile = selectedFiles,
+            fileList = selectedFiles,
             onDismiss = {importTip = false},
-            onResult = {
+            onConfirm = {
                 importTip = false
                 model.importSelectedFiles(true)
             },
@@ -213,11 +213,11 @@ fun PlayPhotoLocalFileListPage(
 
     if (deleteTip) {
         DeleteSoucreFileTipDialog(
-            selectedFile = selectedFiles,
+            fileList = selectedFiles,
             onDismiss = {
                 deleteTip = false
             },
-            onResult = {
+            onConfirm = {
                 deleteTip = false
                 model.importSelectedFiles(true)
             }
@@ -328,7 +328,7 @@ fun PlayPhotoLocalFileListPage(
                     }
                 }
             }
-        } else if (state == AppState.Loading || isLoadAd) {
+        } else if (state == LoadingState || isLoadAd) {
             Box(
                 modifier = Modifier
                     .fillMaxSize()
@@ -360,7 +360,7 @@ fun PlayPhotoLocalFileListPage(
             // the grid.
             if (currentLocalFileList.isEmpty()) {
                 AppNoData(
-                    title = "暂无本地照片",
+                    text = "暂无本地照片",
                     modifier = Modifier
                         .fillMaxWidth()
                         .weight(1f)
@@ -413,7 +413,7 @@ fun PlayPhotoLocalFileListPage(
                                     val fileItems = photoList.map { FileItem -> FileItem.toFileData() }.toList()
                                     withContext(Dispatchers.Main) {
                                         model.playFile(playIndex,fileItems)
-                                        toPhotoScreen(navcontroller)
+                                        navcontroller.toPhotoScreen()
                                     }
                                 }
                             })

@@ -16,13 +16,15 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.AppBar
 import app.ui.AppScreen
-import io.pelledex.player.AppResource
+import androidx.lifecycle.ViewModelStoreOwner
+import io.pelledex.player.R as AppResource
 import io.pelledex.player.module.player.vm.AppPlayerViewModel
 import io.pelledex.shared.module.player.model.PlayFileType
 import org.koin.androidx.compose.koinViewModel
@@ -32,7 +34,7 @@ import org.koin.androidx.compose.koinViewModel
  */
 @Composable
 fun PlayPhotoLocalFileListScreen(
-    model: AppPlayerViewModel = koinViewModel()
+    model: AppPlayerViewModel = koinViewModel(viewModelStoreOwner = LocalContext.current as ViewModelStoreOwner)
 ){
 
     // Remembered so the type stays the same value across recompositions.
@@ -47,10 +49,10 @@ fun PlayPhotoLocalFileListScreen(
         onDispose {  }
     }
     // Collected as state so a change in selection recomposes the bar and swaps the icon.
-    val isAllSelected by model.isAllSelected().collectAsState()
+    val isAllSelected by model.isAllSelected.collectAsState()
 
     AppScreen (
-        appBar = {
+        topBar = {
             AppBar("本地相册",
                 actions = {
                     Button(
@@ -83,7 +85,7 @@ fun PlayPhotoLocalFileListScreen(
             )
         },
         content = {
-
+            pageContent(this)
         }
     )
 }

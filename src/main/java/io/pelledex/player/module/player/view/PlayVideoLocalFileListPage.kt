@@ -50,7 +50,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import image.painter.AsyncImage
+import androidx.lifecycle.ViewModelStoreOwner
+import coil3.compose.AsyncImage
 import coil3.request.ImageRequest
 import coil3.video.VideoFrameDecoder
 import com.zallavia.adsdk.view.AdFeedView
@@ -62,11 +63,11 @@ import io.pelledex.shared.model.FileItem
 import io.pelledex.shared.model.FileType
 import navigation.LocalNavController
 import org.koin.compose.viewmodel.koinViewModel
-import state.Loading
+import state.LoadingState
 import util.formatFileSize
 
 @Composable
-fun PlayVideoLocalFileListPage(model: AppPlayerViewModel = koinViewModel()) {
+fun PlayVideoLocalFileListPage(model: AppPlayerViewModel = koinViewModel(viewModelStoreOwner = LocalContext.current as ViewModelStoreOwner)) {
     val files by model.currentLocalFileList.collectAsState()
     val appState by model.appState.collectAsState()
     val isImportLocalFiles by model.isImporting.collectAsState()
@@ -292,7 +293,7 @@ fun PlayVideoLocalFileListPage(model: AppPlayerViewModel = koinViewModel()) {
                 }
             } else {
                 // appState is compared by equality with the Loading state.
-                if (appState == Loading) {
+                if (appState == LoadingState) {
                     Box(
                         modifier = Modifier
                             .fillMaxSize()
@@ -338,7 +339,7 @@ fun PlayVideoLocalFileListPage(model: AppPlayerViewModel = koinViewModel()) {
                                 .fillMaxSize()
                                 .weight(1f),
                             // 确保 LazyColumn 占据剩余空间
-                            contentPadding = PaddingValues(horizontal = getPlayFileListHorizontalPadding()),
+                            contentPadding = PaddingValues(horizontal = playFileListHorizontalPadding),
                             verticalArrangement = Arrangement.spacedBy(15.dp)
                         ) {
                             // Each key is the (uri, name) pair. Two entries with the same uri and
@@ -377,7 +378,7 @@ fun PlayVideoLocalFileListPage(model: AppPlayerViewModel = koinViewModel()) {
                         // opens the confirmation dialog; the import starts from that dialog.
                         AppBtnView(
                             "导入",
-                            horizontalPadding = getPlayFileListHorizontalPadding(),
+                            horizontalPadding = playFileListHorizontalPadding,
                             enabled = enableImport
                         ) {
                             showImportDialog = true

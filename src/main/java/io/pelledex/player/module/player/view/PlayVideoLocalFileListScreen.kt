@@ -2,6 +2,7 @@ package io.pelledex.player.module.player.view
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.size
@@ -15,11 +16,13 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import component.AppBar
+import androidx.lifecycle.ViewModelStoreOwner
+import app.ui.AppBar
 import app.ui.AppScreen
 import io.pelledex.player.R
 import io.pelledex.player.module.player.vm.AppPlayerViewModel
@@ -32,7 +35,7 @@ import org.koin.compose.viewmodel.koinViewModel
  */
 @Composable
 fun PlayVideoLocalFileListScreen(
-  vm: AppPlayerViewModel = koinViewModel(),
+  vm: AppPlayerViewModel = koinViewModel(viewModelStoreOwner = LocalContext.current as ViewModelStoreOwner),
 ) {
   vm.isLoadLocalFileAdList.collectAsState()
 
@@ -45,16 +48,16 @@ fun PlayVideoLocalFileListScreen(
     onDispose { }
   }
   val isSelected = vm.isAllSelected.collectAsState()
-  val screenContent: @Composable () -> Unit = {
-    LocalFileList()
+  val screenContent: @Composable BoxScope.() -> Unit = {
+    videoPageContent(this)
   }
 
   AppScreen(
-    appBar = {
+    topBar = {
       // 标题栏
       AppBar(
         title = "本地视频",
-        endSlotContent = {
+        actions = {
 
           // 全选按钮
           Button(

@@ -44,9 +44,11 @@ import androidx.compose.runtime.collectAsState
 
 import com.zallavia.adsdk.view.AdFeedView
 
-import K.AsyncImage
+import coil3.compose.AsyncImage
+import coil3.request.ImageRequest
+import coil3.video.VideoFrameDecoder
 
-import io.pelledex.player.AppResource
+import io.pelledex.player.R as AppResource
 import io.pelledex.player.base.ui.AppNoData
 import io.pelledex.player.module.player.vm.AppPlayerViewModel
 import io.pelledex.player.nav.toPlayerScreen
@@ -54,8 +56,9 @@ import io.pelledex.shared.base.ui.AppBtnView
 import io.pelledex.shared.model.FileType
 import io.pelledex.shared.module.player.model.FileData
 
-import message.MessageUtil
-import navhost.LocalNavHostController
+import app.util.showToast
+import androidx.lifecycle.ViewModelStoreOwner
+import navigation.LocalNavController
 import util.formatFileSize
 
 import org.koin.compose.viewmodel.koinViewModel
@@ -65,12 +68,12 @@ import org.koin.compose.viewmodel.koinViewModel
  */
 @Composable
 fun PlayVideoPrivateFileListPage(
-    viewModel: AppPlayerViewModel = koinViewModel()
+    viewModel: AppPlayerViewModel = koinViewModel(viewModelStoreOwner = LocalContext.current as ViewModelStoreOwner)
 ) {
     val files by viewModel.currentPrivateFileList.collectAsState()
     val fileToDelete = remember { mutableStateOf<FileData?>(null) }
     val fileToRestore = remember { mutableStateOf<FileData?>(null) }
-    val navController = LocalNavHostController.current
+    val navController = LocalNavController.current
     
     // 广告相关状态
     val isLoadPrivateFileAdList by viewModel.isLoadPrivateFileAdList.collectAsState()
@@ -100,7 +103,7 @@ fun PlayVideoPrivateFileListPage(
             onDismiss = { fileToDelete.value = null },
             onConfirm = {
                 viewModel.deletePrivateFile(fileToDelete.value!!)
-                MessageUtil.show("删除文件成功")
+                showToast("删除文件成功")
                 fileToDelete.value = null
             }
         )
@@ -154,7 +157,7 @@ fun PlayVideoPrivateFileListPage(
             if (files.isEmpty()) {
                 // 空状态
                 AppNoData(
-                    title = "暂无私密视频",
+                    text = "暂无私密视频",
                     modifier = Modifier.weight(1f)
                 )
             } else {
@@ -213,7 +216,7 @@ fun PlayVideoPrivateFileListPage(
                                     modifier = Modifier
                                         .fillMaxWidth()
                                         .height(150.dp),
-                                    slotID = currentFile.name
+                                    slotKey = currentFile.name
                                 )
                             } else {
                                 // Play uses the file's position in videoList, not in files,
@@ -246,7 +249,7 @@ fun PlayVideoPrivateFileListPage(
             // 底部导入按钮
             AppBtnView(
                 text = "立即导入",
-                icon = AppResource.drawable.ic_import,
+                iconRes = AppResource.drawable.ic_import,
                 horizontalPadding = playFileListHorizontalPadding,
                 onClick = {
                     navController.navigate("play_video_local_file_list")
@@ -261,7 +264,7 @@ fun PlayVideoPrivateFileListPage(
  * 私密视频卡片项
  */
 @Composable
-private fun PrivateVideoCardItem(
+internal fun PrivateVideoCardItem(
     data: FileData,
     onDelete: (FileData) -> Unit,
     onRestore: (FileData) -> Unit,
@@ -271,14 +274,12 @@ private fun PrivateVideoCardItem(
     var showMenu by remember { mutableStateOf(false) }
 
     // Both branches build the request from the file path. Only the VIDEO branch also sets f.
-    val request = if (data.type== FileType.VIDEO) Z.d(context).apply {
-        c = Uri.parse(data.path)
-        f = P.g(1)
-        Z.h.a(this)
-    }.a() else Z.d(context).apply {
-        c = Uri.parse(data.path)
-        Z.h.a(this)
-    }.a()
+    val request = if (data.type== FileType.VIDEO) ImageRequest.Builder(context).apply {
+        data(Uri.parse(data.path))
+        decoderFactory(VideoFrameDecoder.Factory())
+    }.build() else ImageRequest.Builder(context).apply {
+        data(Uri.parse(data.path))
+    }.build()
     Column(
         modifier = Modifier
             .clickable(onClick = onClick)
@@ -329,11 +330,11 @@ private fun PrivateVideoCardItem(
             // The x offset is -(160 - 25) = -135dp, where 25 matches the size of the more button.
             PlayFileMenu(
                 expanded = showMenu,
-                data = data,
+                fileData = data,
                 offset = DpOffset((-(160-25)).dp,  0.dp),
-                onRestore = onRestore,
-                onDelete = onDelete,
-                onDismiss = { showMenu = false }
+                onRestoreClick = onRestore,
+                onDeleteClick = onDelete,
+                onDismissRequest = { showMenu = false }
             )
         }
 

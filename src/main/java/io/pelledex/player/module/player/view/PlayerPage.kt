@@ -1,11 +1,11 @@
 package io.pelledex.player.module.player.view
 
-import request.RequestBuilder
-import request.prepare
-import transform.ImageTransform
-import theme.AppLocals
+import coil3.compose.AsyncImage
+import coil3.request.ImageRequest
+import coil3.video.VideoFrameDecoder
+import navigation.LocalNavController
 import app.ui.AppPage
-import ui.statusBarHeightDp
+import app.ui.statusBarHeightDp
 import android.net.Uri
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -45,6 +45,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.lifecycle.ViewModelStoreOwner
 import io.pelledex.player.R
 import io.pelledex.player.module.player.vm.AppPlayerViewModel
 import io.pelledex.player.nav.toPhotoScreen
@@ -56,7 +57,6 @@ import io.pelledex.shared.module.player.model.FileData
 import io.pelledex.shared.module.player.model.PlayFileType
 import io.pelledex.shared.module.player.model.PlayFileTypeItem
 import org.koin.compose.viewmodel.koinViewModel
-import image.painter.AsyncImage
 
 private val horizontalPadding = 15.dp
 
@@ -100,12 +100,11 @@ private fun GridRow(
 
                     // A request is built for each item on every composition of that item. Only
                     // video files get the transform; other types load the path as it is.
-                    val request = RequestBuilder(LocalContext.current).apply {
-                        this.data = Uri.parse(fileData.path)
+                    val request = ImageRequest.Builder(LocalContext.current).apply {
+                        data(Uri.parse(fileData.path))
                         if (fileType == FileType.VIDEO) {
-                            this.transform = ImageTransform(1)
+                            decoderFactory(VideoFrameDecoder.Factory())
                         }
-                        prepare()
                     }.build()
 
                     val itemShape = RoundedCornerShape(14.dp)
@@ -158,9 +157,9 @@ private fun ItemWidget(
     item: PlayFileTypeItem,
     onClickItem: (index: Int, list: List<FileData>) -> Unit
 ) {
-    val nav = AppLocals.navController.current
+    val nav = LocalNavController.current
     SectionHeader(
-        s = getString(item.name),
+        s = item.name.getString(),
         type = item.type,
         onClick = {
             nav.toPlayFileListScreen(item.type)
@@ -186,13 +185,13 @@ private fun ItemWidget(
 
 @Composable
 fun PlayerPage(
-    model: AppPlayerViewModel = koinViewModel()
+    model: AppPlayerViewModel = koinViewModel(viewModelStoreOwner = LocalContext.current as ViewModelStoreOwner)
 ) {
-    val showPermissionDialog by model.isShowingPermissionDialog().collectAsState()
+    val showPermissionDialog by model.isShowingPermissionDialog.collectAsState()
     val hasPermission by model.hasPermission.collectAsState()
-    val isPermanent by model.isPermissionPermanentlyDenied().collectAsState()
+    val isPermanent by model.isPermissionPermanentlyDenied.collectAsState()
 
-    val nav = AppLocals.navController.current
+    val nav = LocalNavController.current
     // The list of state flows is kept across recompositions, and each flow is collected separately
     // in the loop below.
     val types = remember { model.playFileTypeItems }

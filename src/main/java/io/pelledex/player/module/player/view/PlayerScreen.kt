@@ -5,6 +5,7 @@ import app.ui.statusBarHeightDp
 
 import android.annotation.SuppressLint
 import android.media.AudioManager
+import android.widget.VideoView
 
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
@@ -224,7 +225,7 @@ fun PlayerScreen(
             )
 
             ItemCastButton(modifier = Modifier.constrainAs(ivCast) {
-                top.linkTo(parent.top, margin = statusBarHeight.dp)
+                top.linkTo(parent.top, margin = statusBarHeight)
                 end.linkTo(parent.end)
             })
             SnapProgressButton(
@@ -239,7 +240,7 @@ fun PlayerScreen(
 
             AnimatedVisibility(
                 modifier = Modifier.constrainAs(ivSnapHint) {
-                    top.linkTo(parent.top, margin = statusBarHeight.dp + 16.dp)
+                    top.linkTo(parent.top, margin = statusBarHeight + 16.dp)
                     end.linkTo(parent.end)
                 },
                 visible = isSnapHideBar,
@@ -275,7 +276,7 @@ fun PlayerScreen(
 
             VideoControlButton(
                 modifier = Modifier.constrainAs(ivTitleBar) {
-                    top.linkTo(parent.top, margin = statusBarHeight.dp)
+                    top.linkTo(parent.top, margin = statusBarHeight)
                     start.linkTo(parent.start)
                 },
                 visible = isSnapHideBar,

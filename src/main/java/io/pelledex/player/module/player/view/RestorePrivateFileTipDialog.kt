@@ -16,10 +16,10 @@ fun RestorePrivateFileTipDialog(
     onConfirm: () -> Unit,
 ) {
     AppAlertDialog(
-        drawable = R.drawable.ic_restore,
+        icon = R.drawable.ic_restore,
         title = "确定恢复文件到相册？",
-        content = "「${fileName}」文件将被恢复到手机本地，且不需要输入密码就能查看",
-        onCloseClick = onDismiss,
-        onSureClick = onConfirm,
+        message = "「${fileName}」文件将被恢复到手机本地，且不需要输入密码就能查看",
+        onDismiss = onDismiss,
+        onConfirm = onConfirm,
     )
 }

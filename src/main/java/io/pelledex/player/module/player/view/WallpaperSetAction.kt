@@ -7,7 +7,7 @@ import io.pelledex.player.MainActivity
 import io.pelledex.player.util.WallpaperUtils
 import io.pelledex.shared.module.player.model.FileData
 
-private class WallpaperSetAction(
+internal class WallpaperSetAction(
     private val context: MainActivity,
     private val playFile: State<FileData?>,
     private val isSetAsWallpaper: MutableState<Boolean>
