@@ -9,6 +9,7 @@ import coil3.gif.AnimatedImageDecoder
 import coil3.gif.GifDecoder
 import coil3.video.VideoFrameDecoder
 import io.pelledex.shared.di.initAndroidModules
+import io.pelledex.player.di.appViewModelModule
 import io.pelledex.shared.di.initKoin
 import lifecycle.LifecycleTracker
 import org.koin.android.ext.koin.androidContext
@@ -18,8 +19,7 @@ import ads.listener.ActivityRegistry
 class App : AppCompanionHolder(), SingletonImageLoader.Factory {
     override fun onCreate() {
         super.onCreate()
-        // appViewModelModule() (io.pelledex.player.di) joins here once the player view models build
-        initKoin(pModule = arrayOf()) {
+        initKoin(pModule = arrayOf(appViewModelModule())) {
             androidLogger()
             androidContext(this@App)
         }
