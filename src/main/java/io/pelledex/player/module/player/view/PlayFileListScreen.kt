@@ -51,7 +51,7 @@ fun PlayVideoFileListScreen(type: PlayFileType, model: AppPlayerViewModel = koin
     val playFile by model.playFile.collectAsState()
 
     val state by LocalNavController.current.currentBackStackEntryAsState()
-    val currentRoute = state?.destination?.route
+    val currentRoute = (state ?: LocalNavController.current.currentBackStackEntry)?.destination?.route
 
 
     // 监听 currentRoute 的变化
