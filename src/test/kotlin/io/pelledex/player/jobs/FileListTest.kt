@@ -1,11 +1,6 @@
 package io.pelledex.player.jobs
 
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
-import androidx.compose.ui.test.hasAnyAncestor
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -35,10 +30,6 @@ class FileListTest {
     @get:Rule(order = 1)
     val compose = createEmptyComposeRule()
 
-    /** The ⋯ button on the card of [name]. */
-    private fun menuOf(name: String) =
-        hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and hasAnyAncestor(hasText(name))
-
     @Test
     fun restoringPutsAVideoBackIntoTheGalleryAndOutOfTheVault() {
         val gallery = GalleryProvider.install()
@@ -51,11 +42,11 @@ class FileListTest {
             compose.onAllNodesWithText("更多")[0].performClick()
             compose.waitForText("secret.mp4")
             compose.onAllNodesWithText("本地视频").assertCountEquals(1)
-            compose.onNode(menuOf("secret.mp4")).performClick()
+            compose.onNode(controlOf("secret.mp4")).performClick()
             compose.onNodeWithText("恢复原位").performClick()
             compose.onNodeWithText("确定恢复文件到相册？").assertExists()
             compose.onNodeWithText("确定").performClick()
-            compose.waitUntil(5_000) { compose.onAllNodesWithText("secret.mp4").fetchSemanticsNodes().isEmpty() }
+            compose.settleUntil { compose.onAllNodesWithText("secret.mp4").fetchSemanticsNodes().isEmpty() }
 
             val restored = gallery.items.single { it.name == "secret.mp4" }
             assertEquals("video", restored.kind)
@@ -78,13 +69,13 @@ class FileListTest {
             compose.onAllNodesWithText("更多")[1].performClick()
             compose.waitForText("secret.jpg")
             compose.onAllNodesWithText("本地相册").assertCountEquals(1)
-            compose.onNode(menuOf("secret.jpg")).performClick()
+            compose.onNode(controlOf("secret.jpg")).performClick()
             compose.onNodeWithText("删除").performClick()
             compose.onNodeWithText("取消").performClick()
             compose.settle(2)
             assertEquals(1, runBlocking { fileDataDao().getAll() }.size)
 
-            compose.onNode(menuOf("secret.jpg")).performClick()
+            compose.onNode(controlOf("secret.jpg")).performClick()
             compose.onNodeWithText("删除").performClick()
             compose.onNodeWithText("删除文件").assertExists()
             compose.onNodeWithText("确定").performClick()

@@ -1,5 +1,6 @@
 package io.pelledex.player.jobs
 
+import android.Manifest
 import android.app.PendingIntent
 import android.content.ClipData
 import android.content.ContentProvider
@@ -12,6 +13,19 @@ import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
 import android.provider.MediaStore.MediaColumns
+import android.view.View
+import android.view.ViewGroup
+import android.widget.VideoView
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.test.core.app.ActivityScenario
+import holder.AppActivityHolder
+import io.pelledex.player.MainActivity
+import io.pelledex.player.settle
 import io.pelledex.shared.database.AppDatabase
 import io.pelledex.shared.model.FileType
 import io.pelledex.shared.module.player.model.FileData
@@ -124,11 +138,40 @@ class GalleryProvider : ContentProvider() {
 fun fileDataDao() = GlobalContext.get().get<AppDatabase>().fileDataDao()
 
 /** Puts a file into the vault as an earlier import left it: a copy under files/video|photo and its row. */
-fun addPrivateFile(type: FileType, name: String, minute: Int = 0): FileData {
+fun addPrivateFile(type: FileType, name: String, minute: Int = 0, bytes: ByteArray = name.toByteArray()): FileData {
     val dir = File(RuntimeEnvironment.getApplication().filesDir, if (type == FileType.VIDEO) "video" else "photo")
-    val file = File(dir.apply { mkdirs() }, name).apply { writeBytes(name.toByteArray()) }
+    val file = File(dir.apply { mkdirs() }, name).apply { writeBytes(bytes) }
     val data = FileData(type = type, name = name, path = file.absolutePath, fileSize = file.length(),
         dateTime = LocalDateTime(2026, 1, 1, 0, minute))
     runBlocking { fileDataDao().insertList(listOf(data)) }
     return data
+}
+
+/** Opens [route] with the app's own NavController, as a screen of another job group does. */
+fun ActivityScenario<MainActivity>.navigate(route: String) = onActivity {
+    GlobalContext.get().get<AppActivityHolder>().navController!!.navigate(route)
+}
+
+/** Grants the media permissions before the app asks, as an earlier launch left them. */
+fun grantMedia() = shadowOf(RuntimeEnvironment.getApplication())
+    .grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+
+/** The player's VideoView inside the Compose hierarchy. */
+fun MainActivity.videoView(): VideoView {
+    fun find(view: View): VideoView? = view as? VideoView
+        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+    return find(window.decorView)!!
+}
+
+/** A clickable control without text (a ⋯ menu or selection mark) on the card or row of [name]. */
+fun controlOf(name: String) =
+    hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and hasAnyAncestor(hasText(name))
+
+/** Waits, letting real and Compose time pass as waitForText does, until [condition] holds. */
+fun ComposeTestRule.settleUntil(timeoutMillis: Long = 5_000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMillis
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "still waiting after $timeoutMillis ms" }
+        settle(1)
+    }
 }

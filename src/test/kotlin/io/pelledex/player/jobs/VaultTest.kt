@@ -1,11 +1,9 @@
 package io.pelledex.player.jobs
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.provider.Settings
-import android.widget.VideoView
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
@@ -31,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 
 /** Job 10: the vault tab's three sections and the media permission flow (plain mode). */
 @RunWith(RobolectricTestRunner::class)
@@ -55,7 +54,7 @@ class VaultTest {
             compose.onNodeWithText("暂无所有文件管理权限").performClick()
             compose.onNodeWithText("允许并继续").performClick()
             answerMediaRequest(scenario, grant = true)
-            compose.waitUntil(5_000) { compose.onAllNodes(thumbnail).fetchSemanticsNodes().size == 5 }
+            compose.settleUntil { compose.onAllNodes(thumbnail).fetchSemanticsNodes().size == 5 }
             compose.onAllNodesWithText("暂无所有文件管理权限").assertCountEquals(0)
 
             compose.onAllNodes(thumbnail)[2].performClick()
@@ -89,16 +88,15 @@ class VaultTest {
             compose.onAllNodesWithText("权限已被禁止").assertCountEquals(0)
         }
     }
-}
 
-/** A thumbnail or card in one of the lazy grids. */
-val thumbnail = hasClickAction() and hasAnyAncestor(hasScrollToIndexAction()) and
-    SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)
+    private var answered: ShadowActivity.PermissionsRequest? = null
 
-/** Answers the app's media permission request as the system dialog does. */
-fun answerMediaRequest(scenario: ActivityScenario<MainActivity>, grant: Boolean, rationale: Boolean = false) {
-    scenario.onActivity { activity ->
-        val request = shadowOf(activity).lastRequestedPermission!!
+    /** Answers the app's media permission request (asked from a background coroutine) as the system dialog does. */
+    private fun answerMediaRequest(scenario: ActivityScenario<MainActivity>, grant: Boolean, rationale: Boolean = false) {
+        lateinit var activity: MainActivity
+        scenario.onActivity { activity = it }
+        compose.settleUntil { shadowOf(activity).lastRequestedPermission.let { it != null && it !== answered } }
+        val request = shadowOf(activity).lastRequestedPermission.also { answered = it }
         val names = request.requestedPermissions
         val app = shadowOf(RuntimeEnvironment.getApplication())
         if (grant) app.grantPermissions(*names) else app.denyPermissions(*names)
@@ -111,13 +109,6 @@ fun answerMediaRequest(scenario: ActivityScenario<MainActivity>, grant: Boolean,
     }
 }
 
-/** Grants the media permissions before the app asks, as an earlier launch left them. */
-fun grantMedia() = shadowOf(RuntimeEnvironment.getApplication())
-    .grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
-
-/** The player's VideoView inside the Compose hierarchy. */
-fun MainActivity.videoView(): VideoView {
-    fun find(view: android.view.View): VideoView? = view as? VideoView
-        ?: (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-    return find(window.decorView)!!
-}
+/** A thumbnail or card in one of the lazy grids. */
+private val thumbnail = hasClickAction() and hasAnyAncestor(hasScrollToIndexAction()) and
+    SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)

@@ -104,6 +104,7 @@ fun PlayVideoLocalFileListPage(model: AppPlayerViewModel = koinViewModel(viewMod
                 // 用户同意了删除媒体文件权限
                 model.onDeleteMediaPermissionResult(true)
                 model.viewModelLunch {
+                    model.getLocalFileList()
                 }
             } else {
                 // 用户拒绝了删除媒体文件权限
