@@ -32,6 +32,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowVideoView
 
 /** Job 13: the video player (swipes for volume and next/previous, release) and its wallpaper mode. */
@@ -71,9 +72,10 @@ class PlayerTest {
             assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC))
             drag(500f, 150f) // middle, leftwards: next
             assertEquals(second.path, view.videoURIString)
-            drag(600f, 700f) // right quarter, rightwards: next, but it is the last
+            drag(500f, 150f) // again, but it is the last
             assertEquals(second.path, view.videoURIString)
-            drag(200f, 520f) // middle, rightwards: previous
+            assertEquals("已经是最后一个了", ShadowToast.getTextOfLatestToast())
+            drag(545f, 300f) // right quarter, leftwards: previous
             assertEquals(first.path, view.videoURIString)
 
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
