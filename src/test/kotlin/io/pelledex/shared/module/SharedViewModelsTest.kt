@@ -11,6 +11,9 @@ import io.pelledex.shared.model.app.ShAppConfig
 import io.pelledex.shared.module.main.vm.MainViewModel
 import io.pelledex.shared.module.password.vm.PasswordViewModel
 import io.pelledex.shared.util.AppGlobalState
+import com.zallavia.common.vm.BaseViewModel
+import com.rickclephas.kmp.observableviewmodel.coroutineScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -31,8 +34,16 @@ import org.robolectric.RuntimeEnvironment
 class SharedViewModelsTest {
     private val koin get() = GlobalContext.get()
 
+    private val created = mutableListOf<BaseViewModel>()
+
+    /** A view model from the graph whose work is cancelled after the test, as a cleared one's would be. */
+    private inline fun <reified T : BaseViewModel> viewModel(): T = koin.get<T>().also { created += it }
+
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        created.forEach { it.viewModelScope.coroutineScope.cancel() }
+        stopKoin()
+    }
 
     private fun <T> waitFor(value: T, read: suspend () -> T) = runBlocking {
         withTimeout(5_000) { while (read() != value) delay(10) }
@@ -41,7 +52,7 @@ class SharedViewModelsTest {
     @Test
     fun passwordIsSetCheckedKeptAndCleared() {
         assertTrue(RuntimeEnvironment.getApplication() is App)
-        val vm = koin.get<PasswordViewModel>()
+        val vm = viewModel<PasswordViewModel>()
         assertTrue(vm.validatePassword(""))
 
         vm.setPassword("1234")
@@ -50,7 +61,7 @@ class SharedViewModelsTest {
         assertFalse(vm.validatePassword("4321"))
 
         // a new view model reads the stored password back
-        val again = koin.get<PasswordViewModel>()
+        val again = viewModel<PasswordViewModel>()
         waitFor("1234") { again.password.value }
         runBlocking { again.clearPassword() }
         assertTrue(again.validatePassword(""))
@@ -65,7 +76,7 @@ class SharedViewModelsTest {
         val appGlobalState = koin.get<AppGlobalState>()
         fun tab(path: String, visible: Boolean, order: Int) = MainBottomTab(path, path, visible, order)
 
-        val vm = koin.get<MainViewModel>()
+        val vm = viewModel<MainViewModel>()
         assertEquals(emptyList<MainBottomTab>(), vm.mainBottomTabs)
         appGlobalState.updateAppConfig(
             ShAppConfig(mainBottomTabs = listOf(tab("profile", true, 3), tab("guide", false, 1), tab("player", true, 2)))
@@ -74,7 +85,7 @@ class SharedViewModelsTest {
         // the first non-empty list is kept
         appGlobalState.updateAppConfig(ShAppConfig(mainBottomTabs = listOf(tab("deep_home", true, 0))))
         assertEquals(listOf("player", "profile"), vm.mainBottomTabs.map { it.path })
-        assertEquals(listOf("deep_home"), koin.get<MainViewModel>().mainBottomTabs.map { it.path })
+        assertEquals(listOf("deep_home"), viewModel<MainViewModel>().mainBottomTabs.map { it.path })
 
         waitFor("2580") { vm.password.value }
         vm.onTabSelected(1)
