@@ -1,0 +1,97 @@
+package io.pelledex.player.jobs
+
+import android.Manifest
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import android.widget.VideoView
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import holder.AppActivityHolder
+import io.pelledex.player.BackendRule
+import io.pelledex.player.MainActivity
+import io.pelledex.player.agreePrivacyPolicy
+import io.pelledex.player.launchMain
+import io.pelledex.player.settle
+import io.pelledex.player.util.VideoResUtils
+import io.pelledex.player.waitForText
+import io.pelledex.shared.module.video.model.VideoRegion
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The Android views of type [V] on this activity's screen (Compose hosts them in AndroidView). */
+inline fun <reified V : View> Activity.viewsOf(): List<V> = allViews(window.decorView).filterIsInstance<V>()
+
+/** [v] and every view below it. */
+fun allViews(v: View): List<View> =
+    listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { allViews(v.getChildAt(it)) } else emptyList()
+
+/** Navigates with the app's own NavController, for screens that plain mode reaches by no tap. */
+fun ActivityScenario<MainActivity>.navigate(route: String) =
+    onActivity { GlobalContext.get().get<AppActivityHolder>().navController!!.navigate(route) }
+
+/** Job 7: the region video list from the extracted files, two per row; a tap plays the video. */
+@RunWith(RobolectricTestRunner::class)
+class VideoListTest {
+    @get:Rule(order = 0)
+    val backend = BackendRule()
+
+    @get:Rule(order = 1)
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun westernVideosShowTwoPerRowAndATapPlaysIt() {
+        val app = RuntimeEnvironment.getApplication()
+        agreePrivacyPolicy()
+        launchMain().use { scenario ->
+            compose.waitForText("播放器")
+            runBlocking { VideoResUtils.extractAll(app) }
+            scenario.navigate("video_list?type=${VideoRegion.WESTERN.value}")
+            compose.waitForText("欧美精选")
+            val tiles = compose.onAllNodes(hasClickAction() and hasAnyAncestor(hasScrollToIndexAction()))
+            val first = tiles[0].fetchSemanticsNode().boundsInRoot
+            val second = tiles[1].fetchSemanticsNode().boundsInRoot
+            assertEquals(first.top, second.top)
+            assertEquals(first.width, second.width)
+            tiles[1].performClick()
+            compose.settle(3)
+            val expected = VideoResUtils.getOutputDir(app, VideoRegion.WESTERN).listFiles()!![1].path
+            scenario.onActivity { assertEquals(expected, shadowOf(it.viewsOf<VideoView>().single()).videoURIString) }
+        }
+    }
+
+    @Test
+    fun adModeShowsAFeedAdAfterEveryFourVideos() {
+        // ad mode asks for coarse location at start; a person who allowed it before
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        agreePrivacyPolicy()
+        compose.mainClock.autoAdvance = false
+        launchMain(deep = true).use { scenario ->
+            compose.waitForText("我的", 30_000)
+            scenario.navigate("video_list?type=${VideoRegion.CHINA.value}")
+            compose.waitForText("国产精选")
+            compose.settle(3)
+            val tiles = compose.onAllNodes(hasClickAction() and hasAnyAncestor(hasScrollToIndexAction()))
+            val fourthBottom = tiles[3].fetchSemanticsNode().boundsInRoot.bottom
+            scenario.onActivity {
+                val ads = it.viewsOf<TextView>().filter { v -> v.text.startsWith("Ad placeholder: feed") }
+                assertEquals(1, ads.size)
+                val at = IntArray(2).also { xy -> ads[0].getLocationInWindow(xy) }
+                assertTrue(at[1] >= fourthBottom)
+            }
+        }
+    }
+}
