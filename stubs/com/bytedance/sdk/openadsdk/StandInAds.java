@@ -33,6 +33,8 @@ final class StandInAds {
 
     /** Shows the ad full screen; tapping it or going back closes it. */
     static void showFullScreen(Activity activity, String kind, String codeId, Runnable onShow, Runnable onClose) {
+        // the SDK shows its ad in an activity of its own, so callers may be on any thread
+        if (Looper.myLooper() != Looper.getMainLooper()) { post(() -> showFullScreen(activity, kind, codeId, onShow, onClose)); return; }
         Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         TextView view = placeholder(activity, kind, codeId);
         view.setText("Ad placeholder: " + kind + " " + codeId + "\n(tap to close)");

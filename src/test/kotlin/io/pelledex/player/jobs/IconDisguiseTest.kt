@@ -1,6 +1,8 @@
 package io.pelledex.player.jobs
 
+import android.Manifest
 import android.content.ComponentName
+import android.widget.TextView
 import android.content.pm.PackageManager
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
@@ -21,6 +23,9 @@ import io.pelledex.player.waitForText
 import io.pelledex.shared.ext.getAppIcon
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,6 +78,25 @@ class IconDisguiseTest {
             val expected = List(7) { if (it == 4) enabled else disabled }
             repeat(50) { if (aliasStates() != expected) Thread.sleep(100) }
             assertEquals(expected, aliasStates())
+        }
+    }
+
+    @Test
+    fun adModeShowsAnInterstitialAfterTheSuccessDialog() {
+        // ad mode asks for coarse location at start; a person who allowed it before
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        agreePrivacyPolicy()
+        compose.mainClock.autoAdvance = false
+        launchMain(deep = true).use { scenario ->
+            compose.waitForText("我的", 30_000)
+            scenario.navigate("set_icon")
+            compose.waitForText("设为桌面图标")
+            compose.onNodeWithText("设为桌面图标").performClick()
+            compose.waitForText("替换成功！")
+            compose.onNodeWithText("好的").performClick()
+            compose.settle(3)
+            assertTrue(allViews(ShadowDialog.getLatestDialog().window!!.decorView)
+                .any { it is TextView && it.text.startsWith("Ad placeholder: full-screen video 980000501") })
         }
     }
 }
