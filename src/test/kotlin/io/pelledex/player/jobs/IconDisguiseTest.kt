@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.ComponentName
 import android.widget.TextView
 import android.content.pm.PackageManager
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
@@ -64,7 +65,9 @@ class IconDisguiseTest {
             compose.waitForText("去设置")
             compose.onNodeWithText("去设置").performClick()
             compose.waitForText("请选择需要替换的桌面图标")
-            compose.onAllNodes(hasClickAction() and hasAnyAncestor(hasScrollToIndexAction()))[3].performClick()
+            val icons = compose.onAllNodes(hasClickAction() and hasAnyAncestor(hasScrollToIndexAction()))
+            icons.assertCountEquals(6)
+            icons[3].performClick()
             compose.onNodeWithText("设为桌面图标").performClick()
             compose.waitForText("替换成功！")
             assertEquals(3, runBlocking { appDataStore().getAppIcon() })
