@@ -39,10 +39,6 @@ inline fun <reified V : View> Activity.viewsOf(): List<V> = allViews(window.deco
 fun allViews(v: View): List<View> =
     listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { allViews(v.getChildAt(it)) } else emptyList()
 
-/** Navigates with the app's own NavController, for screens that plain mode reaches by no tap. */
-fun ActivityScenario<MainActivity>.navigate(route: String) =
-    onActivity { GlobalContext.get().get<AppActivityHolder>().navController!!.navigate(route) }
-
 /** Job 7: the region video list from the extracted files, two per row; a tap plays the video. */
 @RunWith(RobolectricTestRunner::class)
 class VideoListTest {
