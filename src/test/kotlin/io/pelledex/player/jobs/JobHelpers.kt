@@ -1,0 +1,99 @@
+package io.pelledex.player.jobs
+
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.navigation.NavHostController
+import androidx.test.core.app.ActivityScenario
+import backend.StandInBackend
+import holder.AppActivityHolder
+import io.pelledex.player.MainActivity
+import io.pelledex.player.agreePrivacyPolicy
+import io.pelledex.player.launchMain
+import io.pelledex.player.settle
+import io.pelledex.player.waitForText
+import io.pelledex.shared.module.vip.VipManager
+import org.koin.core.context.GlobalContext
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Taps the middle of [part] inside this text node (a link in an annotated text). */
+fun SemanticsNodeInteraction.clickOnText(part: String) {
+    val node = fetchSemanticsNode()
+    val text = node.config[SemanticsProperties.Text].joinToString("")
+    val layouts = mutableListOf<TextLayoutResult>()
+    node.config[SemanticsActions.GetTextLayoutResult].action!!(layouts)
+    val box = layouts.first().getBoundingBox(text.indexOf(part) + part.length / 2)
+    performTouchInput { click(box.center) }
+}
+
+/** Waits, letting time pass, until [done] holds. */
+fun ComposeTestRule.waitFor(what: String, timeoutMillis: Long = 15_000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMillis
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+        settle(1)
+    }
+}
+
+/** All views in [root]'s tree. */
+fun viewsIn(root: View): List<View> =
+    listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { viewsIn(g.getChildAt(it)) } } ?: emptyList())
+
+/** Waits, letting time pass, until the activity's window holds a view of type [T], and returns it. */
+inline fun <reified T : View> ComposeTestRule.waitForView(
+    scenario: ActivityScenario<out Activity>,
+    timeoutMillis: Long = 15_000,
+): T {
+    val end = System.currentTimeMillis() + timeoutMillis
+    while (true) {
+        var found: T? = null
+        scenario.onActivity { found = viewsIn(it.window.decorView).filterIsInstance<T>().firstOrNull() }
+        found?.let { return it }
+        check(System.currentTimeMillis() < end) { "no ${T::class.simpleName} on screen" }
+        settle(1)
+    }
+}
+
+/** The app's NavController (set by MainActivity). */
+fun appNavController(): NavHostController = GlobalContext.get().get<AppActivityHolder>().navController!!
+
+/**
+ * Attaches ProcessLifecycleOwner to this test's App, as androidx.startup's provider does at a device's
+ * process start (Robolectric starts no manifest provider, and the owner is a JVM-wide singleton).
+ */
+fun attachProcessLifecycle() {
+    ProcessLifecycleOwner::class.java.getMethod("init\$lifecycle_process", Context::class.java)
+        .invoke(null, RuntimeEnvironment.getApplication())
+}
+
+/**
+ * Launches through the deep link (ad mode) as a person who agreed and granted the location before,
+ * runs [onSplash] on the splash screen, then skips the splash ad when its countdown shows "4".
+ */
+fun ComposeTestRule.launchInAdMode(onSplash: (ActivityScenario<MainActivity>) -> Unit = {}): ActivityScenario<MainActivity> {
+    StandInBackend.requests.clear()
+    VipManager.updateShowVipDialogState(false) // JVM-wide, as a fresh process starts it
+    agreePrivacyPolicy()
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+    mainClock.autoAdvance = false // the deep splash's film strip never stops
+    val scenario = launchMain(deep = true)
+    onSplash(scenario)
+    waitForText("4")
+    onAllNodesWithText("4").onFirst().performClick()
+    waitForText("我的")
+    return scenario
+}
