@@ -92,7 +92,7 @@ fun ComposeTestRule.launchInAdMode(onSplash: (ActivityScenario<MainActivity>) ->
     mainClock.autoAdvance = false // the deep splash's film strip never stops
     val scenario = launchMain(deep = true)
     onSplash(scenario)
-    waitForText("4")
+    waitFor("the splash ad's countdown at 4") { onAllNodesWithText("4").fetchSemanticsNodes().isNotEmpty() }
     onAllNodesWithText("4").onFirst().performClick()
     waitForText("我的")
     return scenario
