@@ -31,8 +31,12 @@ final class StandInAds {
         return v;
     }
 
-    /** Shows the ad full screen; tapping it or going back closes it. */
+    /** Shows the ad full screen (from any thread, as the SDK's ad activity does); tapping it or going back closes it. */
     static void showFullScreen(Activity activity, String kind, String codeId, Runnable onShow, Runnable onClose) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            post(() -> showFullScreen(activity, kind, codeId, onShow, onClose));
+            return;
+        }
         Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         TextView view = placeholder(activity, kind, codeId);
         view.setText("Ad placeholder: " + kind + " " + codeId + "\n(tap to close)");

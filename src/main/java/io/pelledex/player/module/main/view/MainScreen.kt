@@ -18,6 +18,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.compose.foundation.layout.WindowInsets
 import navigation.LocalNavController
 import app.ui.AppScreen
@@ -37,7 +38,7 @@ import org.koin.java.KoinJavaComponent
 
 @Composable
 fun MainScreen(
-    viewModel: MainViewModel = koinViewModel()
+    viewModel: MainViewModel = koinViewModel(viewModelStoreOwner = LocalContext.current as ViewModelStoreOwner)
 ) {
     val permissionUtils: PermissionUtils by KoinJavaComponent.inject(PermissionUtils::class.java)
 
