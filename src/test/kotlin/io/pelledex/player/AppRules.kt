@@ -16,6 +16,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.TypeQualifier
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Runs the backend stand-in around a test that starts the app, and stops the app's Koin after it.
@@ -56,11 +57,21 @@ fun ComposeTestRule.settle(rounds: Int = 10) = repeat(rounds) {
     waitForIdle()
 }
 
-/** Waits, letting time pass, until a node with this text shows. */
-fun ComposeTestRule.waitForText(text: String, timeoutMillis: Long = 15_000) {
+/** Waits, letting time pass, until [done] holds. */
+fun ComposeTestRule.waitFor(what: String, timeoutMillis: Long = 15_000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMillis
-    while (onAllNodesWithText(text, substring = true, useUnmergedTree = true).fetchSemanticsNodes().isEmpty()) {
-        check(System.currentTimeMillis() < end) { "no \"$text\" on screen" }
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
         settle(1)
     }
 }
+
+/** Waits, letting time pass, until a node with this text shows. */
+fun ComposeTestRule.waitForText(text: String, timeoutMillis: Long = 15_000) =
+    waitFor("\"$text\" on screen", timeoutMillis) {
+        onAllNodesWithText(text, substring = true, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+    }
+
+/** Waits, letting time pass, until the latest toast reads [text]. */
+fun ComposeTestRule.waitForToast(text: String) =
+    waitFor("toast \"$text\"", 6_000) { ShadowToast.getTextOfLatestToast() == text }

@@ -1,6 +1,7 @@
 package io.pelledex.player.jobs
 
 import android.content.Intent
+import io.pelledex.player.waitFor
 import android.os.Looper
 import android.net.Uri
 import android.widget.TextView

@@ -50,13 +50,9 @@ class DeepHomeTest {
         compose.settle(2)
     }
 
-    /** As a person who granted photo and video access before: without it a permission overlay covers the page. */
-    private fun grantMediaAccess() = shadowOf(RuntimeEnvironment.getApplication())
-        .grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
-
     @Test
     fun aNonVipUserGetsTheVipDialogInsteadOfTheCardsRoute() {
-        grantMediaAccess()
+        grantMedia()
         compose.launchInAdMode().use {
             tapCard("国产精选")
             compose.waitForText("开通前请阅读")
@@ -68,7 +64,7 @@ class DeepHomeTest {
 
     @Test
     fun aVipUsersCardClicksAreReportedAndOpenTheirRoutes() {
-        grantMediaAccess()
+        grantMedia()
         compose.launchInAdMode().use { scenario ->
             val koin = GlobalContext.get()
             val orderNo = runBlocking {

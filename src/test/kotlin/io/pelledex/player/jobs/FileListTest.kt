@@ -1,6 +1,7 @@
 package io.pelledex.player.jobs
 
 import androidx.compose.ui.test.assertCountEquals
+import io.pelledex.player.waitFor
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -46,7 +47,7 @@ class FileListTest {
             compose.onNodeWithText("恢复原位").performClick()
             compose.onNodeWithText("确定恢复文件到相册？").assertExists()
             compose.onNodeWithText("确定").performClick()
-            compose.settleUntil { compose.onAllNodesWithText("secret.mp4").fetchSemanticsNodes().isEmpty() }
+            compose.waitFor("the restored file to leave the vault", 5_000) { compose.onAllNodesWithText("secret.mp4").fetchSemanticsNodes().isEmpty() }
 
             val restored = gallery.items.single { it.name == "secret.mp4" }
             assertEquals("video", restored.kind)

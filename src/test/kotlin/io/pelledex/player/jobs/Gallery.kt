@@ -148,30 +148,15 @@ fun addPrivateFile(type: FileType, name: String, minute: Int = 0, bytes: ByteArr
 }
 
 /** Opens [route] with the app's own NavController, as a screen of another job group does. */
-fun ActivityScenario<MainActivity>.navigate(route: String) = onActivity {
-    GlobalContext.get().get<AppActivityHolder>().navController!!.navigate(route)
-}
+fun ActivityScenario<MainActivity>.navigate(route: String) = onActivity { appNavController().navigate(route) }
 
 /** Grants the media permissions before the app asks, as an earlier launch left them. */
 fun grantMedia() = shadowOf(RuntimeEnvironment.getApplication())
     .grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
 
 /** The player's VideoView inside the Compose hierarchy. */
-fun MainActivity.videoView(): VideoView {
-    fun find(view: View): VideoView? = view as? VideoView
-        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-    return find(window.decorView)!!
-}
+fun MainActivity.videoView(): VideoView = viewsOf<VideoView>().first()
 
 /** A clickable control without text (a ⋯ menu or selection mark) on the card or row of [name]. */
 fun controlOf(name: String) =
     hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and hasAnyAncestor(hasText(name))
-
-/** Waits, letting real and Compose time pass as waitForText does, until [condition] holds. */
-fun ComposeTestRule.settleUntil(timeoutMillis: Long = 5_000, condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + timeoutMillis
-    while (!condition()) {
-        check(System.currentTimeMillis() < end) { "still waiting after $timeoutMillis ms" }
-        settle(1)
-    }
-}

@@ -98,7 +98,7 @@ class IconDisguiseTest {
             compose.waitForText("替换成功！")
             compose.onNodeWithText("好的").performClick()
             compose.settle(3)
-            assertTrue(allViews(ShadowDialog.getLatestDialog().window!!.decorView)
+            assertTrue(viewsIn(ShadowDialog.getLatestDialog().window!!.decorView)
                 .any { it is TextView && it.text.startsWith("Ad placeholder: full-screen video 980000501") })
         }
     }

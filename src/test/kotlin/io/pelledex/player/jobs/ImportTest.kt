@@ -1,6 +1,7 @@
 package io.pelledex.player.jobs
 
 import android.app.Activity
+import io.pelledex.player.waitFor
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -59,7 +60,7 @@ class ImportTest {
             // the system asks the person; they allow it
             lateinit var activity: MainActivity
             scenario.onActivity { activity = it }
-            compose.settleUntil { shadowOf(activity).lastIntentSenderRequest != null }
+            compose.waitFor("the system delete request", 5_000) { shadowOf(activity).lastIntentSenderRequest != null }
             assertEquals(2, gallery.deleteRequests.single().size)
             gallery.approveLastDeleteRequest()
             shadowOf(activity).callOnActivityResult(shadowOf(activity).lastIntentSenderRequest.requestCode, Activity.RESULT_OK, null)

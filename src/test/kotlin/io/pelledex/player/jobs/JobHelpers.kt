@@ -1,6 +1,7 @@
 package io.pelledex.player.jobs
 
 import android.Manifest
+import io.pelledex.player.waitFor
 import android.app.Activity
 import android.content.Context
 import android.view.View
@@ -40,18 +41,18 @@ fun SemanticsNodeInteraction.clickOnText(part: String) {
     performTouchInput { click(box.center) }
 }
 
-/** Waits, letting time pass, until [done] holds. */
-fun ComposeTestRule.waitFor(what: String, timeoutMillis: Long = 15_000, done: () -> Boolean) {
-    val end = System.currentTimeMillis() + timeoutMillis
-    while (!done()) {
-        check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-        settle(1)
-    }
-}
-
 /** All views in [root]'s tree. */
 fun viewsIn(root: View): List<View> =
     listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { viewsIn(g.getChildAt(it)) } } ?: emptyList())
+
+/** The views of type [V] in this activity's window. */
+inline fun <reified V : View> Activity.viewsOf(): List<V> = viewsIn(window.decorView).filterIsInstance<V>()
+
+/** Goes back as the system back gesture does. */
+fun ComposeTestRule.back(scenario: ActivityScenario<MainActivity>) {
+    scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+    settle(2)
+}
 
 /** Waits, letting time pass, until the activity's window holds a view of type [T], and returns it. */
 inline fun <reified T : View> ComposeTestRule.waitForView(
@@ -61,7 +62,7 @@ inline fun <reified T : View> ComposeTestRule.waitForView(
     val end = System.currentTimeMillis() + timeoutMillis
     while (true) {
         var found: T? = null
-        scenario.onActivity { found = viewsIn(it.window.decorView).filterIsInstance<T>().firstOrNull() }
+        scenario.onActivity { found = it.viewsOf<T>().firstOrNull() }
         found?.let { return it }
         check(System.currentTimeMillis() < end) { "no ${T::class.simpleName} on screen" }
         settle(1)

@@ -26,6 +26,7 @@ import io.pelledex.player.appDataStore
 import io.pelledex.player.launchMain
 import io.pelledex.player.settle
 import io.pelledex.player.waitForText
+import io.pelledex.player.waitForToast
 import io.pelledex.shared.ext.getPassword
 import io.pelledex.shared.ext.setPassword
 import kotlinx.coroutines.flow.first
@@ -110,14 +111,12 @@ class PasswordTest {
         launchMain().use {
             compose.waitForText("输入数字")
             compose.typeCode("1111")
-            compose.settle(3)
-            assertEquals("密码错误，请重新输入", ShadowToast.getTextOfLatestToast())
+            compose.waitForToast("密码错误，请重新输入")
             compose.codeField().assert(SemanticsMatcher.expectValue(SemanticsProperties.EditableText, AnnotatedString("")))
             compose.onAllNodesWithText("我的").assertCountEquals(0)
             compose.typeCode("2580")
             compose.waitForText("我的")
-            compose.settle(3)
-            assertEquals("密码验证成功", ShadowToast.getTextOfLatestToast())
+            compose.waitForToast("密码验证成功")
             compose.onAllNodesWithText("输入数字").assertCountEquals(0)
         }
     }
@@ -137,10 +136,5 @@ private fun ComposeTestRule.button(text: String): SemanticsNodeInteraction = onN
 private fun ComposeTestRule.tap(text: String) {
     waitForText(text)
     button(text).performClick()
-    settle(2)
-}
-
-private fun ComposeTestRule.back(scenario: ActivityScenario<*>) {
-    scenario.onActivity { (it as ComponentActivity).onBackPressedDispatcher.onBackPressed() }
     settle(2)
 }

@@ -1,6 +1,7 @@
 package io.pelledex.player.jobs
 
 import android.app.WallpaperManager
+import io.pelledex.player.waitFor
 import android.graphics.Bitmap
 import android.graphics.Rect
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
@@ -69,7 +70,7 @@ class PhotoViewerTest {
             scenario.navigate("photo?is_wallpaper=true")
             compose.waitForText("1/1")
             compose.onNodeWithText("立即应用").performClick()
-            compose.settleUntil { ShadowToast.getTextOfLatestToast() != null }
+            compose.waitFor("a toast", 5_000) { ShadowToast.getTextOfLatestToast() != null }
             assertEquals("壁纸已设置成功 🎉", ShadowToast.getTextOfLatestToast())
             assertEquals(30, WallpaperManagerShadow.bitmaps[WallpaperManager.FLAG_SYSTEM]!!.width)
         }

@@ -28,6 +28,7 @@ import io.pelledex.player.appDataStore
 import io.pelledex.player.launchMain
 import io.pelledex.player.settle
 import io.pelledex.player.waitForText
+import io.pelledex.player.waitForToast
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.flow.first
@@ -66,7 +67,7 @@ class ProfileTest {
                 compose.onNodeWithText(row).performClick()
                 compose.settle(3)
                 scenario.onActivity {
-                    assertTrue(shadowOf(it.findWebView()).lastLoadedUrl.startsWith("${StandInBackend.baseUrl}/app/agreement?&type=$type"))
+                    assertTrue(shadowOf(it.viewsOf<WebView>().first()).lastLoadedUrl.startsWith("${StandInBackend.baseUrl}/app/agreement?&type=$type"))
                 }
                 compose.back(scenario)
             }
@@ -102,8 +103,7 @@ class ProfileTest {
             compose.onAllNodesWithText("+").assertCountEquals(0)
             compose.onNode(hasSetTextAction() and hasText("你的联系方式")).performTextInput("13800000000")
             compose.onNode(hasText("确认提交") and hasClickAction()).performClick()
-            repeat(40) { if (ShadowToast.getTextOfLatestToast() != "提交成功") compose.settle(1) }
-            assertEquals("提交成功", ShadowToast.getTextOfLatestToast())
+            compose.waitForToast("提交成功")
 
             val uploaded = StandInBackend.uploads.keys - uploads
             assertEquals(3, uploaded.size)
@@ -125,14 +125,4 @@ class ProfileTest {
         compose.waitForText("关于我们")
         return scenario
     }
-}
-
-private fun ComposeTestRule.back(scenario: ActivityScenario<MainActivity>) {
-    scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-    settle(2)
-}
-
-private fun Activity.findWebView(): WebView {
-    fun walk(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { walk(g.getChildAt(it)) } }
-    return walk(window.decorView)!!
 }

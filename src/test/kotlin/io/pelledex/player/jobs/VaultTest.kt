@@ -1,6 +1,7 @@
 package io.pelledex.player.jobs
 
 import android.app.Activity
+import io.pelledex.player.waitFor
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.provider.Settings
@@ -54,7 +55,7 @@ class VaultTest {
             compose.onNodeWithText("暂无所有文件管理权限").performClick()
             compose.onNodeWithText("允许并继续").performClick()
             answerMediaRequest(scenario, grant = true)
-            compose.settleUntil { compose.onAllNodes(thumbnail).fetchSemanticsNodes().size == 5 }
+            compose.waitFor("five thumbnails", 5_000) { compose.onAllNodes(thumbnail).fetchSemanticsNodes().size == 5 }
             compose.onAllNodesWithText("暂无所有文件管理权限").assertCountEquals(0)
 
             compose.onAllNodes(thumbnail)[2].performClick()
@@ -95,7 +96,7 @@ class VaultTest {
     private fun answerMediaRequest(scenario: ActivityScenario<MainActivity>, grant: Boolean, rationale: Boolean = false) {
         lateinit var activity: MainActivity
         scenario.onActivity { activity = it }
-        compose.settleUntil { shadowOf(activity).lastRequestedPermission.let { it != null && it !== answered } }
+        compose.waitFor("a new permission request", 5_000) { shadowOf(activity).lastRequestedPermission.let { it != null && it !== answered } }
         val request = shadowOf(activity).lastRequestedPermission.also { answered = it }
         val names = request.requestedPermissions
         val app = shadowOf(RuntimeEnvironment.getApplication())

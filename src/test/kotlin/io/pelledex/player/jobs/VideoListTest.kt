@@ -33,12 +33,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The Android views of type [V] on this activity's screen (Compose hosts them in AndroidView). */
-inline fun <reified V : View> Activity.viewsOf(): List<V> = allViews(window.decorView).filterIsInstance<V>()
-
-/** [v] and every view below it. */
-fun allViews(v: View): List<View> =
-    listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { allViews(v.getChildAt(it)) } else emptyList()
-
 /** Job 7: the region video list from the extracted files, two per row; a tap plays the video. */
 @RunWith(RobolectricTestRunner::class)
 class VideoListTest {

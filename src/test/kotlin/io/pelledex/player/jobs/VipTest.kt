@@ -33,6 +33,7 @@ import io.pelledex.player.launchMain
 import io.pelledex.player.module.vip.vm.AppVipViewModel
 import io.pelledex.player.settle
 import io.pelledex.player.waitForText
+import io.pelledex.player.waitForToast
 import io.pelledex.shared.module.vip.VipManager
 import io.pelledex.shared.module.vip.model.VipPayOrder
 import io.pelledex.shared.util.AppGlobalState
@@ -83,7 +84,7 @@ class VipTest {
             compose.settle(3)
             compose.onAllNodesWithText("开通VIP会员").assertCountEquals(0)
             scenario.onActivity {
-                assertTrue(shadowOf(it.findWebView()).lastLoadedUrl.contains("type=membership_agreement"))
+                assertTrue(shadowOf(it.viewsOf<WebView>().first()).lastLoadedUrl.contains("type=membership_agreement"))
                 it.onBackPressedDispatcher.onBackPressed()
             }
             compose.waitForText("开通VIP会员")
@@ -180,14 +181,4 @@ private fun ComposeTestRule.tapAgreement() {
 private fun ComposeTestRule.tapUnmerged(text: String) {
     onNodeWithText(text, useUnmergedTree = true).performClick()
     settle(2)
-}
-
-private fun ComposeTestRule.waitForToast(text: String) {
-    repeat(40) { if (ShadowToast.getTextOfLatestToast() == text) return else settle(1) }
-    assertEquals(text, ShadowToast.getTextOfLatestToast())
-}
-
-private fun android.app.Activity.findWebView(): WebView {
-    fun walk(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { walk(g.getChildAt(it)) } }
-    return walk(window.decorView)!!
 }

@@ -13,13 +13,11 @@ import io.pelledex.shared.model.FileItem
 import io.pelledex.shared.model.FileType
 import io.pelledex.shared.module.player.model.FileData
 import io.pelledex.shared.module.player.vm.PlayerViewModel
-import io.pelledex.shared.util.AppGlobalState
 import kotlin.time.Clock
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
-import org.koin.core.component.inject
 
 // 每几个文件插入一个广告
 private const val AD_SEPT = 4
@@ -29,8 +27,6 @@ private const val AD_SEPT = 4
  * and the feed ads mixed into the file lists.
  */
 class AppPlayerViewModel : PlayerViewModel() {
-    val appGlobalState: AppGlobalState by inject()
-
     // 左右各自的 padding
     val horizontalPadding = 10.dp
 

@@ -32,7 +32,7 @@ import org.koin.core.component.inject
 
 open class PlayerViewModel : AppViewModel() {
     private val permissionUtils: PermissionUtils by inject()
-    private val appGlobalState: AppGlobalState by inject()
+    val appGlobalState: AppGlobalState by inject()
 
     private val _hasPermission = MutableStateFlow(false)
     val hasPermission = _hasPermission.asStateFlow()
