@@ -1,9 +1,8 @@
 package io.pelledex.player.jobs
 
 import android.content.Intent
-import io.pelledex.player.waitFor
-import android.os.Looper
 import android.net.Uri
+import android.os.Looper
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -18,6 +17,7 @@ import backend.StandInBackend
 import io.pelledex.player.BackendRule
 import io.pelledex.player.MainActivity
 import io.pelledex.player.settle
+import io.pelledex.player.waitFor
 import io.pelledex.player.waitForText
 import java.io.File
 import java.time.Duration

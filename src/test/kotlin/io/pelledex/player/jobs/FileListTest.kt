@@ -1,7 +1,6 @@
 package io.pelledex.player.jobs
 
 import androidx.compose.ui.test.assertCountEquals
-import io.pelledex.player.waitFor
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -10,7 +9,9 @@ import io.pelledex.player.BackendRule
 import io.pelledex.player.agreePrivacyPolicy
 import io.pelledex.player.launchMain
 import io.pelledex.player.settle
+import io.pelledex.player.waitFor
 import io.pelledex.player.waitForText
+import io.pelledex.player.waitForToast
 import io.pelledex.shared.model.FileType
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -20,7 +21,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
 
 /** Job 11: the typed file lists, restoring and deleting private files. */
 @RunWith(RobolectricTestRunner::class)
@@ -81,7 +81,7 @@ class FileListTest {
             compose.onNodeWithText("删除文件").assertExists()
             compose.onNodeWithText("确定").performClick()
             compose.waitForText("暂无私密照片")
-            assertEquals("删除文件成功", ShadowToast.getTextOfLatestToast())
+            compose.waitForToast("删除文件成功")
             assertFalse(File(photo.path).exists())
             assertEquals(0, runBlocking { fileDataDao().getAll() }.size)
         }

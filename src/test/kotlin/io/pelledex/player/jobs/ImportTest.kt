@@ -1,7 +1,6 @@
 package io.pelledex.player.jobs
 
 import android.app.Activity
-import io.pelledex.player.waitFor
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -11,6 +10,7 @@ import io.pelledex.player.BackendRule
 import io.pelledex.player.MainActivity
 import io.pelledex.player.agreePrivacyPolicy
 import io.pelledex.player.launchMain
+import io.pelledex.player.waitFor
 import io.pelledex.player.waitForText
 import io.pelledex.shared.model.FileType
 import java.io.File

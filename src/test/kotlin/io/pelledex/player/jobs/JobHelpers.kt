@@ -1,7 +1,6 @@
 package io.pelledex.player.jobs
 
 import android.Manifest
-import io.pelledex.player.waitFor
 import android.app.Activity
 import android.content.Context
 import android.view.View
@@ -9,11 +8,11 @@ import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.click
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -25,6 +24,7 @@ import io.pelledex.player.MainActivity
 import io.pelledex.player.agreePrivacyPolicy
 import io.pelledex.player.launchMain
 import io.pelledex.player.settle
+import io.pelledex.player.waitFor
 import io.pelledex.player.waitForText
 import io.pelledex.shared.module.vip.VipManager
 import org.koin.core.context.GlobalContext

@@ -1,7 +1,6 @@
 package io.pelledex.player.jobs
 
 import android.app.WallpaperManager
-import io.pelledex.player.waitFor
 import android.graphics.Bitmap
 import android.graphics.Rect
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
@@ -16,6 +15,7 @@ import io.pelledex.player.agreePrivacyPolicy
 import io.pelledex.player.launchMain
 import io.pelledex.player.module.player.vm.AppPlayerViewModel
 import io.pelledex.player.waitForText
+import io.pelledex.player.waitForToast
 import io.pelledex.shared.model.FileType
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowToast
 
 /** Job 14: the photo viewer (pages and counter) and its wallpaper mode. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,8 +69,7 @@ class PhotoViewerTest {
             scenario.navigate("photo?is_wallpaper=true")
             compose.waitForText("1/1")
             compose.onNodeWithText("立即应用").performClick()
-            compose.waitFor("a toast", 5_000) { ShadowToast.getTextOfLatestToast() != null }
-            assertEquals("壁纸已设置成功 🎉", ShadowToast.getTextOfLatestToast())
+            compose.waitForToast("壁纸已设置成功 🎉")
             assertEquals(30, WallpaperManagerShadow.bitmaps[WallpaperManager.FLAG_SYSTEM]!!.width)
         }
     }

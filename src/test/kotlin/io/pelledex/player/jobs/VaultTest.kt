@@ -1,7 +1,6 @@
 package io.pelledex.player.jobs
 
 import android.app.Activity
-import io.pelledex.player.waitFor
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.provider.Settings
@@ -21,6 +20,7 @@ import io.pelledex.player.MainActivity
 import io.pelledex.player.agreePrivacyPolicy
 import io.pelledex.player.launchMain
 import io.pelledex.player.settle
+import io.pelledex.player.waitFor
 import io.pelledex.player.waitForText
 import io.pelledex.shared.model.FileType
 import org.junit.Assert.assertEquals

@@ -1,9 +1,6 @@
 package io.pelledex.player.jobs
 
 import android.Manifest
-import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.VideoView
 import androidx.compose.ui.test.hasAnyAncestor
@@ -32,7 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The Android views of type [V] on this activity's screen (Compose hosts them in AndroidView). */
 /** Job 7: the region video list from the extracted files, two per row; a tap plays the video. */
 @RunWith(RobolectricTestRunner::class)
 class VideoListTest {

@@ -21,6 +21,7 @@ import io.pelledex.player.module.wallpaper.service.VideoLiveWallpaperService
 import io.pelledex.player.settle
 import io.pelledex.player.util.VideoResUtils
 import io.pelledex.player.waitForText
+import io.pelledex.player.waitForToast
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -29,7 +30,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 /** Job 8: the wallpaper list's static and dynamic tabs; applying a static wallpaper and a live video wallpaper. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,8 +60,7 @@ class WallpaperTest {
             compose.onAllNodesWithContentDescription("预览图片")[0].performTouchInput { swipeLeft() }
             compose.waitForText("3/3")
             compose.onNodeWithText("立即应用").performClick()
-            compose.settle(3)
-            assertEquals("壁纸已设置成功 🎉", ShadowToast.getTextOfLatestToast())
+            compose.waitForToast("壁纸已设置成功 🎉")
             val third = VideoResUtils.getWallpaperOutputDir(app).listFiles()!![2].path
             val wallpaper = shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM)
             assertEquals(third, shadowOf(wallpaper).createdFromPath)
