@@ -80,7 +80,7 @@ class MediaUtils: KoinComponent {
                     // The display name is the fallback when the MIME type is blank or maps to
                     // OTHER.
                     val fileType = if (mimeType.isBlank() || mimeType.getFileType() == FileType.OTHER)
-                        displayName.getFileType() else mimeType.getFileType()
+                        displayName.substringAfterLast('.').getFileType() else mimeType.getFileType()
                     val duration = if (durationColumn >= 0 && fileType == FileType.VIDEO) {
                         it.getLong(durationColumn)
                     } else 0L
