@@ -176,7 +176,7 @@ class OssUtils : KoinComponent {
             }
 
             // If compression throws, the original file is uploaded.
-            val uploadFile = if(isCompressImage && f.name.getFileType() == FileType.IMAGE) {
+            val uploadFile = if(isCompressImage && f.extension.getFileType() == FileType.IMAGE) {
                 try {
                     val context = AppCompanionHolder.context
                     ImageCompressor.compress(

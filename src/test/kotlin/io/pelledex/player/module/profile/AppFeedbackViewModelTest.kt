@@ -3,7 +3,9 @@ package io.pelledex.player.module.profile
 import backend.StandInBackend
 import io.pelledex.player.module.profile.vm.AppFeedbackViewModel
 import io.pelledex.shared.module.profile.model.ProblemType
+import java.awt.image.BufferedImage
 import java.io.File
+import javax.imageio.ImageIO
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,11 +18,13 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import state.ErrorState
 import state.SuccessState
 
 /** AppFeedbackViewModel.submitFeedback: images to OSS with the STS token, then POST /app/feedback. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the upload shrinks images through BitmapFactory
 class AppFeedbackViewModelTest {
     private lateinit var vm: AppFeedbackViewModel
 
@@ -64,6 +68,19 @@ class AppFeedbackViewModelTest {
         assertEquals(1, sent.problemType)
         val key = sent.evidenceUrls.single()
         assertEquals("evidence", StandInBackend.uploads.getValue("${StandInBackend.BUCKET}/$key").decodeToString())
+    }
+
+    @Test
+    fun anImageFileIsUploadedAsAShrunkJpeg() {
+        val image = File(RuntimeEnvironment.getApplication().cacheDir, "evidence.png")
+        ImageIO.write(BufferedImage(4000, 1000, BufferedImage.TYPE_INT_RGB), "png", image)
+        vm.addUploadImage(image.absolutePath)
+
+        submitAndWait()
+        val key = StandInBackend.feedbacks.single().evidenceUrls.single()
+        val uploaded = ImageIO.read(StandInBackend.uploads.getValue("${StandInBackend.BUCKET}/$key").inputStream())
+        assertEquals(1000, uploaded.width) // the longest side halves until it is 1920 at most
+        assertEquals(250, uploaded.height)
     }
 
     @Test
