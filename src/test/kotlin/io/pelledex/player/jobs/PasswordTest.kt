@@ -108,6 +108,9 @@ class PasswordTest {
     fun appLockRejectsAWrongCodeAndLetsTheRightOneIntoMain() {
         agreePrivacyPolicy()
         runBlocking { appDataStore().setPassword("2580") }
+        // the success toast comes after the lock screen leaves; time must pass as on a device, not jump to the
+        // end of the transition, which clears the screen's view model (and its toast) first
+        compose.mainClock.autoAdvance = false
         launchMain().use {
             compose.waitForText("输入数字")
             compose.typeCode("1111")
@@ -117,6 +120,7 @@ class PasswordTest {
             compose.typeCode("2580")
             compose.waitForText("我的")
             compose.waitForToast("密码验证成功")
+            compose.settle(3)
             compose.onAllNodesWithText("输入数字").assertCountEquals(0)
         }
     }
