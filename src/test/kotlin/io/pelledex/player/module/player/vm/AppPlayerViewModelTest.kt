@@ -1,8 +1,12 @@
 package io.pelledex.player.module.player.vm
 
 import android.os.Looper
+import com.rickclephas.kmp.observableviewmodel.coroutineScope
 import io.pelledex.shared.model.FileType
 import io.pelledex.shared.module.player.model.FileData
+import kotlinx.coroutines.job
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import kotlinx.datetime.LocalDateTime
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,8 +21,16 @@ import org.robolectric.shadows.ShadowToast
 /** The player's play-list moves and the feed-ad rows of the file lists. */
 @RunWith(RobolectricTestRunner::class)
 class AppPlayerViewModelTest {
+    private val models = mutableListOf<AppPlayerViewModel>()
+
+    private fun player() = AppPlayerViewModel().also { models += it }
+
+    /** Lets each view model's start-up work (permission check, file lists, through Koin) end before Koin stops. */
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        runBlocking { withTimeout(10_000) { models.forEach { it.viewModelScope.coroutineScope.coroutineContext.job.children.forEach { job -> job.join() } } } }
+        stopKoin()
+    }
 
     private fun file(name: String, type: FileType = FileType.VIDEO) =
         FileData(type = type, name = name, path = "/files/$name", fileSize = 1, dateTime = LocalDateTime(2026, 1, 1, 0, 0))
@@ -30,7 +42,7 @@ class AppPlayerViewModelTest {
 
     @Test
     fun nextAndPreviousStopAtTheListEndsWithAHint() {
-        val vm = AppPlayerViewModel()
+        val vm = player()
         val list = listOf(file("a"), file("b"), file("c"))
         vm.playFile(1, list)
 
@@ -54,7 +66,7 @@ class AppPlayerViewModelTest {
 
     @Test
     fun clearingTheAdRowsLeavesTheFilesInOrder() {
-        val vm = AppPlayerViewModel()
+        val vm = player()
         vm._currentPrivateFileList.value = listOf(file("a"), file("private_file_ad_0", FileType.AD), file("b"))
         vm.clearPrivateFileAdList()
         assertEquals(listOf("a", "b"), vm.currentPrivateFileList.value.map { it.name })
