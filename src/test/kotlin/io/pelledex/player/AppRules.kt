@@ -8,9 +8,13 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.test.core.app.ActivityScenario
 import backend.StandInBackend
+import com.rickclephas.kmp.observableviewmodel.coroutineScope
 import com.zallavia.common.annotation.DataStorePreferences
+import com.zallavia.common.vm.BaseViewModel
 import io.pelledex.shared.ext.setAgreedPrivacyPolicy
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.rules.ExternalResource
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
@@ -75,3 +79,8 @@ fun ComposeTestRule.waitForText(text: String, timeoutMillis: Long = 15_000) =
 /** Waits, letting time pass, until the latest toast reads [text]. */
 fun ComposeTestRule.waitForToast(text: String) =
     waitFor("toast \"$text\"", 6_000) { ShadowToast.getTextOfLatestToast() == text }
+
+/** Lets these view models' launched work (start-up reads through Koin) end, so none of it runs on after Koin stops. */
+fun List<BaseViewModel>.awaitWork() = runBlocking {
+    withTimeout(10_000) { forEach { vm -> vm.viewModelScope.coroutineScope.coroutineContext.job.children.forEach { it.join() } } }
+}

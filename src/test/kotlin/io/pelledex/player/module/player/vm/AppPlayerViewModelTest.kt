@@ -1,12 +1,9 @@
 package io.pelledex.player.module.player.vm
 
 import android.os.Looper
-import com.rickclephas.kmp.observableviewmodel.coroutineScope
+import io.pelledex.player.awaitWork
 import io.pelledex.shared.model.FileType
 import io.pelledex.shared.module.player.model.FileData
-import kotlinx.coroutines.job
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import kotlinx.datetime.LocalDateTime
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,10 +22,9 @@ class AppPlayerViewModelTest {
 
     private fun player() = AppPlayerViewModel().also { models += it }
 
-    /** Lets each view model's start-up work (permission check, file lists, through Koin) end before Koin stops. */
     @After
     fun tearDown() {
-        runBlocking { withTimeout(10_000) { models.forEach { it.viewModelScope.coroutineScope.coroutineContext.job.children.forEach { job -> job.join() } } } }
+        models.awaitWork()
         stopKoin()
     }
 

@@ -1,6 +1,7 @@
 package io.pelledex.shared.module.player.vm
 
 import android.net.Uri
+import io.pelledex.player.awaitWork
 import io.pelledex.player.jobs.addPrivateFile
 import io.pelledex.player.jobs.fileDataDao
 import io.pelledex.shared.model.FileItem
@@ -25,8 +26,15 @@ class PlayerViewModelTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val videoDir get() = File(app.filesDir, "video")
 
+    private val models = mutableListOf<PlayerViewModel>()
+
+    private fun player() = PlayerViewModel().also { models += it }
+
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        models.awaitWork()
+        stopKoin()
+    }
 
     private fun waitUntil(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 5_000
@@ -46,7 +54,7 @@ class PlayerViewModelTest {
     @Test
     fun importingANameTheVaultHoldsKeepsEveryCopyUnderANumberedName() {
         addPrivateFile(FileType.VIDEO, "clip.mp4", bytes = "old".toByteArray())
-        val vm = PlayerViewModel()
+        val vm = player()
         vm._selectedFileList.value = listOf(galleryVideo(1, "clip.mp4", "new1"), galleryVideo(2, "clip.mp4", "new2"))
         vm.importSelectedFiles(isDeleteSourceFile = false)
         waitUntil("the import result") { vm.importResult.value != null }
@@ -64,7 +72,7 @@ class PlayerViewModelTest {
         addPrivateFile(FileType.VIDEO, "gone.mp4", minute = 1).let { File(it.path).delete() }
         val kept = addPrivateFile(FileType.VIDEO, "kept.mp4")
         val gone = runBlocking { fileDataDao().getAll() }.single { it.name == "gone.mp4" }
-        val vm = PlayerViewModel()
+        val vm = player()
         vm.loadFilesByType(PlayFileType.PRIVATE_VIDEO)
         waitUntil("the vault list") { vm.currentPrivateFileList.value.size == 2 }
 
