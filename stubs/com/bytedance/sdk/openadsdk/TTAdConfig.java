@@ -1,37 +1,17 @@
-// Stand-in for the Pangle/CSJ ad SDK (TTAdConfig): the init settings, held as given.
+// Stand-in for the Pangle/CSJ ad SDK (TTAdConfig): the init settings; none changes what the stand-in does.
 package com.bytedance.sdk.openadsdk;
 
 public final class TTAdConfig {
-    final String appId;
-    final String appName;
-    final boolean useMediation;
-    final TTCustomController customController;
-
-    private TTAdConfig(Builder b) {
-        appId = b.appId;
-        appName = b.appName;
-        useMediation = b.useMediation;
-        customController = b.customController;
-    }
-
     public static final class Builder {
-        private String appId;
-        private String appName;
-        private boolean useMediation;
-        private TTCustomController customController;
-
         public Builder appId(String value) {
-            appId = value;
             return this;
         }
 
         public Builder appName(String value) {
-            appName = value;
             return this;
         }
 
         public Builder useMediation(boolean value) {
-            useMediation = value;
             return this;
         }
 
@@ -52,12 +32,11 @@ public final class TTAdConfig {
         }
 
         public Builder customController(TTCustomController value) {
-            customController = value;
             return this;
         }
 
         public TTAdConfig build() {
-            return new TTAdConfig(this);
+            return new TTAdConfig();
         }
     }
 }

@@ -1,30 +1,18 @@
-// Stand-in for the Pangle/CSJ ad SDK (TTCustomController): the privacy switches an app overrides.
+// Stand-in for the Pangle/CSJ ad SDK (TTCustomController): the privacy switches an app sets.
 package com.bytedance.sdk.openadsdk;
 
 import com.bytedance.sdk.openadsdk.mediation.init.IMediationPrivacyConfig;
 
 public abstract class TTCustomController {
-    public boolean isCanUseLocation() {
-        return true;
-    }
+    public abstract boolean isCanUseLocation();
 
-    public boolean isCanUseWifiState() {
-        return true;
-    }
+    public abstract boolean isCanUseWifiState();
 
-    public boolean isCanUseWriteExternal() {
-        return true;
-    }
+    public abstract boolean isCanUseWriteExternal();
 
-    public boolean isCanUseAndroidId() {
-        return true;
-    }
+    public abstract boolean isCanUseAndroidId();
 
-    public boolean isCanUsePhoneState() {
-        return true;
-    }
+    public abstract boolean isCanUsePhoneState();
 
-    public IMediationPrivacyConfig getMediationPrivacyConfig() {
-        return null;
-    }
+    public abstract IMediationPrivacyConfig getMediationPrivacyConfig();
 }

@@ -82,8 +82,7 @@ class DeepHomeTest {
             for ((card, route) in routes) {
                 tapCard(card)
                 assertEquals(route, appNavController().currentDestination?.route)
-                scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-                compose.settle(1)
+                compose.back(scenario)
             }
             assertTrue(StandInBackend.consumedOrderIds.containsKey(orderNo))
             assertEquals(routes.size, StandInBackend.requests.count { it == "POST /app/payment/consume" })

@@ -31,7 +31,7 @@ class GuideTest {
             compose.onNodeWithText("使用教程").performClick()
             compose.waitForText("选择文件")
             compose.waitForText("导入文件")
-            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            compose.back(scenario)
             compose.waitForText("设置密码")
             compose.onNodeWithText("设置密码").performClick()
             compose.waitForText("密码进入")

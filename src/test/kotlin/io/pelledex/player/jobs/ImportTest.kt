@@ -72,11 +72,11 @@ class ImportTest {
             assertEquals(setOf("clip1.mp4", "clip2.mp4"), videos.map { it.name }.toSet())
             videos.forEach { assertEquals(it.name, File(it.path).readText()) }
 
-            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            compose.back(scenario)
             compose.waitForText("clip2.mp4")
 
             // photos: select all, keep the originals
-            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            compose.back(scenario)
             compose.waitForText("更多")
             compose.onAllNodesWithText("更多")[1].performClick()
             compose.waitForText("立即导入")

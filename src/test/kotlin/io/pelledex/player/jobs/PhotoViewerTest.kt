@@ -61,7 +61,7 @@ class PhotoViewerTest {
             compose.waitForText("2/2")
             assertTrue(compose.onAllNodesWithText("立即应用").fetchSemanticsNodes().isEmpty())
 
-            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            compose.back(scenario)
             compose.waitForText("one.png")
 
             // wallpaper mode, as the static wallpaper list opens it

@@ -78,7 +78,7 @@ class PlayerTest {
             drag(545f, 300f) // right quarter, leftwards: previous
             assertEquals(first.path, view.videoURIString)
 
-            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            compose.back(scenario)
             compose.waitForText("first.mp4")
             assertEquals(ShadowVideoView.STOP, view.currentVideoState)
             scenario.onActivity { assertNull(it.getViewModel<AppPlayerViewModel>().playFile.value) }

@@ -37,7 +37,7 @@ class SplashTest {
                 compose.onNodeWithText("向您说明本软件的", substring = true).clickOnText(link)
                 val url = compose.waitForView<WebView>(scenario).let { shadowOf(it).lastLoadedUrl }
                 assertEquals("${StandInBackend.baseUrl}/app/agreement?&type=$type&package_name=io.pelledex.player", url)
-                scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+                compose.back(scenario)
             }
             compose.waitForText("同意并继续")
             compose.onNodeWithText("同意并继续").performClick()

@@ -4,6 +4,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import com.zallavia.common.annotation.DataStorePreferences
 import io.pelledex.player.App
+import io.pelledex.player.awaitWork
 import io.pelledex.shared.ext.getPassword
 import io.pelledex.shared.ext.setPassword
 import io.pelledex.shared.model.app.MainBottomTab
@@ -12,8 +13,6 @@ import io.pelledex.shared.module.main.vm.MainViewModel
 import io.pelledex.shared.module.password.vm.PasswordViewModel
 import io.pelledex.shared.util.AppGlobalState
 import com.zallavia.common.vm.BaseViewModel
-import com.rickclephas.kmp.observableviewmodel.coroutineScope
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -36,12 +35,12 @@ class SharedViewModelsTest {
 
     private val created = mutableListOf<BaseViewModel>()
 
-    /** A view model from the graph whose work is cancelled after the test, as a cleared one's would be. */
+    /** A view model from the graph whose launched work ends before Koin stops after the test. */
     private inline fun <reified T : BaseViewModel> viewModel(): T = koin.get<T>().also { created += it }
 
     @After
     fun tearDown() {
-        created.forEach { it.viewModelScope.coroutineScope.cancel() }
+        created.awaitWork()
         stopKoin()
     }
 

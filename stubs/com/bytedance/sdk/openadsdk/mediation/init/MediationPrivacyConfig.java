@@ -1,14 +1,5 @@
-// Stand-in for the GroMore mediation SDK (MediationPrivacyConfig): default privacy switches an app overrides.
+// Stand-in for the GroMore mediation SDK (MediationPrivacyConfig): the base an app's privacy switches extend.
 package com.bytedance.sdk.openadsdk.mediation.init;
 
 public abstract class MediationPrivacyConfig implements IMediationPrivacyConfig {
-    @Override
-    public boolean isLimitPersonalAds() {
-        return false;
-    }
-
-    @Override
-    public boolean isProgrammaticRecommend() {
-        return true;
-    }
 }
