@@ -1,5 +1,8 @@
 package io.pelledex.player.jobs
 
+import android.Manifest
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -9,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.Lifecycle
@@ -16,6 +20,7 @@ import androidx.test.platform.app.InstrumentationRegistry
 import backend.StandInBackend
 import io.pelledex.player.BackendRule
 import io.pelledex.player.MainActivity
+import io.pelledex.player.launchMain
 import io.pelledex.player.settle
 import io.pelledex.player.waitFor
 import io.pelledex.player.waitForText
@@ -31,7 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 4: ad mode from the deep link — deep splash, splash ad, ad-mode tabs, interstitial, return from background. */
+/** Job 4: ad mode from the deep link or the install link — deep splash, splash ad, ad-mode tabs, interstitial, return from background. */
 @RunWith(RobolectricTestRunner::class)
 class AdModeTest {
     @get:Rule(order = 0)
@@ -61,6 +66,24 @@ class AdModeTest {
             assertEquals(shown + 1, ShadowDialog.getShownDialogs().size)
             assertTrue(ad.isShowing)
             assertTrue(viewsIn(ad.window!!.decorView).filterIsInstance<TextView>().any { it.text.contains("full-screen video") })
+        }
+    }
+
+    @Test
+    fun anInstallLinkWithTypeDeepTurnsAdModeOnAfterAgreeing() {
+        val app = RuntimeEnvironment.getApplication()
+        // the stand-in U-Link reads the install link from the clipboard
+        app.getSystemService(ClipboardManager::class.java)!!.setPrimaryClip(ClipData.newPlainText("link", "pelledex://open?type=deep"))
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        compose.mainClock.autoAdvance = false
+        launchMain().use {
+            compose.waitForText("同意并继续")
+            compose.onNodeWithText("同意并继续").performClick()
+            compose.waitFor("the splash ad's countdown at 4") { compose.onAllNodesWithText("4").fetchSemanticsNodes().isNotEmpty() }
+            compose.onAllNodesWithText("4").onFirst().performClick()
+            compose.waitForText("我的")
+            compose.onAllNodesWithText("首页").assertCountEquals(1)
+            compose.onAllNodesWithText("播放器").assertCountEquals(0)
         }
     }
 

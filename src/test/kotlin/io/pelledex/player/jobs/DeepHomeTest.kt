@@ -29,6 +29,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Job 5: the deep home's cards — the VIP gate for a non-VIP user, the consumption report for a VIP user. */
 @RunWith(RobolectricTestRunner::class)
@@ -79,11 +80,14 @@ class DeepHomeTest {
                 "私密安全观看" to "play_video_file_list?type={type}", "隐私安全保护" to "play_video_file_list?type={type}",
                 "设置专属密码" to "password", "保护您的隐私" to "icon", "使用教程" to "guide_detail",
             )
+            val dialogs = ShadowDialog.getShownDialogs().size
             for ((card, route) in routes) {
                 tapCard(card)
                 assertEquals(route, appNavController().currentDestination?.route)
                 compose.back(scenario)
             }
+            // no route is on the white list of screens that load an interstitial
+            assertEquals(dialogs, ShadowDialog.getShownDialogs().size)
             assertTrue(StandInBackend.consumedOrderIds.containsKey(orderNo))
             assertEquals(routes.size, StandInBackend.requests.count { it == "POST /app/payment/consume" })
         }

@@ -1,13 +1,18 @@
 package io.pelledex.player.jobs
 
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import com.sun.net.httpserver.HttpServer
+import io.ktor.client.HttpClient
+import io.ktor.client.request.get
 import io.pelledex.player.BackendRule
 import io.pelledex.player.agreePrivacyPolicy
 import io.pelledex.player.appDataStore
 import io.pelledex.player.launchMain
 import io.pelledex.player.waitForText
 import io.pelledex.shared.ext.setPassword
+import io.pelledex.shared.exception.HttpClientResponseException
 import io.pelledex.shared.model.ErrorResp
+import java.net.InetSocketAddress
 import io.pelledex.shared.repository.VipRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -38,7 +43,7 @@ class MainScreenTest {
     }
 
     @Test
-    fun aNon2xxAnswerReachesTheCallerWithTheServersMessage() {
+    fun aNon2xxAnswerReachesTheCallerWithTheServersMessageAndA429WithItsOwn() {
         agreePrivacyPolicy()
         launchMain().use {
             compose.waitForText("我的")
@@ -47,6 +52,18 @@ class MainScreenTest {
             assertTrue(resp is ErrorResp)
             assertEquals(404, resp.code)
             assertEquals("order not found", resp.message)
+
+            // a 429 without a message in its body gets the validator's own message
+            val busy = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+            busy.createContext("/") { it.sendResponseHeaders(429, -1); it.close() }
+            busy.start()
+            try {
+                val error = runCatching { runBlocking { GlobalContext.get().get<HttpClient>().get("http://127.0.0.1:${busy.address.port}/") } }
+                val errorResp = (error.exceptionOrNull() as HttpClientResponseException).errorResp
+                assertEquals(429 to "请求过于频繁", errorResp.code to errorResp.message)
+            } finally {
+                busy.stop(0)
+            }
         }
     }
 }

@@ -9,6 +9,8 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -101,8 +103,10 @@ class ProfileTest {
                 compose.settle(1)
             }
             compose.onAllNodesWithText("+").assertCountEquals(0)
+            val submit = compose.onNode(hasText("确认提交") and hasClickAction())
+            submit.assertIsNotEnabled() // the phone is still missing
             compose.onNode(hasSetTextAction() and hasText("你的联系方式")).performTextInput("13800000000")
-            compose.onNode(hasText("确认提交") and hasClickAction()).performClick()
+            submit.assertIsEnabled().performClick()
             compose.waitForToast("提交成功")
 
             val uploaded = StandInBackend.uploads.keys - uploads

@@ -3,6 +3,7 @@ package io.pelledex.shared.ext
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.zallavia.common.annotation.DataStorePreferences
 import kotlin.io.encoding.Base64
@@ -43,6 +44,8 @@ class DataStorePreferencesExtTest {
         assertNotEquals("1234", stored)
         assertEquals(16, Base64.decode(stored).size)
         assertEquals("1234", store.getPassword())
+        store.edit { it[stringPreferencesKey("password")] = "5678" } // not ciphertext: read back as it is
+        assertEquals("5678", store.getPassword())
 
         store.setAppIcon(3)
         store.setAgreedPrivacyPolicy(true)

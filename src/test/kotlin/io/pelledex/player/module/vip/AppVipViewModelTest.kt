@@ -4,7 +4,10 @@ import android.os.Looper
 import androidx.activity.ComponentActivity
 import backend.StandInBackend
 import holder.AppActivityHolder
+import io.pelledex.player.appDataStore
 import io.pelledex.player.module.vip.vm.AppVipViewModel
+import io.pelledex.shared.ext.getVipOfferCountdown
+import io.pelledex.shared.ext.setVipOfferCountdown
 import io.pelledex.shared.module.vip.model.VipPayState
 import io.pelledex.shared.util.AppGlobalState
 import java.lang.ref.SoftReference
@@ -69,6 +72,18 @@ class AppVipViewModelTest {
         vm.pay()
         waitUntil { ShadowToast.getTextOfLatestToast() == "支付配置异常，请稍后再试" }
         assertFalse(StandInBackend.requests.contains("POST /app/payment/create-order"))
+    }
+
+    @Test
+    fun theOfferCountdownRestartsAtADayOnlyWhenLessThanAnHourIsLeft() {
+        waitUntil { vm.countdownTimeText.value != "00:00:00" } // the first model's start has stored its end
+        fun countdownFrom(end: Long) = runBlocking { appDataStore().setVipOfferCountdown(end) }.let {
+            koin.get<AppVipViewModel>().countdownTimeText.also { text -> waitUntil { text.value != "00:00:00" } }.value
+        }
+        val now = System.currentTimeMillis()
+        assertTrue(countdownFrom(now + 30 * 60_000L).matches(Regex("24:00:00|23:.*")))
+        assertTrue(runBlocking { appDataStore().getVipOfferCountdown() } > now + 23 * 3600_000L)
+        assertTrue(countdownFrom(now + 5 * 3600_000L).matches(Regex("05:00:00|04:.*")))
     }
 
     @Test

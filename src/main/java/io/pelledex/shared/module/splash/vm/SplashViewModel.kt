@@ -44,7 +44,8 @@ open class SplashViewModel : AppViewModel() {
 
     init {
         // Posted to the main thread first, so a subclass is fully built before its override runs.
-        viewModelLunch(Dispatchers.Main) { withContext(Dispatchers.Default) { extractVideoRes() } }
+        // Runs again when ad mode turns on later (an install link read after the agreement).
+        viewModelLunch(Dispatchers.Main) { enableAd.collect { withContext(Dispatchers.Default) { extractVideoRes() } } }
     }
 
     /** Reads the stored consent; the protocol dialog shows until it is given. */
