@@ -1,5 +1,6 @@
 package io.pelledex.player
 
+import android.Manifest
 import android.graphics.Bitmap
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.test.captureToImage
@@ -13,6 +14,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -36,7 +39,11 @@ class StartApp {
 
     @Test
     fun start() {
-        launchMain(deep = System.getProperty("deep") == "true").use {
+        val deep = System.getProperty("deep") == "true"
+        compose.mainClock.autoAdvance = !deep // the deep splash's film strip never stops; settle() lets time pass
+        // no system dialog answers a permission request here; ad mode's splash waits for the location one
+        if (deep) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        launchMain(deep).use {
             show("start")
             System.getProperty("click").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }.forEach { text ->
                 compose.waitForText(text)
