@@ -12,7 +12,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.Lifecycle
@@ -79,9 +78,7 @@ class AdModeTest {
         launchMain().use {
             compose.waitForText("同意并继续")
             compose.onNodeWithText("同意并继续").performClick()
-            compose.waitFor("the splash ad's countdown at 4") { compose.onAllNodesWithText("4").fetchSemanticsNodes().isNotEmpty() }
-            compose.onAllNodesWithText("4").onFirst().performClick()
-            compose.waitForText("我的")
+            compose.skipSplashAd()
             compose.onAllNodesWithText("首页").assertCountEquals(1)
             compose.onAllNodesWithText("播放器").assertCountEquals(0)
         }

@@ -1,6 +1,5 @@
 package io.pelledex.player.jobs
 
-import android.Manifest
 import android.content.ComponentName
 import android.widget.TextView
 import android.content.pm.PackageManager
@@ -25,7 +24,6 @@ import io.pelledex.shared.ext.getAppIcon
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Rule
 import org.junit.Test
@@ -86,12 +84,7 @@ class IconDisguiseTest {
 
     @Test
     fun adModeShowsAnInterstitialAfterTheSuccessDialog() {
-        // ad mode asks for coarse location at start; a person who allowed it before
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
-        agreePrivacyPolicy()
-        compose.mainClock.autoAdvance = false
-        launchMain(deep = true).use { scenario ->
-            compose.waitForText("我的", 30_000)
+        compose.launchInAdMode().use { scenario ->
             scenario.navigate("set_icon")
             compose.waitForText("设为桌面图标")
             compose.onNodeWithText("设为桌面图标").performClick()

@@ -93,8 +93,13 @@ fun ComposeTestRule.launchInAdMode(onSplash: (ActivityScenario<MainActivity>) ->
     mainClock.autoAdvance = false // the deep splash's film strip never stops
     val scenario = launchMain(deep = true)
     onSplash(scenario)
+    skipSplashAd()
+    return scenario
+}
+
+/** Skips the splash ad when its countdown shows "4" and waits for `main`. */
+fun ComposeTestRule.skipSplashAd() {
     waitFor("the splash ad's countdown at 4") { onAllNodesWithText("4").fetchSemanticsNodes().isNotEmpty() }
     onAllNodesWithText("4").onFirst().performClick()
     waitForText("我的")
-    return scenario
 }

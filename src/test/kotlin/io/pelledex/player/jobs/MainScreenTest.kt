@@ -12,8 +12,8 @@ import io.pelledex.player.waitForText
 import io.pelledex.shared.ext.setPassword
 import io.pelledex.shared.exception.HttpClientResponseException
 import io.pelledex.shared.model.ErrorResp
-import java.net.InetSocketAddress
 import io.pelledex.shared.repository.VipRepository
+import java.net.InetSocketAddress
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

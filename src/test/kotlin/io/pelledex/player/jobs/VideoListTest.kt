@@ -1,6 +1,5 @@
 package io.pelledex.player.jobs
 
-import android.Manifest
 import android.widget.TextView
 import android.widget.VideoView
 import androidx.compose.ui.test.hasAnyAncestor
@@ -61,12 +60,7 @@ class VideoListTest {
 
     @Test
     fun adModeShowsAFeedAdAfterEveryFourVideos() {
-        // ad mode asks for coarse location at start; a person who allowed it before
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
-        agreePrivacyPolicy()
-        compose.mainClock.autoAdvance = false
-        launchMain(deep = true).use { scenario ->
-            compose.waitForText("我的", 30_000)
+        compose.launchInAdMode().use { scenario ->
             scenario.navigate("video_list?type=${VideoRegion.CHINA.value}")
             compose.waitForText("国产精选")
             compose.settle(3)

@@ -77,8 +77,11 @@ class AppVipViewModelTest {
     @Test
     fun theOfferCountdownRestartsAtADayOnlyWhenLessThanAnHourIsLeft() {
         waitUntil { vm.countdownTimeText.value != "00:00:00" } // the first model's start has stored its end
-        fun countdownFrom(end: Long) = runBlocking { appDataStore().setVipOfferCountdown(end) }.let {
-            koin.get<AppVipViewModel>().countdownTimeText.also { text -> waitUntil { text.value != "00:00:00" } }.value
+        fun countdownFrom(end: Long): String {
+            runBlocking { appDataStore().setVipOfferCountdown(end) }
+            val text = koin.get<AppVipViewModel>().countdownTimeText
+            waitUntil { text.value != "00:00:00" }
+            return text.value
         }
         val now = System.currentTimeMillis()
         assertTrue(countdownFrom(now + 30 * 60_000L).matches(Regex("24:00:00|23:.*")))
