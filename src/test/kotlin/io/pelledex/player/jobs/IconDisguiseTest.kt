@@ -8,6 +8,7 @@ import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.Lifecycle
@@ -19,6 +20,7 @@ import io.pelledex.player.agreePrivacyPolicy
 import io.pelledex.player.appDataStore
 import io.pelledex.player.launchMain
 import io.pelledex.player.settle
+import io.pelledex.player.waitFor
 import io.pelledex.player.waitForText
 import io.pelledex.shared.ext.getAppIcon
 import kotlinx.coroutines.runBlocking
@@ -83,14 +85,24 @@ class IconDisguiseTest {
     }
 
     @Test
-    fun adModeShowsAnInterstitialAfterTheSuccessDialog() {
+    fun adModeFlowShowsEachScreensAdAndTheSuccessDialogClosesBeforeAnInterstitial() {
         compose.launchInAdMode().use { scenario ->
-            scenario.navigate("set_icon")
-            compose.waitForText("设为桌面图标")
+            scenario.navigate("icon")
+            repeat(2) { round ->
+                compose.waitForText("去设置")
+                compose.waitForFeedAd(scenario)
+                compose.onNodeWithText("去设置").performClick()
+                compose.waitForText("设为桌面图标")
+                compose.waitForFeedAd(scenario)
+                if (round == 0) compose.back(scenario)
+            }
             compose.onNodeWithText("设为桌面图标").performClick()
             compose.waitForText("替换成功！")
+            val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+            compose.waitFor("the dialog's footer ad") { feedAdsIn(dialog).isNotEmpty() }
             compose.onNodeWithText("好的").performClick()
             compose.settle(3)
+            compose.onAllNodesWithText("替换成功！").assertCountEquals(0)
             assertTrue(viewsIn(ShadowDialog.getLatestDialog().window!!.decorView)
                 .any { it is TextView && it.text.startsWith("Ad placeholder: full-screen video 980000501") })
         }

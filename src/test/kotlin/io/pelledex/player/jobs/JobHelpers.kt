@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsNodeInteraction
@@ -44,6 +45,16 @@ fun SemanticsNodeInteraction.clickOnText(part: String) {
 /** All views in [root]'s tree. */
 fun viewsIn(root: View): List<View> =
     listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { viewsIn(g.getChildAt(it)) } } ?: emptyList())
+
+/** The ad SDK stand-in's feed ad views in [root]'s tree. */
+fun feedAdsIn(root: View): List<View> = viewsIn(root).filter { it is TextView && it.text.startsWith("Ad placeholder: feed") }
+
+/** Waits, letting time pass, until the activity's window shows one feed ad: the screen's own. */
+fun ComposeTestRule.waitForFeedAd(scenario: ActivityScenario<MainActivity>) = waitFor("one feed ad on screen") {
+    var ads = 0
+    scenario.onActivity { ads = feedAdsIn(it.window.decorView).size }
+    ads == 1
+}
 
 /** The views of type [V] in this activity's window. */
 inline fun <reified V : View> Activity.viewsOf(): List<V> = viewsIn(window.decorView).filterIsInstance<V>()

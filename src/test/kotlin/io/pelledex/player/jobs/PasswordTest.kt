@@ -105,6 +105,21 @@ class PasswordTest {
     }
 
     @Test
+    fun adModeHubAndSetPasswordEachShowTheirOwnAd() {
+        compose.launchInAdMode().use { scenario ->
+            scenario.navigate("password")
+            compose.waitForText("设置后")
+            compose.waitForFeedAd(scenario)
+            compose.tap("设置密码")
+            compose.waitForText("设置进入APP密码")
+            compose.waitForFeedAd(scenario)
+            compose.back(scenario)
+            compose.waitForText("设置后")
+            compose.waitForFeedAd(scenario)
+        }
+    }
+
+    @Test
     fun appLockRejectsAWrongCodeAndLetsTheRightOneIntoMain() {
         agreePrivacyPolicy()
         runBlocking { appDataStore().setPassword("2580") }

@@ -228,12 +228,13 @@ fun AppAlertDialog(
                     slotKey = adHeaderKey
                 )
 
-                // Pinned to the parent's top at full width. The content's bottom is linked to this
-                // banner's top.
+                // Pinned to the parent's top at full width, a banner's height (the feed view fills
+                // its box). The content's bottom is linked to this banner's top.
                 AdFeedView(
                     modifier = Modifier
                         .constrainAs(adFooterRef, FillConstraints)
-                        .padding(bottom = 8.dp),
+                        .padding(bottom = 8.dp)
+                        .height(100.dp),
                     slotKey = adFooterKey
                 )
             }
