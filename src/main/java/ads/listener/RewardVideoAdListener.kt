@@ -53,7 +53,7 @@ class RewardVideoAdListener(
             )
             val slotId = showEcpm.slotId
             val network = AdNetwork.fromSdkName(showEcpm.sdkName)
-            val adType = AdType.SPLASH
+            val adType = AdType.REWARD
             // ecpm arrives as text. "12.5" reports 12.5f, and text that won't parse reports 0.0f.
             val ecpm = showEcpm.ecpm.toFloatOrNull() ?: 0.0f
             GravityAdReporter.reportAdShow(codeId, slotId, adType, network, ecpm)

@@ -1,4 +1,5 @@
-// Stand-in for the Pangle/CSJ ad SDK (TTFeedAd): a feed ad whose view is a placeholder; render, show and click answer the render listener.
+// Stand-in for the Pangle/CSJ ad SDK (TTFeedAd): a feed ad whose view is a placeholder; render, show (once, on its
+// first time on screen) and click answer the render listener.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ public final class TTFeedAd implements TTNativeAd {
     private final TextView view;
     private final MediationNativeManager manager;
     private MediationExpressRenderListener renderListener;
+    private boolean shown;
 
     TTFeedAd(Context context, AdSlot slot) {
         this.slot = slot;
@@ -29,7 +31,10 @@ public final class TTFeedAd implements TTNativeAd {
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
-                if (renderListener != null) renderListener.onAdShow();
+                if (renderListener != null && !shown) {
+                    shown = true;
+                    renderListener.onAdShow();
+                }
             }
 
             @Override

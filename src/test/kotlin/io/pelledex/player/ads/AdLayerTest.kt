@@ -28,6 +28,7 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.TextView
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.test.junit4.ComposeTestRule
@@ -56,6 +57,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.json.JSONObject
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -101,15 +103,24 @@ class AdLayerTest {
     }
 
     @Test
-    fun adFeedViewLoadsAFeedBatchIntoTheRegistryAndShowsIt() = withAdMode { activity ->
+    fun adFeedViewLoadsAFeedBatchIntoTheRegistryAndShowsItOnce() = withAdMode { activity ->
         val key = "ad_layer_test_feed"
+        val feedShows = { gravityAdShows().count { it.getString("ad_placement_id") == "980000301" } }
+        val before = feedShows()
+        val onScreen = mutableStateOf(true)
         activity.addContentView(ComposeView(activity).apply {
-            setContent { AdFeedView(Modifier.fillMaxWidth().height(150.dp), key) }
+            setContent { if (onScreen.value) AdFeedView(Modifier.fillMaxWidth().height(150.dp), key) }
         }, ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT))
         compose.waitFor("the feed ad on screen") { AdCacheRegistry.stateFor(key).value?.view?.isAttachedToWindow == true }
         val slot = AdCacheRegistry.stateFor(key).value!!
         assertEquals("980000301", slot.slotId)
         assertTrue(slot.view in viewsIn(activity.window.decorView))
+        // off the screen and back, as a list scrolls it away and back: still one impression
+        onScreen.value = false
+        compose.waitFor("the feed ad off screen") { !slot.view!!.isAttachedToWindow }
+        onScreen.value = true
+        compose.waitFor("the feed ad back on screen") { slot.view!!.isAttachedToWindow }
+        assertEquals(before + 1, feedShows())
     }
 
     @Test
@@ -140,6 +151,7 @@ class AdLayerTest {
         assertEquals("reward", bundle.rewardName)
         assertEquals(1, bundle.rewardAmount)
         assertEquals(loaded.ad to true, verified)
+        assertEquals("reward", gravityAdShows().last { it.getString("ad_placement_id") == "980000601" }.getString("ad_type"))
     }
 
     @Test
@@ -179,6 +191,10 @@ class AdLayerTest {
         }
     }
 }
+
+/** The ad impressions reported to Gravity, as its stand-in logs them. */
+private fun gravityAdShows() =
+    ShadowLog.getLogsForTag("GravityEngineSDK").filter { it.msg.startsWith("ad show: ") }.map { JSONObject(it.msg.removePrefix("ad show: ")) }
 
 /** The SDK answering every load with "no ad". */
 private object NoFill : TTAdNative {

@@ -115,6 +115,7 @@ class ProfileTest {
             assertEquals("播放时黑屏", feedback.content)
             assertEquals("13800000000", feedback.contact)
             assertEquals(3, feedback.problemType)
+            assertEquals("1.0.1", feedback.version)
             assertEquals(uploaded, feedback.evidenceUrls.map { "${StandInBackend.BUCKET}/$it" }.toSet())
             compose.waitForText("个性化推荐")
         }

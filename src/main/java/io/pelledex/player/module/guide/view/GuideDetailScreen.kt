@@ -33,41 +33,16 @@ import io.pelledex.shared.base.ui.AppBtnView
 
 @Composable
 fun GuideDetailScreen() {
+    // The title bar and the scrolling list of the four steps come from the screen's singletons.
     AppScreen(
-        topBar = {}
+        topBar = { ComposableSingletonsGuideDetailScreenKt.topBarContent() }
     ) {
-        // Steps stack with no added gap between them; spacing exists only inside each GuideStep.
-        Column {
-            GuideStep(
-                title = "步骤 01\t\t:选择文件",
-                desc = "选择设备中的视频或图片文件"
-            ) {
-                Step01Content()
-            }
-            GuideStep(
-                title = "步骤 02\t\t:导入文件",
-                desc = "选择需要导入的文件"
-            ) {
-                Step02Content()
-            }
-            GuideStep(
-                title = "步骤 03\t\t:支持排序",
-                desc = "导入文件,支持设备同时可以理解"
-            ) {
-                Step03Content()
-            }
-            GuideStep(
-                title = "步骤 04\t\t:使用教程",
-                desc = "前往“我的”界面，点击“私密视频”即可查看已添加的文件"
-            ) {
-                Step04Content()
-            }
-        }
+        with(ComposableSingletonsGuideDetailScreenKt) { guideListContent() }
     }
 }
 
 @Composable
-private fun GuideStep(
+internal fun GuideStep(
     title: String,
     desc: String,
     content: @Composable BoxScope.() -> Unit
@@ -122,7 +97,7 @@ private fun GuideStep(
 }
 
 @Composable
-private fun Step01Content() {
+internal fun Step01Content() {
     Row(
         modifier = Modifier.fillMaxWidth(),
         verticalAlignment = Alignment.CenterVertically,
@@ -151,7 +126,7 @@ private fun Step01Content() {
 }
 
 @Composable
-private fun Step02Content() {
+internal fun Step02Content() {
     // This 30dp vertical padding stacks on the card's own 12dp padding.
     Column(
         modifier = Modifier
@@ -178,7 +153,7 @@ private fun Step02Content() {
 }
 
 @Composable
-private fun Step03Content() {
+internal fun Step03Content() {
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -218,7 +193,7 @@ private fun Step03Content() {
 }
 
 @Composable
-private fun Step04Content() {
+internal fun Step04Content() {
     Column(
         modifier = Modifier
             .fillMaxWidth()

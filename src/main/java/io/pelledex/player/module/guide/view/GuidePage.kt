@@ -71,6 +71,9 @@ fun GuidePage() {
 
         // 使用LazyColumn可以高效渲染列表
         LazyColumn {
+            // The page header (title image, subtitle, icon) over the header image.
+            item { with(ComposableSingletonsGuidePageKt) { guidePageItem() } }
+
             // This top spacer plus the 12dp spacer after each card gives an even 12dp gap above,
             // between and below the cards. With two items that is 36dp of spacing in all.
             item {
