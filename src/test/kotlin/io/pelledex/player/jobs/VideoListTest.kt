@@ -1,6 +1,5 @@
 package io.pelledex.player.jobs
 
-import android.widget.TextView
 import android.widget.VideoView
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
@@ -67,7 +66,7 @@ class VideoListTest {
             val tiles = compose.onAllNodes(hasClickAction() and hasAnyAncestor(hasScrollToIndexAction()))
             val fourthBottom = tiles[3].fetchSemanticsNode().boundsInRoot.bottom
             scenario.onActivity {
-                val ads = it.viewsOf<TextView>().filter { v -> v.text.startsWith("Ad placeholder: feed") }
+                val ads = feedAdsIn(it.window.decorView)
                 assertEquals(1, ads.size)
                 val at = IntArray(2).also { xy -> ads[0].getLocationInWindow(xy) }
                 assertTrue(at[1] >= fourthBottom)
