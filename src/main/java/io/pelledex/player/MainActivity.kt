@@ -52,9 +52,11 @@ import androidx.navigation.NavHostController
 import androidx.navigation.NavOptions
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
+import io.pelledex.player.base.ui.AppBarBlackBtn
 import io.pelledex.player.base.ui.AppStateView
 import io.pelledex.player.constant.AdConst
 import io.pelledex.player.module.fake.util.AppIconSwitcher
+import io.pelledex.player.module.splash.view.SplashPage
 import io.pelledex.player.module.vip.view.VipDialog
 import io.pelledex.player.nav.AppNavHost
 import io.pelledex.player.theme.AppTheme
@@ -200,7 +202,7 @@ class MainActivity : ComponentActivity() {
         val appUIConfig: AppChrome = remember(placeholderPainter, imgNotFound) {
             object : AppChrome {
                 var appBarTitle: (@Composable ((String?) -> Unit))? = null
-                override val navigationIcon: (@Composable (ColorFilter?) -> Unit)? = {}
+                override val navigationIcon: (@Composable (ColorFilter?) -> Unit)? = { AppBarBlackBtn(it) }
                 val imgPlaceholder: Painter = placeholderPainter
                 val imgError: Painter = imgNotFound
                 override val appStateView: (@Composable (AppUiState, () -> Unit) -> Unit)? = { state, onEvent -> AppStateView(state, onEvent) }
@@ -258,6 +260,7 @@ class MainActivity : ComponentActivity() {
                 AdSplashView({
                     splashAdVisible.value = false
                 }) {
+                    SplashPage()
                 }
             }
         }

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -92,9 +93,11 @@ class AdModeTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the process counts as stopped after 700 ms
             scenario.moveToState(Lifecycle.State.RESUMED)
             compose.waitForText("5s")
+            compose.onNodeWithText("播放器").assertIsDisplayed() // the splash page: the app's icon and name
             compose.waitFor("the splash ad overlay to close", 8_000) {
                 compose.onAllNodesWithText("s", substring = true).fetchSemanticsNodes().none { it.isCountdown() }
             }
+            compose.onAllNodesWithText("播放器").assertCountEquals(0)
 
             // the same link again (as the launch intent, which the scenario follows the activity by)
             val deepLink = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)

@@ -100,6 +100,7 @@ class IconDisguiseTest {
             compose.waitForText("替换成功！")
             val dialog = ShadowDialog.getLatestDialog().window!!.decorView
             compose.waitFor("the dialog's footer ad") { feedAdsIn(dialog).isNotEmpty() }
+            compose.assertDialogShowsWhole("替换成功！", "回到手机桌面即可查看新图标", "好的")
             compose.onNodeWithText("好的").performClick()
             compose.settle(3)
             compose.onAllNodesWithText("替换成功！").assertCountEquals(0)

@@ -1,6 +1,7 @@
 package io.pelledex.player.jobs
 
 import android.app.Activity
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -10,6 +11,7 @@ import io.pelledex.player.BackendRule
 import io.pelledex.player.MainActivity
 import io.pelledex.player.agreePrivacyPolicy
 import io.pelledex.player.launchMain
+import io.pelledex.player.settle
 import io.pelledex.player.waitFor
 import io.pelledex.player.waitForText
 import io.pelledex.shared.model.FileType
@@ -65,6 +67,7 @@ class ImportTest {
             gallery.approveLastDeleteRequest()
             shadowOf(activity).callOnActivityResult(shadowOf(activity).lastIntentSenderRequest.requestCode, Activity.RESULT_OK, null)
             compose.waitForText("成功导入 2 个文件")
+            compose.onNodeWithText("导入完成").assertExists()
             compose.onNodeWithText("确定").performClick()
             compose.waitForText("暂无本地视频")
             assertEquals(emptyList<String>(), gallery.names("video"))
@@ -86,6 +89,9 @@ class ImportTest {
             compose.onNodeWithText("导入").performClick()
             compose.onNodeWithText("保留源文件").performClick()
             compose.waitForText("成功导入 2 个文件")
+            compose.onNodeWithText("确定").performClick()
+            compose.settle(2)
+            compose.onAllNodesWithText("成功导入 2 个文件").assertCountEquals(0)
             assertEquals(listOf("pic1.jpg", "pic2.jpg"), gallery.names("images"))
             assertEquals(setOf("pic1.jpg", "pic2.jpg"), vault(FileType.IMAGE).map { it.name }.toSet())
         }

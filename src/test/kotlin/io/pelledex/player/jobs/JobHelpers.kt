@@ -3,6 +3,7 @@ package io.pelledex.player.jobs
 import android.Manifest
 import android.app.Activity
 import android.content.Context
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -13,6 +14,8 @@ import androidx.compose.ui.test.click
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.text.TextLayoutResult
@@ -28,9 +31,12 @@ import io.pelledex.player.settle
 import io.pelledex.player.waitFor
 import io.pelledex.player.waitForText
 import io.pelledex.shared.module.vip.VipManager
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Taps the middle of [part] inside this text node (a link in an annotated text). */
 fun SemanticsNodeInteraction.clickOnText(part: String) {
@@ -48,6 +54,18 @@ fun viewsIn(root: View): List<View> =
 
 /** The ad SDK stand-in's feed ad views in [root]'s tree. */
 fun feedAdsIn(root: View): List<View> = viewsIn(root).filter { it is TextView && it.text.startsWith("Ad placeholder: feed") }
+
+/** Checks that an alert dialog's icon and the nodes with these texts lie inside its window, and that no feed ad in it covers them. */
+fun ComposeTestRule.assertDialogShowsWhole(vararg texts: String) {
+    val window = ShadowDialog.getLatestDialog().window!!.decorView
+    val ads = feedAdsIn(window).map { ad -> IntArray(2).also { ad.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + ad.width, it[1] + ad.height) } }
+    for (text in texts.toList() + "icon") {
+        val node = (if (text == "icon") onNodeWithContentDescription(text) else onNodeWithText(text)).fetchSemanticsNode()
+        val rect = node.positionInWindow.run { Rect(x.toInt(), y.toInt(), x.toInt() + node.size.width, y.toInt() + node.size.height) }
+        assertTrue("\"$text\" at $rect inside the ${window.height} px window", rect.top >= 0 && rect.bottom <= window.height)
+        ads.forEach { assertFalse("\"$text\" at $rect under the ad at $it", Rect.intersects(it, rect)) }
+    }
+}
 
 /** Waits, letting time pass, until the activity's window shows one feed ad: the screen's own. */
 fun ComposeTestRule.waitForFeedAd(scenario: ActivityScenario<MainActivity>) = waitFor("one feed ad on screen") {

@@ -6,6 +6,7 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
@@ -60,6 +61,7 @@ class PasswordTest {
             compose.onNodeWithText("教程").performClick()
             compose.tap("设置密码")
             compose.waitForText("解除密码")
+            compose.onNodeWithText("桌面密码").assertIsDisplayed()
             compose.tap("设置密码")
             compose.waitForText("验证密码")
             compose.typeCode("1234")
@@ -68,6 +70,7 @@ class PasswordTest {
             compose.back(it)
             compose.tap("解除密码")
             compose.waitForText("确认要解除密码吗？")
+            compose.assertDialogShowsWhole("温馨提示", "确认要解除密码吗？", "取消", "解除")
             compose.tap("解除")
             compose.waitForText("验证密码")
             assertEquals("1234", storedPassword())

@@ -8,6 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
@@ -63,7 +66,10 @@ class ProfileTest {
 
             compose.onNodeWithText("关于我们").performClick()
             compose.waitForText("ICP备00000000号-1A")
-            compose.back(scenario)
+            // the app bar's back arrow, the one button on About
+            compose.onNode(hasClickAction() and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)).performClick()
+            compose.settle(2)
+            compose.onAllNodesWithText("ICP备00000000号-1A").assertCountEquals(0)
             for ((row, type) in listOf("隐私政策" to "privacy_policy", "用户协议" to "privacy_agreement")) {
                 compose.waitForText(row)
                 compose.onNodeWithText(row).performClick()

@@ -106,8 +106,8 @@ fun AppAlertDialog(
         ConstraintLayout(
             modifier = Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.5f)).fillMaxWidth()
         ) {
-            // Both ad refs are always created, even when enableAd is false and no banner gets
-            // constrained to them.
+            // Both ad refs are always created; the header one is constrained only while enableAd
+            // is true.
             val (contentRef, adHeaderRef, adFooterRef) = createRefs()
 
             // The content sits between the parent top and the footer banner's top, inset 20dp on
@@ -217,7 +217,7 @@ fun AppAlertDialog(
                 }
             }
 
-            // Banners are composed only while enableAd is true.
+            // The header banner is composed only while enableAd is true.
             if (enableAdState.value) {
                 // Pinned to the content's top and end, so it overlaps the content's top-right
                 // corner instead of sitting above it.
@@ -227,16 +227,15 @@ fun AppAlertDialog(
                         .padding(bottom = 8.dp),
                     slotKey = adHeaderKey
                 )
+            }
 
-                // Pinned to the parent's top at full width, a banner's height (the feed view fills
-                // its box). The content's bottom is linked to this banner's top.
-                AdFeedView(
-                    modifier = Modifier
-                        .constrainAs(adFooterRef, FillConstraints)
-                        .padding(bottom = 8.dp)
-                        .height(100.dp),
-                    slotKey = adFooterKey
-                )
+            // The footer box is pinned to the parent's bottom at full width in both modes, so the
+            // content, linked to its top, stands above it; the banner (a banner's height, the feed
+            // view fills its box) is inside it only while enableAd is true.
+            Box(modifier = Modifier.constrainAs(adFooterRef, FillConstraints).padding(bottom = 8.dp)) {
+                if (enableAdState.value) {
+                    AdFeedView(modifier = Modifier.fillMaxWidth().height(100.dp), slotKey = adFooterKey)
+                }
             }
         }
     }

@@ -90,7 +90,7 @@ fun PasswordScreen(
 
     val password = vm.password.collectAsState()
 
-    AppScreen(topBar = {}, content = {
+    AppScreen(topBar = { invokeAppBarLambda() }, content = {
         renderPasswordScreenContent(enableAd, password, controller, showClearTip)
     })
 }

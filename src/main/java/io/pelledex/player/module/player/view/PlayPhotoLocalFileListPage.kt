@@ -235,10 +235,10 @@ fun PlayPhotoLocalFileListPage(
             AlertDialog(
                 onDismissRequest = { model.clearImportResult() },
                 confirmButton = {
-                    TextButton(onClick = { model.clearImportResult() }) { }
+                    TextButton(onClick = { model.clearImportResult() }) { confirmButtonContent(this) }
                 },
                 title = {
-                    Text(text = "导入完成")
+                    importDoneContent()
                 },
                 containerColor = Color(0xFF2A1A4D),
                 text = {

@@ -203,8 +203,11 @@ fun PlayVideoLocalFileListPage(model: AppPlayerViewModel = koinViewModel(viewMod
                     onDismissRequest = { model.clearImportResult() },
                     confirmButton = {
                         TextButton(onClick = { model.clearImportResult() }) {
-                            Text("确定")
+                            videoConfirmButtonContent(this)
                         }
+                    },
+                    title = {
+                        videoImportDoneContent()
                     },
                     text = {
                         Text(
