@@ -59,8 +59,9 @@ fun feedAdsIn(root: View): List<View> = viewsIn(root).filter { it is TextView &&
 fun ComposeTestRule.assertDialogShowsWhole(vararg texts: String) {
     val window = ShadowDialog.getLatestDialog().window!!.decorView
     val ads = feedAdsIn(window).map { ad -> IntArray(2).also { ad.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + ad.width, it[1] + ad.height) } }
-    for (text in texts.toList() + "icon") {
-        val node = (if (text == "icon") onNodeWithContentDescription(text) else onNodeWithText(text)).fetchSemanticsNode()
+    val nodes = texts.map { it to onNodeWithText(it) } + ("the icon" to onNodeWithContentDescription("icon"))
+    for ((text, interaction) in nodes) {
+        val node = interaction.fetchSemanticsNode()
         val rect = node.positionInWindow.run { Rect(x.toInt(), y.toInt(), x.toInt() + node.size.width, y.toInt() + node.size.height) }
         assertTrue("\"$text\" at $rect inside the ${window.height} px window", rect.top >= 0 && rect.bottom <= window.height)
         ads.forEach { assertFalse("\"$text\" at $rect under the ad at $it", Rect.intersects(it, rect)) }
