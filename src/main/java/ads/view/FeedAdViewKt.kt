@@ -45,7 +45,7 @@ fun GroupAdView(
 
     if(null != ad_ComplianceInfo){
         val privacyUrl = if(ad_ComplianceInfo.privacyUrl?.isNotBlank() == true)"${ad_ComplianceInfo.privacyUrl}" else ""
-        val permissionsStr = ad_ComplianceInfo.permissionsMap?.map { "${it.key}${it.value}" }?.joinToString("") ?: ""
+        val permissionsStr = ad_ComplianceInfo.permissionsMap?.map { "${it.key}${it.value}" }?.joinToString("\n") ?: ""
         ad_ComplianceInfoEx = AdAppInfoData(
             appName = ad_ComplianceInfo.appName ?: "",
             authorName = ad_ComplianceInfo.developerName ?: "",

@@ -45,7 +45,7 @@ fun LargeAdView(
             it.developerName ?: "",
             if (it.privacyUrl.isNullOrBlank()) "" else "隐私url：${it.privacyUrl}",
             it.appVersion ?: "",
-            it.permissionsMap?.toList()?.joinToString("") { (key, value) -> "$key, $value" } ?: "",
+            it.permissionsMap?.toList()?.joinToString("\n") { (key, value) -> "$key, $value" } ?: "",
             it.regUrl
         )
     }

@@ -48,7 +48,7 @@ fun SmallAdView(
             privacyAgreement =
                 if (it.privacyUrl.isNullOrBlank()) "" else ("隐私url：" + it.privacyUrl),
             versionName = it.appVersion ?: "",
-            permissionsContent = it.permissionsMap?.entries?.joinToString(separator = "") { e ->
+            permissionsContent = it.permissionsMap?.entries?.joinToString(separator = "\n") { e ->
                 "${e.key}, ${e.value}"
             } ?: "",
             regUrl = it.regUrl

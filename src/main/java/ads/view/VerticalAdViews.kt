@@ -53,7 +53,7 @@ fun VerticalAdView(feedAd: TTFeedAd, modifier: Modifier = Modifier, listener: TT
             versionName = it.appVersion ?: "",                                           //版本号
             permissionsContent = it.permissionsMap?.let { permissionsMap ->
                 val builder = StringBuilder()
-                for ((key, value) in permissionsMap) { builder.append("$key, $value") }
+                for ((key, value) in permissionsMap) { if (builder.isNotEmpty()) builder.append("\n"); builder.append("$key, $value") }
                 builder.toString()
             } ?: "",                                                                    //    隐私权限信息
             regUrl = it.regUrl
