@@ -48,7 +48,7 @@ fun VideoAdView(
             privacyAgreement = if (privacy.isNullOrBlank()) "" else "隐私url：${it.privacyUrl}",
             versionName = it.appVersion.orEmpty(),
             permissionsContent = states?.let { m ->
-                buildString { for ((k, v) in m) append("$k, $v") }
+                m.entries.joinToString("\n") { (k, v) -> "$k, $v" }
             }.orEmpty(),
             regUrl = it.regUrl
         )
