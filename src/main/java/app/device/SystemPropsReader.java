@@ -29,7 +29,7 @@ public abstract class SystemPropsReader {
     }
 
     /**
-     * Returns "" when both the direct call and reflection fail, including a null instance. An
+     * Returns "" when both the direct call and reflection fail. An
      * IllegalArgumentException from the reflective path is rethrown.
      */
     public static String getIncrementalVersion() {
@@ -40,9 +40,9 @@ public abstract class SystemPropsReader {
             th.printStackTrace();
             // Fall back to reflection when the hidden API is not linkable
             try {
-                Object systemProperties = getSystemProperties();
-                Method getMethod = systemProperties.getClass().getMethod("get", String.class);
-                incVersion = (String) getMethod.invoke(systemProperties, "ro.build.version.incremental");
+                Class<?> cls = Class.forName("android.os.SystemProperties");
+                Method getMethod = cls.getMethod("get", String.class);
+                incVersion = (String) getMethod.invoke(null, "ro.build.version.incremental");
             } catch (IllegalArgumentException illEx) {
                 throw illEx;
             } catch (Throwable ignored) {
