@@ -39,8 +39,13 @@ class RangedNumberField(
         var value = 0
         for (i in startIndex until endIndex) {
             // Each char is taken as a digit, e.g. "42" gives 4 * 10 + 2 = 42.
-            value = value * 10 + (data[i] - '0')
-            // A wrapped product shows up as negative and is rejected.
+            val digit = data[i] - '0'
+            // A product that would not fit in an Int is rejected before it is formed.
+            if (value > Int.MAX_VALUE / 10 || (value == Int.MAX_VALUE / 10 && digit > Int.MAX_VALUE % 10)) { // overflow
+                return NoMatch
+            }
+            value = value * 10 + digit
+            // A negative result is rejected.
             if (value < 0) { // overflow
                 return NoMatch
             }
