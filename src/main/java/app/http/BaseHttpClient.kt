@@ -13,6 +13,7 @@ import io.ktor.http.takeFrom
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.qualifier.TypeQualifier
+import kotlin.coroutines.cancellation.CancellationException
 
 abstract class BaseHttpClient : KoinComponent {
 
@@ -50,6 +51,8 @@ abstract class BaseHttpClient : KoinComponent {
             appendHttpRequestBuilder(requestBuilder)
             val latestResponse = client.request(requestBuilder).call.body<T>()
             latestResponse
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logger.e("Request error: ${e.message}")
             catchRequestException<T>(e)
