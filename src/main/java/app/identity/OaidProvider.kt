@@ -234,9 +234,12 @@ class OaidProvider(@JvmField val kind: Int) : OaidSupplier, IdContract, Distinct
             // A null context throws here and, like every other failure in this method, ends in
             // null.
             val client = context!!.contentResolver.acquireContentProviderClient(uri) ?: return null
-            val bundle = client.call("getOAID", null, null)
+            val bundle = try {
+                client.call("getOAID", null, null)
+            } finally {
+                client.close()
+            }
             // The bundle returned by call is still read after the client is closed.
-            client.close()
             if (bundle == null) {
                 return null
             }
@@ -399,11 +402,14 @@ class OaidProvider(@JvmField val kind: Int) : OaidSupplier, IdContract, Distinct
                     val uri = Uri.parse("content://cn.nubia.provider.deviceid.dataid/oaid")
                     val cursor = context.contentResolver.query(uri, null, null, null, null)
                     if (cursor != null) {
-                        // Only the first row is read.
-                        if (cursor.moveToNext()) {
-                            id = cursor.getString(cursor.getColumnIndex("device_ids_grndid"))
+                        try {
+                            // Only the first row is read.
+                            if (cursor.moveToNext()) {
+                                id = cursor.getString(cursor.getColumnIndex("device_ids_grndid"))
+                            }
+                        } finally {
+                            cursor.close()
                         }
-                        cursor.close()
                     }
                 }
                 return id
