@@ -5,6 +5,7 @@ import state.ContentState
 import state.EmptyState
 import state.ErrorState
 import state.LoadingState
+import kotlin.coroutines.cancellation.CancellationException
 
 /** Resets paging to the first page and reloads the list, publishing the resulting state. */
 suspend fun BaseListViewModel<*, *>.loadListCoroutine() {
@@ -27,9 +28,12 @@ suspend fun BaseListViewModel<*, *>.loadListCoroutine() {
             _data.value = result as List<Nothing>
             _appState.value = ContentState
         } else {
-            // _data keeps its previous items here; only the state changes.
+            // _data is cleared here so no stale items remain.
+            _data.value = emptyList<Nothing>()
             _appState.value = EmptyState
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         logger.e(e) { "requestData error, pageNum: $pageNum" }
         _appState.value = ErrorState(e.message ?: "Unknown error")
