@@ -83,6 +83,7 @@ fun AdSplashView(
                     }
                     .clickable {
                         finishJob?.cancel()
+                        countdownJob?.cancel()
                         onFinished?.invoke()
                     }
             )
