@@ -115,13 +115,14 @@ fun AppAlertDialog(
             Column(modifier = Modifier.constrainAs(contentRef, FooterAnchors(adFooterRef))) {
                 // 1. 顶部图标（增加外发光）
                 Box(
-                    modifier = Modifier.padding(20.dp).size(width = width, height = height).clip(CircleShape)
+                    modifier = Modifier.padding(20.dp).size(width = width, height = height)
                         .shadow(
                             elevation = 8.dp,
                             shape = CircleShape,
                             ambientColor = Color(0x33C5003F),
                             spotColor = Color(0x33C5003F)
                         )
+                        .clip(CircleShape)
                         .background(brush = IconBgGradient)
                         .padding(24.dp)
                         .align(Alignment.CenterHorizontally),
