@@ -133,10 +133,11 @@ fun PhotoScreen(
                     currentFile?.path?.let { path ->
                         isSettingWallpaper = true
                         viewModel.viewModelLunch {
-                            // This is set before the result is known, so a failed attempt also
-                            // keeps the list on dispose.
+                            // This is set before the result is known and cleared again if the
+                            // attempt fails, so only a successful attempt keeps the list on dispose.
                             isSetAsWallpaper = true
                             val result = WallpaperUtils.setAsWallpaper(context, path)
+                            isSetAsWallpaper = result
                             isSettingWallpaper = false
                             val msg = if (result) "壁纸已设置成功 🎉" else "壁纸设置失败，请重试"
                             // The toast is shown on the main thread whatever dispatcher
