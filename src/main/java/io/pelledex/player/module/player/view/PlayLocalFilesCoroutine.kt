@@ -25,9 +25,6 @@ private class PlayLocalFilesCoroutine(
         // Snapshot of the current list; changes to the state after this point do not reach the
         // player.
         val data = fileList.value.map { item -> item.toFileData() }.toList()
-        viewModel.playFile(
-            index, data
-        )
         //跳转播放器
         withContext(Dispatchers.Main) {
             viewModel.playFile(index, data)
