@@ -68,8 +68,9 @@ class PlayerTest {
             scenario.onActivity { view = shadowOf(it.videoView()) }
             assertEquals(first.path, view.videoURIString)
 
-            drag(60f, 400f) // left quarter: volume up one step from 3
-            assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC))
+            audio.setStreamVolume(AudioManager.STREAM_MUSIC, 12, 0)
+            drag(60f, 400f) // left quarter: volume up one step from the device's 12
+            assertEquals(13, audio.getStreamVolume(AudioManager.STREAM_MUSIC))
             drag(500f, 150f) // middle, leftwards: next
             assertEquals(second.path, view.videoURIString)
             drag(500f, 150f) // again, but it is the last

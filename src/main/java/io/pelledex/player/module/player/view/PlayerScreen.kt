@@ -91,8 +91,8 @@ fun PlayerScreen(
         }
     }
 
-    // Starts at AD_SEPT (3), not at the stream's current volume, so the first accepted swipe sets
-    // the stream to 4 or 2 whatever the device volume was before.
+    // Starts at AD_SEPT (3) and is re-read from the stream's current volume at every gesture, so a
+    // swipe steps from the device volume, including changes made with the hardware keys.
     var volumeIndex by remember { mutableStateOf(AD_SEPT) }
     var isPlayerReady by remember { mutableStateOf(false) }
 
@@ -118,6 +118,8 @@ fun PlayerScreen(
                         // stream limit.
                         val maxVolume = activity.audioManager
                             .getStreamMaxVolume(AudioManager.STREAM_MUSIC)
+                        volumeIndex = activity.audioManager
+                            .getStreamVolume(AudioManager.STREAM_MUSIC)
                         // 等第一次按下（不预消费，让点击继续传递给下层可见区域）
                         val down = awaitFirstDown(requireUnconsumed = false)
                         // Cleared at every press, so the total includes the overshoot reported
