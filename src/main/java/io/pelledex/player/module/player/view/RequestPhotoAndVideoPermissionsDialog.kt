@@ -113,7 +113,7 @@ fun RequestPhotoAndVideoPermissionsDialog(
                 .padding(15.dp), Alignment.TopStart) {
                 Image(
                     painterResource(AppResource.drawable.ic_dialog_close),
-                    "权限锁定",
+                    "关闭",
                     Modifier
                         .size(13.dp)
                 )
