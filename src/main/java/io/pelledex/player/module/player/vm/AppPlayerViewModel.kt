@@ -48,7 +48,7 @@ class AppPlayerViewModel : PlayerViewModel() {
                 val files = _currentLocalFileList.value
                 val keys = loadAdFeedList("local_file_ad_", files.size / sept)
                 val now = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault())
-                _currentLocalFileList.value = files.withAds(sept, keys) { i, key ->
+                _currentLocalFileList.value = _currentLocalFileList.value.withAds(sept, keys) { i, key ->
                     FileItem(id = -(i + 1L), uri = "", name = key, sizeBytes = 0, mimeType = "",
                         dateModified = now, type = FileType.AD)
                 }
@@ -79,7 +79,7 @@ class AppPlayerViewModel : PlayerViewModel() {
                 val files = _currentPrivateFileList.value
                 val keys = loadAdFeedList("private_file_ad_", files.size / sept)
                 val now = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault())
-                _currentPrivateFileList.value = files.withAds(sept, keys) { i, key ->
+                _currentPrivateFileList.value = _currentPrivateFileList.value.withAds(sept, keys) { i, key ->
                     FileData(id = -(i + 1L), type = FileType.AD, name = key, path = "", fileSize = 0, dateTime = now)
                 }
             } finally {
