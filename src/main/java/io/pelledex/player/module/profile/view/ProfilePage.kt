@@ -64,7 +64,7 @@ fun ProfilePage(
     //页面级别：开启广告，则展示广告视图
     val enableAd by model.enableAd.collectAsState()
     //广告位是否展示，初始值取自广告开关
-    val showFooterAd = remember { mutableStateOf(enableAd) }
+    val showFooterAd = remember(enableAd) { mutableStateOf(enableAd) }
     val headerAdCacheKey by model.headerAdCacheKey.collectAsState()
     val footerAdCacheKey by model.footerAdCacheKey.collectAsState()
     //回调点击监听
@@ -105,9 +105,9 @@ fun ProfilePage(
         )
         //页面顶部：广告位开启时展示广告
         if (showFooterAd.value) {
-            // The header ad is gated by showFooterAd too. That flag is remembered once from the
-            // first enableAd value, so a later enableAd change does not add or remove either ad
-            // slot. UserInfoCard takes enableAd directly and does switch layouts.
+            // The header ad is gated by showFooterAd too. That flag is reset whenever enableAd
+            // changes, so both ad slots follow the current switch. UserInfoCard takes enableAd
+            // directly and switches layouts too.
             AdFeedView(
                 Modifier.fillMaxWidth()
                     .height(150.dp)
@@ -135,7 +135,7 @@ fun ProfilePage(
                     Card(
                         modifier = Modifier.fillMaxWidth().padding(horizontal = horizontalPadding),
                         shape = RoundedCornerShape(8.dp),
-                        colors = CardDefaults.cardColors(Color.White),
+                        colors = CardDefaults.cardColors(Color(0xFF290C48)),
                         elevation = CardDefaults.cardElevation(4.dp)
                     ) {
                         Column(
