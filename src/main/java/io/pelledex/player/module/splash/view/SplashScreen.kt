@@ -178,10 +178,12 @@ fun SplashScreen(viewModel: AppSplashViewModel = koinViewModel()) {
                     "SplashScreen",
                     "当前资源解码进度：$extractProgress，广告已加载成功，是否可以展示广告：${extractProgress >= 0.98f}"
                 )
-                val triple = initAd(countdownSeconds, onSplashAdClose, ad, codeId, splashAdView)
-                countdownSeconds = triple.first
-                onSplashAdClose = triple.second
-                splashAdView = triple.third
+                if (extractProgress >= 0.98f && splashAdView == null) {
+                    val triple = initAd(countdownSeconds, onSplashAdClose, ad, codeId, splashAdView)
+                    countdownSeconds = triple.first
+                    onSplashAdClose = triple.second
+                    splashAdView = triple.third
+                }
             } else {
                 toMain(navController, !isShowProtocolDialog)
             }
