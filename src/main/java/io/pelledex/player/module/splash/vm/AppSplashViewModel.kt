@@ -40,9 +40,10 @@ class AppSplashViewModel : SplashViewModel() {
             Log.i("AppSplashViewModel", "启动资源处理完成，本次处理 $cnt 个文件")
         } catch (e: Exception) {
             Log.e("AppSplashViewModel", "启动资源处理异常：${e.message}")
+        } finally {
+            // Reached after success, a caught exception, or the early returns above.
+            _isLoading.value = false
         }
-        // Reached after success or a caught exception, but not after the early returns above.
-        _isLoading.value = false
     }
 
     // 从上次进度分帧平滑过渡到本次进度
