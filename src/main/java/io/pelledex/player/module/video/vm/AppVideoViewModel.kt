@@ -88,6 +88,9 @@ class AppVideoViewModel : VideoViewModel() {
                     }
                 }
             }
+            _videoList.value.filter { it.type == FileType.AD && it.name !in adKeyList }.forEach {
+                AdCacheRegistry.remove(it.name)
+            }
             _videoList.value = result
             _appState.value = ReadyState
         }
