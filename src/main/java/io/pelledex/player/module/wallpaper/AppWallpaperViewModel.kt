@@ -19,9 +19,9 @@ class AppWallpaperViewModel : WallpaperViewModel() {
             // contextWrapper.context must be set here, or !! throws.
             val wallpaperOutputDir = VideoResUtils.getWallpaperOutputDir(contextWrapper.context!!)
             val wallpaperDynamicOutputDir = VideoResUtils.getWallpaperDynamicOutputDir(contextWrapper.context!!)
-            // A missing folder of either kind shows the empty state, even if the other folder
-            // holds files.
-            if (!wallpaperOutputDir.exists() || !wallpaperDynamicOutputDir.exists()) {
+            // Only when both folders are missing is the empty state shown at once; a missing
+            // folder lists nothing.
+            if (!wallpaperOutputDir.exists() && !wallpaperDynamicOutputDir.exists()) {
                 _appState.value = EmptyState
                 return@viewModelLunch
             }

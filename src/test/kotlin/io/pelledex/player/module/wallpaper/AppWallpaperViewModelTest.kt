@@ -54,11 +54,12 @@ class AppWallpaperViewModelTest {
     }
 
     @Test
-    fun aMissingFolderOrNoFilesShowsTheEmptyState() {
+    fun aMissingFolderListsNothingAndNoFilesShowsTheEmptyState() {
         VideoResUtils.getWallpaperOutputDir(context).withFiles("a.jpg")
         val vm = viewModel()
-        vm.loadUntil { appState.value == EmptyState }
-        assertEquals(emptyList<Any>(), vm.staticList.value)
+        vm.loadUntil { staticList.value.isNotEmpty() && appState.value == ContentState }
+        assertEquals(listOf("a"), vm.staticList.value.map { it.name })
+        assertEquals(emptyList<Any>(), vm.dynamicList.value)
 
         VideoResUtils.getWallpaperOutputDir(context).deleteRecursively()
         VideoResUtils.getWallpaperOutputDir(context).mkdirs()
