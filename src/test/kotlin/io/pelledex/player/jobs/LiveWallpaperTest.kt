@@ -3,6 +3,7 @@ package io.pelledex.player.jobs
 import android.graphics.SurfaceTexture
 import android.media.MediaPlayer
 import android.os.Looper
+import android.service.wallpaper.WallpaperService
 import android.view.Surface
 import android.view.SurfaceHolder
 import io.pelledex.player.module.wallpaper.service.VideoLiveWallpaperService
@@ -35,17 +36,27 @@ class LiveWallpaperTest {
         if (m.name == "getSurface") surface else null
     } as SurfaceHolder
 
+    private val path by lazy {
+        VideoResUtils.getWallpaperDynamicOutputDir(RuntimeEnvironment.getApplication()).also { it.mkdirs() }.resolve("dynamic_01.mp4").apply { writeText("video") }.path
+    }
+    private var player: MediaPlayer? = null
+
+    /** Stores the video as the live wallpaper and gives the engine its surface, as the wallpaper host does. */
+    private fun engineOnItsSurface(): WallpaperService.Engine {
+        WallpaperUtils.setVideoAsWallpaper(RuntimeEnvironment.getApplication(), path)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), MediaInfo(10_000, 0))
+        ShadowMediaPlayer.setCreateListener { created, shadow ->
+            player = created
+            shadow.invalidStateBehavior = ShadowMediaPlayer.InvalidStateBehavior.EMULATE // as a device: a call in the wrong state is an error
+        }
+        return Robolectric.setupService(VideoLiveWallpaperService::class.java).onCreateEngine().apply {
+            onSurfaceCreated(holder(Surface(SurfaceTexture(0))))
+        }
+    }
+
     @Test
     fun theEnginePlaysTheStoredVideoMutedLoopedAndPausesWhenHidden() {
-        val app = RuntimeEnvironment.getApplication()
-        val path = VideoResUtils.getWallpaperDynamicOutputDir(app).also { it.mkdirs() }.resolve("dynamic_01.mp4").apply { writeText("video") }.path
-        WallpaperUtils.setVideoAsWallpaper(app, path)
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), MediaInfo(10_000, 0))
-        var player: MediaPlayer? = null
-        ShadowMediaPlayer.setCreateListener { created, _ -> player = created }
-
-        val engine = Robolectric.setupService(VideoLiveWallpaperService::class.java).onCreateEngine()
-        engine.onSurfaceCreated(holder(Surface(SurfaceTexture(0))))
+        val engine = engineOnItsSurface()
         shadowOf(Looper.getMainLooper()).idle()
         val mp = shadowOf(player!!)
         assertEquals(DataSource.toDataSource(path), mp.dataSource)
@@ -60,5 +71,13 @@ class LiveWallpaperTest {
         assertEquals(State.STARTED, mp.state)
         engine.onSurfaceDestroyed(holder(Surface(SurfaceTexture(0))))
         assertEquals(State.END, mp.state)
+    }
+
+    @Test
+    fun anEngineShownWhileTheVideoPreparesPlaysItOnceReady() {
+        val engine = engineOnItsSurface()
+        engine.onVisibilityChanged(true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(State.STARTED, shadowOf(player!!).state)
     }
 }

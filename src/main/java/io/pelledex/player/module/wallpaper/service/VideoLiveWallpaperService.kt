@@ -23,6 +23,7 @@ class VideoLiveWallpaperService : WallpaperService() {
 
     inner class VideoEngine : Engine() {
         private var mediaPlayer: MediaPlayer? = null
+        private var isPrepared = false
 
         override fun onSurfaceCreated(holder: SurfaceHolder) {
             super.onSurfaceCreated(holder)
@@ -38,10 +39,10 @@ class VideoLiveWallpaperService : WallpaperService() {
             super.onVisibilityChanged(visible)
             if (visible) {
                 // 重新获得可见性时恢复播放
-                mediaPlayer?.start()
+                if (isPrepared) mediaPlayer?.start()
             } else {
                 // 隐藏时暂停播放
-                mediaPlayer?.pause()
+                if (isPrepared) mediaPlayer?.pause()
             }
         }
 
@@ -70,7 +71,10 @@ class VideoLiveWallpaperService : WallpaperService() {
                     setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING)
                     prepareAsync()
                     // Playback begins only after asynchronous preparation finishes.
-                    setOnPreparedListener { start() }
+                    setOnPreparedListener {
+                        isPrepared = true
+                        start()
+                    }
                     setOnErrorListener(VideoEngineErrorListener())
                 }
                 Log.i(TAG, "视频壁纸启动：$path")
@@ -93,6 +97,7 @@ class VideoLiveWallpaperService : WallpaperService() {
             }
             // This is cleared even when release threw, so later calls do nothing.
             mediaPlayer = null
+            isPrepared = false
         }
 
         private fun getSavedVideoPath(): String? {
