@@ -1,5 +1,6 @@
 package io.pelledex.player.nav
 
+import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavController
@@ -182,7 +183,7 @@ fun NavHostController.toPhotoScreen(isWallpaper: Boolean = false) {
     navigate("photo?is_wallpaper=$isWallpaper")
 }
 fun NavHostController.toImagePreviewScreen(uri: String) {
-    navigate("image_preview?uri=$uri")
+    navigate("image_preview?uri=${Uri.encode(uri)}")
 }
 fun NavHostController.toPlayFileListScreen(
     type: PlayFileType,

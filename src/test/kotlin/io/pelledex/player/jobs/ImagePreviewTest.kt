@@ -43,7 +43,8 @@ class ImagePreviewTest {
             compose.waitForText("播放器")
             runBlocking { VideoResUtils.extractAll(app) }
             val path = VideoResUtils.getDecodedWallpapers(app).first().path
-            scenario.onActivity { GlobalContext.get().get<AppActivityHolder>().navController!!.toImagePreviewScreen(path) }
+            val nav = GlobalContext.get().get<AppActivityHolder>().navController!!
+            scenario.onActivity { nav.toImagePreviewScreen(path) }
             compose.waitForText("图片预览")
             compose.settle(3)
             compose.onAllNodesWithText("加载失败", substring = true).assertCountEquals(0)
@@ -61,6 +62,12 @@ class ImagePreviewTest {
             }
             compose.settle(2)
             assertEquals(1f, scale()) // pinching in from 5x by ten stops at 1x
+
+            // a document picker's uri reaches the preview with its escapes
+            val documentUri = "content://com.android.providers.media.documents/document/image%3A12"
+            scenario.onActivity { nav.toImagePreviewScreen(documentUri) }
+            compose.settle(2)
+            scenario.onActivity { assertEquals(documentUri, nav.currentBackStackEntry!!.arguments!!.getString("uri")) }
         }
     }
 }
