@@ -45,7 +45,10 @@ class OcrHelper(private val context: Context) {
             }.isSuccess
             // One failed copy ends init with false; files copied before it stay and are skipped on
             // the next call.
-            if (!copied) return@withContext false
+            if (!copied) {
+                destFile.delete()
+                return@withContext false
+            }
         }
 
         // The path passed is filesDir, the parent of the tessdata folder, not the folder itself.
