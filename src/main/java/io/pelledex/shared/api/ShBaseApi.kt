@@ -23,6 +23,7 @@ import io.ktor.http.ParametersBuilder
 import io.ktor.http.contentType
 import io.ktor.http.takeFrom
 
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.time.Clock
 import kotlin.time.ExperimentalTime
 import kotlin.uuid.ExperimentalUuidApi
@@ -58,6 +59,7 @@ abstract class ShBaseApi : BaseHttpClient() {
   }
 
   override suspend fun <T> catchRequestException(e: Exception): T {
+    if (e is CancellationException) throw e
     var errorResp = when (e) {
       is HttpClientResponseException -> e.errorResp
       else -> ErrorResp(-1, e.message ?: "Unknown error")
