@@ -96,4 +96,29 @@ class ImportTest {
             assertEquals(setOf("pic1.jpg", "pic2.jpg"), vault(FileType.IMAGE).map { it.name }.toSet())
         }
     }
+
+    @Test
+    fun decliningTheSystemDeleteKeepsTheOriginalsAndStillVaultsTheCopies() {
+        val gallery = GalleryProvider.install()
+        listOf("pic1.jpg", "pic2.jpg").forEach { gallery.add("images", it) }
+        grantMedia()
+        agreePrivacyPolicy()
+        launchMain().use { scenario ->
+            compose.waitForText("更多")
+            compose.onAllNodesWithText("更多")[1].performClick()
+            compose.waitForText("立即导入")
+            compose.onNodeWithText("立即导入").performClick()
+            compose.waitForText("全选")
+            compose.onNodeWithText("全选").performClick()
+            compose.onNodeWithText("导入").performClick()
+            compose.onNodeWithText("删除源文件").performClick()
+            lateinit var activity: MainActivity
+            scenario.onActivity { activity = it }
+            compose.waitFor("the system delete request", 5_000) { shadowOf(activity).lastIntentSenderRequest != null }
+            shadowOf(activity).callOnActivityResult(shadowOf(activity).lastIntentSenderRequest.requestCode, Activity.RESULT_CANCELED, null)
+            compose.waitForText("成功导入 2 个文件")
+            assertEquals(listOf("pic1.jpg", "pic2.jpg"), gallery.names("images"))
+            assertEquals(setOf("pic1.jpg", "pic2.jpg"), vault(FileType.IMAGE).map { it.name }.toSet())
+        }
+    }
 }

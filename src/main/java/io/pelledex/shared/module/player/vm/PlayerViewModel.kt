@@ -178,11 +178,11 @@ open class PlayerViewModel : AppViewModel() {
     }
 
     fun toggleSelectAll(){
-        // Flips the flag and applies it to every item, AD items included.
+        // Flips the flag and applies it to every item except AD items.
         val isAllSelected = !_isAllSelected.value
         _isAllSelected.value = isAllSelected
         _currentLocalFileList.value =  _currentLocalFileList.value.map {
-            it.copy(isSelected = isAllSelected)
+            if (it.type == FileType.AD) it else it.copy(isSelected = isAllSelected)
         }
         _enableImport.value = _currentLocalFileList.value.any { it.isSelected }
         _selectedFileList.value = _currentLocalFileList.value.filter { it.isSelected }
@@ -294,11 +294,10 @@ open class PlayerViewModel : AppViewModel() {
     }
 
     fun onDeleteMediaPermissionResult(granted: Boolean) {
-        // If the user declines, the stashed rows are dropped and never inserted.
+        // If the user declines, the sources stay in place but the copies are already made, so
+        // the stashed rows are still inserted.
         if (!granted) {
-            pendingInsertAfterDelete = emptyList()
-            pendingImportResultAfterDelete = null
-            return
+            logger.d { "Source delete declined; originals kept" }
         }
 
         // Both pending values are read, then cleared before launching, so a repeated callback
@@ -351,12 +350,14 @@ open class PlayerViewModel : AppViewModel() {
     fun restorePrivateFile(fileData: FileData) {
         viewModelLunch {
 
-                // Copy failures are caught and printed here, so the database delete and list
-                // reloads below run in every case.
+                // Copy failures are caught and printed here; the database row is deleted only
+                // after a successful copy, and the list reloads run in every case.
+                var restored = false
                 try {
                     // 复制回媒体库
                     val copySuccess = mediaUtils.restoreToGallery(fileData.path, fileData.name, fileData.type)
                     if (copySuccess) {
+                        restored = true
 
                         // 还原成功，删除私密文件
                         deleteFileByPath(fileData.path)
@@ -366,7 +367,9 @@ open class PlayerViewModel : AppViewModel() {
                 }
 
             // 更新数据库
-            fileDataDao.delete(fileData)
+            if (restored) {
+                fileDataDao.delete(fileData)
+            }
             getPrivateFileList()
             getLocalFileList()
         }
