@@ -69,7 +69,7 @@ class FileImportUtils : KoinComponent {
                     FileOutputStream(targetFile).use { output ->
                         input.copyTo(output, bufferSize = 8192)
                     }
-                }
+                } ?: throw IllegalStateException("No input stream for ${fileItem.uri}")
 
                 updatedItems.add(
                     fileItem.copy(
