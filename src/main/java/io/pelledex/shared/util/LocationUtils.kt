@@ -76,6 +76,11 @@ class LocationUtils : KoinComponent {
                                             )
                                         )
                                     }
+
+                                    override fun onError(errorMessage: String?) {
+                                        android.util.Log.e(TAG, "Geocoder error: " + errorMessage)
+                                        continuation.resume(LocationInfo(null, null, null))
+                                    }
                                 }
                             )
                         } catch (e: Exception) {
