@@ -15,6 +15,7 @@ import io.pelledex.shared.model.FileItem
 import io.pelledex.shared.model.FileScanResult
 import io.pelledex.shared.model.FileType
 import java.io.File
+import java.io.IOException
 import kotlin.time.Instant
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -116,12 +117,12 @@ class MediaUtils: KoinComponent {
     }
 
     /**
-     * Unlike the other scans, this does not switch to Dispatchers.IO, so the query runs on the
+     * Like the other scans, this switches to Dispatchers.IO, so the query does not run on the
      * caller's dispatcher.
      */
-    suspend fun scanAudio(): FileScanResult {
+    suspend fun scanAudio(): FileScanResult = withContext(Dispatchers.IO) {
         val uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
-        return scan(uri,"audio/*")
+        scan(uri,"audio/*")
     }
 
     suspend fun deleteMediaItems(items: List<FileItem>): Boolean = withContext(Dispatchers.IO) {
@@ -168,10 +169,14 @@ class MediaUtils: KoinComponent {
 
                     if (fileType == FileType.VIDEO) {
                         put(Media.MIME_TYPE, "video/mp4")
-                        put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_MOVIES)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                            put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_MOVIES)
+                        }
                     } else {
                         put(Media.MIME_TYPE, "image/jpeg")
-                        put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                            put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
+                        }
                     }
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -195,10 +200,17 @@ class MediaUtils: KoinComponent {
                 }
 
                 val targetUri = context.contentResolver.insert(collection, values) ?: return@withContext false
-                context.contentResolver.openOutputStream(targetUri)?.use { output ->
-                    sourceFile.inputStream().use { input ->
-                        input.copyTo(output)
+                try {
+                    val output = context.contentResolver.openOutputStream(targetUri)
+                        ?: throw IOException("No output stream for $targetUri")
+                    output.use { out ->
+                        sourceFile.inputStream().use { input ->
+                            input.copyTo(out)
+                        }
                     }
+                } catch (e: Exception) {
+                    context.contentResolver.delete(targetUri, null, null)
+                    throw e
                 }
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
