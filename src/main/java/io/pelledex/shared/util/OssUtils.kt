@@ -229,7 +229,7 @@ class OssUtils : KoinComponent {
 
                 val finalObjectKey = if (objectKey.isNullOrEmpty()) {
                     val packageName = appInfo.appId.replace('.', '_')
-                    "$packageName/${buildObjectKey(uri.path ?: uri.toString())}"
+                    "$packageName/${buildObjectKey(if (uri.scheme == "content") uri.toString() else (uri.path ?: uri.toString()))}"
                 } else {
                     objectKey
                 }
