@@ -4,6 +4,7 @@ import holder.AppActivityHolder
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.app.ActivityCompat
 import com.hjq.permissions.permission.PermissionLists
@@ -244,6 +245,7 @@ class PermissionUtils : KoinComponent {
 
                         // A denied permission without a rationale to show counts as permanently denied
                         permsToCheck.any {
+                            ActivityCompat.checkSelfPermission(activity, it) != PackageManager.PERMISSION_GRANTED &&
                             !ActivityCompat.shouldShowRequestPermissionRationale(
                                 activity,
                                 it
