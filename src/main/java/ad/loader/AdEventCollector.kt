@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref
 
 class AdEventCollector(
-    private val hasFailed: Ref.BooleanRef,
-    private val adUnitId: AdConfig,
+    private val tryNext: Ref.BooleanRef,
+    private val adConfig: AdConfig,
     private val attemptIndex: Int,
     private val adList: List<Any>,
     private val channelScope: ProducerScope<AdLoadResult>
@@ -20,8 +20,8 @@ class AdEventCollector(
         // A recoverable failure is swallowed and flagged so the caller can try the next unit.
         // Unrecoverable failures and all other events are forwarded.
         if (value is AdFailed && AdSdkManager.isAdErrorRecoverable(value.code)) {
-            hasFailed.element = true
-            val unitId = adUnitId.codeId
+            tryNext.element = true
+            val unitId = adConfig.codeId
             val err = value.code
             // One-based for the log: attemptIndex 0 of 3 units prints "1/3".
             val next = attemptIndex + 1

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref
 
 class FullScreenAdCollector(
-    val loaded: Ref.BooleanRef,
+    val tryNext: Ref.BooleanRef,
     val config: AdConfig,
     val index: Int,
     val configs: List<AdConfig>,
@@ -20,7 +20,7 @@ class FullScreenAdCollector(
         // config. Every other result reaches the producer.
         if (value is AdSlotNotCreated) {
             if (AdSdkManager.isAdErrorRecoverable(value.code)) {
-                loaded.element = true
+                tryNext.element = true
                 Log.d("AdSdkUtils", "全屏视频广告 [${config.codeId}] 加载失败(errorCode=${value.code})，尝试下一个 (${index + 1}/${configs.size})")
                 return
             }

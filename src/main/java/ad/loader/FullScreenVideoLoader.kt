@@ -24,7 +24,7 @@ internal suspend fun ProducerScope<AdLoadResult>.loadFullScreenVideos(initialCon
    for ((index, config) in initialConfigs.withIndex()) {
       if (config.codeId.isBlank()) continue
 
-      val hasLoaded = Ref.BooleanRef()
+      val tryNext = Ref.BooleanRef()
       val cid = config.codeId
 
       // The express view size falls back to 0 x 0 when there is no current activity.
@@ -50,14 +50,14 @@ internal suspend fun ProducerScope<AdLoadResult>.loadFullScreenVideos(initialCon
       val loadFlow = if (adSlot == null) {
          flow { AdSlotNotCreatedEmitter().emitFailure(this) }
       } else {
-          callbackFlow { RewardVideoAdProducer(adSlot).produce(this) }
+          callbackFlow { FullScreenAdProducer(adSlot).produce(this) }
       }
 
-      // 可恢复的加载失败会把 hasLoaded 置为 true，继续尝试下一个广告位
-      loadFlow.collect(FullScreenAdCollector(hasLoaded, config, index, initialConfigs, this))
+      // 可恢复的加载失败会把 tryNext 置为 true，继续尝试下一个广告位
+      loadFlow.collect(FullScreenAdCollector(tryNext, config, index, initialConfigs, this))
 
       // A false flag means the result was already sent, so the remaining configs are skipped.
-      if (!hasLoaded.element) return
+      if (!tryNext.element) return
    }
 
    // Sent only when every non-blank config failed recoverably; this is the same 20005 code the

@@ -44,7 +44,7 @@ internal suspend fun ProducerScope<AdLoadResult>.loadNativeAds(
 
       // Only the collector sets this, on a recoverable failure. It means "try the next slot", not
       // that an ad loaded.
-      val hasLoaded = Ref.BooleanRef()
+      val tryNext = Ref.BooleanRef()
       val cid = config.codeId
       val isDrawNative = config.type == AdType.DRAW_NATIVE
 
@@ -122,15 +122,15 @@ internal suspend fun ProducerScope<AdLoadResult>.loadNativeAds(
       val loadFlow = if (adSlot == null) {
          flow { AdSlotErrorEmitter().emitFailure(this) }
       } else {
-          callbackFlow { SplashAdProducer(adSlot, cid).produce(this) }
+          callbackFlow { FeedAdProducer(adSlot, cid).produce(this) }
       }
 
-      // 转发事件；可恢复的加载失败会把 hasLoaded 置为 true，继续尝试下一个广告位
-      loadFlow.collect(AdEventCollector(hasLoaded, config, index, allNativeConfigs, this))
+      // 转发事件；可恢复的加载失败会把 tryNext 置为 true，继续尝试下一个广告位
+      loadFlow.collect(AdEventCollector(tryNext, config, index, allNativeConfigs, this))
 
       // If the flag is still false, this slot's events were already forwarded, whether success or
       // non-recoverable failure. Stop here so the final failure is not also sent.
-      if (!hasLoaded.element) return
+      if (!tryNext.element) return
    }
 
    // Reached only when every non-blank slot failed recoverably.

@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Ref
 
 class RetryDelayLambda(
     private val attemptCounter: Ref.IntRef,
-    private val subParams: Int,
-    private val state: String,
+    private val errorCode: Int,
+    private val errorMsg: String,
     private val doAttempt: Function1<(Int, String) -> Unit, Unit>,
     private val onRetry: Function2<Int, Int, Unit>,
     private val retryScope: CoroutineScope,
@@ -19,7 +19,7 @@ class RetryDelayLambda(
         delay(500L)
         Log.d(
             "RetryableAttempt",
-            "Attempt ${attemptCounter.element} failed with code $subParams, msg: $state. Retrying..."
+            "Attempt ${attemptCounter.element} failed with code $errorCode, msg: $errorMsg. Retrying..."
         )
         // The next callback reuses the same counter, so the limit covers the whole chain rather
         // than each hop.

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref
 
 class RewardAdCollector(
-    val loaded: Ref.BooleanRef,
+    val tryNext: Ref.BooleanRef,
     val config: AdConfig,
     val index: Int,
     val configs: List<AdConfig>,
@@ -20,7 +20,7 @@ class RewardAdCollector(
         // forwarded unchanged.
         if (value is RewardAdClosed) {
             if (AdSdkManager.isAdErrorRecoverable(value.code)) {
-                loaded.element = true
+                tryNext.element = true
                 // The position is one-based: index 0 of 3 configs logs "1/3".
                 Log.d("AdSdkUtils", "激励视频广告 [${config.codeId}] 加载失败(errorCode=${value.code})，尝试下一个 (${index + 1}/${configs.size})")
                 return

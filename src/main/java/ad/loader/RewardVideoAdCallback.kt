@@ -27,7 +27,7 @@ internal class RewardVideoAdCallback(
      */
     override fun onRewardVideoCached() {
         Log.d("AdSdkUtils", "激励视频广告缓存完成")
-        (producer as ProducerScope<AdLoadResult>).close(null)
+        producer.close(null)
     }
 
     /**
@@ -35,11 +35,11 @@ internal class RewardVideoAdCallback(
      */
     override fun onRewardVideoAdLoad(ad: TTRewardVideoAd) {
         Log.d("AdSdkUtils", "激励视频广告加载成功")
-        (producer as ProducerScope<AdLoadResult>).trySend(RewardAdSuccess(adSlot.codeId, ad))
+        producer.trySend(RewardAdSuccess(adSlot.codeId, ad))
     }
 
     override fun onRewardVideoCached(ad: TTRewardVideoAd) {
         Log.d("AdSdkUtils", "激励视频广告缓存完成")
-        (producer as ProducerScope<AdLoadResult>).close(null)
+        producer.close(null)
     }
 }

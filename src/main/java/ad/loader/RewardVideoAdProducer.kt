@@ -4,40 +4,36 @@ import kotlinx.coroutines.channels.awaitClose
 import ad.model.AdLoadResult
 import kotlinx.coroutines.channels.ProducerScope
 import ad.model.AdLoadStarted
-import ad.model.AdSlotNotCreated
+import ad.model.RewardAdClosed
 import com.bytedance.sdk.openadsdk.AdSlot
 
 /**
  * Produces ad load states into the provided channel.
  */
 class RewardVideoAdProducer(private val adSlot: AdSlot) {
-    suspend fun produce(scope: ProducerScope<AdLoadResult>) {
-        // Callers must pass an ProducerScope<AdLoadResult>. Any other ProducerScope<AdLoadResult> fails this cast with
-        // ClassCastException.
-        val producerScope = scope as ProducerScope<AdLoadResult>
+    suspend fun produce(producerScope: ProducerScope<AdLoadResult>) {
         producerScope.trySend(AdLoadStarted)
 
-        val screenWidthDp = AdSdkManager.screenWidthDp
         val adNative = AdSdkManager.createAdNative()
-        // Without an ad native, send a failure state and close at once, so collectors finish
-        // instead of waiting on awaitClose.
+        // Without an ad native, send RewardAdClosed and close at once, so awaitClose below is
+        // never reached.
         if (adNative == null) {
-            producerScope.trySend(AdSlotNotCreated(-1000, "Ad native is null"))
+            producerScope.trySend(RewardAdClosed(-1000, "Ad native is null"))
             producerScope.close(null)
             return
         }
 
-        val errorRetry = AdRetryHandler(producerScope, 4)
-        val timeoutRetry = AdRetryHandler(producerScope, 5)
+        val onRetrying = AdRetryHandler(producerScope, 6)
+        val onMaxRetriesExceeded = AdRetryHandler(producerScope, 7)
 
         RetryHelper.withRetry(
             producerScope,
-            AdLoaderDispatcher(adNative, adSlot, producerScope, 0),
-            errorRetry,
-            timeoutRetry
+            AdLoaderDispatcher(adNative, adSlot, producerScope, 1),
+            onRetrying,
+            onMaxRetriesExceeded
         )
 
-        // Suspends until one of the load callbacks closes the channel.
+        // Suspends until a load callback closes the channel.
         producerScope.awaitClose()
     }
 }

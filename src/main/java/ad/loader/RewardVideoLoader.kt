@@ -22,7 +22,7 @@ internal suspend fun ProducerScope<AdLoadResult>.loadRewardVideos() {
    for ((index, config) in rewardConfigs.withIndex()) {
       if (config.codeId.isBlank()) continue
 
-      val hasLoaded = Ref.BooleanRef()
+      val tryNext = Ref.BooleanRef()
       val cid = config.codeId
 
       // When the SDK is unavailable the slot is null, so no real load is attempted for this
@@ -46,15 +46,15 @@ internal suspend fun ProducerScope<AdLoadResult>.loadRewardVideos() {
       val loadFlow = if (adSlot == null) {
          flow { AdSlotErrorEmitter2().emitTo(this) }
       } else {
-          callbackFlow { FullScreenAdProducer(adSlot).produce(this) }
+          callbackFlow { RewardVideoAdProducer(adSlot).produce(this) }
       }
 
-      // 可恢复的加载失败会把 hasLoaded 置为 true，继续尝试下一个广告位
-      loadFlow.collect(RewardAdCollector(hasLoaded, config, index, rewardConfigs, this))
+      // 可恢复的加载失败会把 tryNext 置为 true，继续尝试下一个广告位
+      loadFlow.collect(RewardAdCollector(tryNext, config, index, rewardConfigs, this))
 
       // A false flag means this config's result was already sent, so the remaining configs are not
       // tried.
-      if (!hasLoaded.element) return
+      if (!tryNext.element) return
    }
 
    send(RewardAdClosed(20005, "所有激励视频广告位均加载失败"))

@@ -30,7 +30,7 @@ internal class SplashAdCallback(
      */
     override fun onSplashLoadSuccess(ad: CSJSplashAd) {
         Log.d("AdSdkUtils", "开屏广告加载成功")
-        (producer as ProducerScope<AdLoadResult>).trySend(SplashAdLoaded(ad))
+        producer.trySend(SplashAdLoaded(ad))
     }
 
     /**
@@ -39,15 +39,13 @@ internal class SplashAdCallback(
      */
     override fun onSplashRenderFail(ad: CSJSplashAd, e: CSJAdError?) {
         Log.e("AdSdkUtils", "开屏广告渲染失败: code=${e?.code}, msg=${e?.msg}")
-        val channelScope = producer as ProducerScope<AdLoadResult>
-        channelScope.trySend(AdLoadCodeError(ad, e?.code ?: -1000, e?.msg))
-        channelScope.close(null)
+        producer.trySend(AdLoadCodeError(ad, e?.code ?: -1000, e?.msg))
+        producer.close(null)
     }
 
     override fun onSplashRenderSuccess(ad: CSJSplashAd) {
         Log.d("AdSdkUtils", "开屏广告渲染成功")
-        val channelScope = producer as ProducerScope<AdLoadResult>
-        channelScope.trySend(SplashAdRendered(ad, adSlot.codeId))
-        channelScope.close(null)
+        producer.trySend(SplashAdRendered(ad, adSlot.codeId))
+        producer.close(null)
     }
 }

@@ -62,7 +62,7 @@ class SplashAdLoader(
             val adFlow: Flow<AdLoadResult> = if (adSlot == null) {
                 flow { emit(AdLoadError(-1000, "Failed to create AdSlot")) }
             } else {
-                callbackFlow { NativeAdLoadLambda(adSlot).invoke(this) }
+                callbackFlow { SplashAdLoadLambda(adSlot).invoke(this) }
             }
 
             // Suspends until the flow completes, that is, until the producer closes its channel.

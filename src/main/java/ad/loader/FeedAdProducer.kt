@@ -11,7 +11,7 @@ import kotlinx.coroutines.channels.awaitClose
  * 广告数据生产者
  * 通过 TTAdNative 加载信息流广告，并把加载状态发送到通道
  */
-class SplashAdProducer(
+class FeedAdProducer(
     private val adSlot: AdSlot,
     private val codeId: String
 ) {
@@ -19,11 +19,9 @@ class SplashAdProducer(
     /**
      * 加载广告，结果通过通道发送，直到通道关闭
      */
-    suspend fun produce(scope: ProducerScope<AdLoadResult>) {
+    suspend fun produce(channelScope: ProducerScope<AdLoadResult>) {
         // trySend never suspends; if the channel is full or closed, the start state is dropped
         // silently.
-        val channelScope = scope
-        
         // 发送加载开始状态
         channelScope.trySend(AdLoadStarted)
         
@@ -37,14 +35,14 @@ class SplashAdProducer(
         }
         
         // 创建广告回调
-        val onFailure = AdRetryHandler(channelScope, 2)
-        val onSuccess = AdRetryHandler(channelScope, 3)
+        val onRetrying = AdRetryHandler(channelScope, 2)
+        val onMaxRetriesExceeded = AdRetryHandler(channelScope, 3)
         
         RetryHelper.withRetry(
             channelScope,
             { fs -> ad.loadFeedAd(adSlot, FeedAdCallback(fs, channelScope, codeId)) },
-            onFailure,
-            onSuccess
+            onRetrying,
+            onMaxRetriesExceeded
         )
         
         // 等待Channel关闭

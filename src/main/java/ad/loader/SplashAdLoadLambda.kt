@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.AdSlot
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
-class NativeAdLoadLambda(
+class SplashAdLoadLambda(
     private val adSlot: AdSlot,
 ) : suspend (ProducerScope<AdLoadResult>) -> Unit {
 
