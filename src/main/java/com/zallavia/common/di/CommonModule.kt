@@ -17,7 +17,7 @@ import kotlinx.serialization.modules.SerializersModule
 import org.koin.core.annotation.ComponentScan
 import org.koin.core.annotation.Module
 import org.koin.core.annotation.Single
-import kotlinx.datetime.serializers.LocalDateTimeIso8601Serializer as LocalDateTimeSerializer
+import kotlinx.datetime.serializers.LocalDateTimeIso8601Serializer
 
 /**
  * 公共模块, 依赖框架定义 Koin.
@@ -31,7 +31,7 @@ class CommonModule {
         isLenient = true
         encodeDefaults = true
         serializersModule =
-            SerializersModule { contextual(LocalDateTime::class, LocalDateTimeSerializer) }
+            SerializersModule { contextual(LocalDateTime::class, LocalDateTimeIso8601Serializer) }
     }
 
     @Single
@@ -50,14 +50,14 @@ class CommonModule {
         )
         // The hooks are attached after construction, on top of what HttpClientConfigurator
         // installs. A null hook adds no phase handler.
-        val response = appConfig.httpResponseInterceptor
-        if (response != null) httpClient.responsePipeline.intercept(
+        val responseInterceptor = appConfig.httpResponseInterceptor
+        if (responseInterceptor != null) httpClient.responsePipeline.intercept(
             HttpResponsePipeline.Receive
-        ) { (expectedType, body) -> response(this, expectedType, body) }
-        val request = appConfig.httpRequestInterceptor
-        if (request != null) httpClient.requestPipeline.intercept(
+        ) { (expectedType, body) -> responseInterceptor(this, expectedType, body) }
+        val requestInterceptor = appConfig.httpRequestInterceptor
+        if (requestInterceptor != null) httpClient.requestPipeline.intercept(
             HttpRequestPipeline.Before
-        ) { content -> request(this, content) }
+        ) { content -> requestInterceptor(this, content) }
         return httpClient
     }
 

@@ -1,6 +1,6 @@
 package io.pelledex.shared.api
 
-import co.touchlab.kermit.Severity as LogLevel2
+import co.touchlab.kermit.Severity
 
 import com.zallavia.common.model.app.AppInfo
 import com.zallavia.common.model.app.DeviceInfo
@@ -123,7 +123,7 @@ abstract class ShBaseApi : BaseHttpClient() {
     val user = appGlobalState.user.value
     // A missing user gives empty uid and user_id rather than null. timeStamp is epoch milliseconds
     // as a decimal string.
-    val multiplyOption: MutableMap<String, Any?> = mutableMapOf(
+    val commonParams: MutableMap<String, Any?> = mutableMapOf(
       "uid" to (user?.uid?.toString() ?: ""),
       "version" to appInfo.version,
       "os" to "Android".lowercase(),
@@ -149,21 +149,21 @@ abstract class ShBaseApi : BaseHttpClient() {
     if (body is FormDataContent) {
       // Repeated form keys are joined into one value, e.g. ["a", "b"] becomes "a,b".
       body.formData.forEach { key, values ->
-        multiplyOption[key] = values.joinToString(separator = ",")
+        commonParams[key] = values.joinToString(separator = ",")
       }
     } else if (body is Map<*, *>) {
       // Entries with a non-String key or a null value are dropped, so they never replace a common
       // parameter.
       body.forEach { (key, value) ->
         if (key is String && value != null) {
-          multiplyOption[key] = value
+          commonParams[key] = value
         }
       }
     } else if (builder.method == HttpMethod.Get) {
 
     }
-    setBody(builder, multiplyOption)
-    return multiplyOption
+    setBody(builder, commonParams)
+    return commonParams
   }
 
   @OptIn(ExperimentalUuidApi::class)
@@ -197,8 +197,8 @@ abstract class ShBaseApi : BaseHttpClient() {
       val tag = logger.tag
       // Any exception is logged only when Error severity is enabled, then handed to
       // catchRequestException instead of being rethrown.
-      if (logger.config.minSeverity <= LogLevel2.Error) {
-        logger.processLog(LogLevel2.Error, tag, null, message)
+      if (logger.config.minSeverity <= Severity.Error) {
+        logger.processLog(Severity.Error, tag, null, message)
       }
       catchRequestException<BaseResp<T>>(e)
     }
@@ -221,8 +221,8 @@ abstract class ShBaseApi : BaseHttpClient() {
     } catch (e: Exception) {
       val message = "Request error: ${e.message}"
       val tag = logger.tag
-      if (logger.config.minSeverity <= LogLevel2.Error) {
-        logger.processLog(LogLevel2.Error, tag, null, message)
+      if (logger.config.minSeverity <= Severity.Error) {
+        logger.processLog(Severity.Error, tag, null, message)
       }
       catchRequestException<BaseResp<T>>(e)
     }
@@ -245,8 +245,8 @@ abstract class ShBaseApi : BaseHttpClient() {
     } catch (e: Exception) {
       val message = "Request error: ${e.message}"
       val tag = logger.tag
-      if (logger.config.minSeverity <= LogLevel2.Error) {
-        logger.processLog(LogLevel2.Error, tag, null, message)
+      if (logger.config.minSeverity <= Severity.Error) {
+        logger.processLog(Severity.Error, tag, null, message)
       }
       catchRequestException<BaseResp<T>>(e)
     }
@@ -269,8 +269,8 @@ abstract class ShBaseApi : BaseHttpClient() {
     } catch (e: Exception) {
       val message = "Request error: ${e.message}"
       val tag = logger.tag
-      if (logger.config.minSeverity <= LogLevel2.Error) {
-        logger.processLog(LogLevel2.Error, tag, null, message)
+      if (logger.config.minSeverity <= Severity.Error) {
+        logger.processLog(Severity.Error, tag, null, message)
       }
       catchRequestException<BaseResp<T>>(e)
     }
@@ -293,8 +293,8 @@ abstract class ShBaseApi : BaseHttpClient() {
     } catch (e: Exception) {
       val message = "Request error: ${e.message}"
       val tag = logger.tag
-      if (logger.config.minSeverity <= LogLevel2.Error) {
-        logger.processLog(LogLevel2.Error, tag, null, message)
+      if (logger.config.minSeverity <= Severity.Error) {
+        logger.processLog(Severity.Error, tag, null, message)
       }
       catchRequestException<BaseResp<T>>(e)
     }

@@ -1,6 +1,6 @@
 package io.pelledex.shared.util
 
-import appcontext.AppCompanionHolder as ApplicationContextProvider
+import appcontext.AppCompanionHolder
 
 import android.net.Uri
 import android.util.Log
@@ -27,12 +27,12 @@ object UMengUtils{
     fun preInit(channel: String, isDebug: Boolean =  false) {
         // Logging is set first so it already applies to the preInit call below.
         UMConfigure.setLogEnabled(isDebug)
-        UMConfigure.preInit(ApplicationContextProvider.context, BuildKonfig.UMENG_APP_KEY, channel);
+        UMConfigure.preInit(AppCompanionHolder.context, BuildKonfig.UMENG_APP_KEY, channel);
     }
 
     fun init(channel: String) {
         UMConfigure.init(
-            ApplicationContextProvider.context,
+            AppCompanionHolder.context,
             BuildKonfig.UMENG_APP_KEY,
             channel,
             UMConfigure.DEVICE_TYPE_PHONE,
@@ -41,7 +41,7 @@ object UMengUtils{
     }
 
     fun destroy() {
-        MobclickAgent.onKillProcess(ApplicationContextProvider.context);
+        MobclickAgent.onKillProcess(AppCompanionHolder.context);
     }
 
     /**
@@ -50,7 +50,7 @@ object UMengUtils{
      * @return UMLinkResult 安装参数结果
      */
     suspend fun getInstallParams(appCustomConfig: AppCustomConfig): UMLinkResult {
-        val context = ApplicationContextProvider.context
+        val context = AppCompanionHolder.context
         //延迟1秒调用此接口，确保获取到相关安装参数
         delay(1000)
         // 使用协程包装异步调用，使其可以在协程中同步等待
@@ -117,7 +117,7 @@ object UMengUtils{
      * @return UMLinkResult 处理结果
      */
     suspend fun handleUMLinkURI(uri: Uri): UMLinkResult {
-        val context = ApplicationContextProvider.context
+        val context = AppCompanionHolder.context
         Log.d(TAG, "Handling UMLink URI: $uri")
         // 使用协程包装异步调用，使其可以在协程中同步等待
         return withContext(Dispatchers.IO) {

@@ -1,10 +1,10 @@
 package org.koin.ksp.generated
 
-import kotlinx.coroutines.CoroutineScope as G_2
+import kotlinx.coroutines.CoroutineScope
 import com.zallavia.common.AppConfig
 import com.zallavia.common.di.CommonModule
 import com.zallavia.common.di.NativeModule
-import kotlinx.serialization.json.Json as d
+import kotlinx.serialization.json.Json
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.HttpClientEngine
 import org.koin.core.component.KoinComponent
@@ -22,19 +22,19 @@ public val com_zallavia_common_di_CommonModule: Module
         val moduleInstance = CommonModule()
         // NativeModule's definitions load whenever this module loads.
         includes(NativeModule().module)
-        single<G_2> { _ -> moduleInstance.provideDispatcher() } bind G_2::class
-        // Koin resolves these lazily, so d and AppConfig may be declared below. The Boolean is
+        single<CoroutineScope> { _ -> moduleInstance.provideDispatcher() } bind CoroutineScope::class
+        // Koin resolves these lazily, so Json and AppConfig may be declared below. The Boolean is
         // looked up only under this exact string qualifier; an unqualified Boolean does not
         // satisfy it.
         single<HttpClient> { _ ->
             moduleInstance.provideHttpClient(
                 get<HttpClientEngine>(),
-                get<d>(),
+                get<Json>(),
                 get<AppConfig>(),
                 get<Boolean>(StringQualifier("com.zallavia.common.annotation.IsDebug"))
             )
         } bind HttpClient::class
-        single<d> { _ -> moduleInstance.provideJson() } bind d::class
+        single<Json> { _ -> moduleInstance.provideJson() } bind Json::class
         // AppConfig is also registered as KoinComponent, so get<KoinComponent>() returns this
         // instance.
         single<AppConfig> { _ -> AppConfig() } bind KoinComponent::class

@@ -1,7 +1,7 @@
 package io.pelledex.player.module.password.view
 
 import androidx.compose.runtime.Composable
-import io.pelledex.player.R as AppResource
+import io.pelledex.player.R
 import io.pelledex.player.base.ui.AppAlertDialog
 
 @Composable
@@ -11,7 +11,7 @@ fun ClearPasswordTipDialog(
 ) {
     // Both callbacks are passed straight through; this dialog does not clear the password itself.
     AppAlertDialog(
-        icon = AppResource.drawable.ic_tip,
+        icon = R.drawable.ic_tip,
         title = "温馨提示",
         message = "确认要解除密码吗？",
         confirmText = "解除",

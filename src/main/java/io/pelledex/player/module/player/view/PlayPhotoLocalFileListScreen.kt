@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.sp
 import app.ui.AppBar
 import app.ui.AppScreen
 import androidx.lifecycle.ViewModelStoreOwner
-import io.pelledex.player.R as AppResource
+import io.pelledex.player.R
 import io.pelledex.player.module.player.vm.AppPlayerViewModel
 import io.pelledex.shared.module.player.model.PlayFileType
 import org.koin.androidx.compose.koinViewModel
@@ -68,7 +68,7 @@ fun PlayPhotoLocalFileListScreen(
                             // unselected icon.
                             Image(
                                 painter = painterResource(
-                                    if (!isAllSelected) AppResource.drawable.ic_item_unselected else AppResource.drawable.ic_item_selected
+                                    if (!isAllSelected) R.drawable.ic_item_unselected else R.drawable.ic_item_selected
                                 ),
                                 contentDescription = null,
                                 modifier = Modifier.size(22.dp)

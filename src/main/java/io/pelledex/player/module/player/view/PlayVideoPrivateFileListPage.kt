@@ -48,7 +48,7 @@ import coil3.compose.AsyncImage
 import coil3.request.ImageRequest
 import coil3.video.VideoFrameDecoder
 
-import io.pelledex.player.R as AppResource
+import io.pelledex.player.R
 import io.pelledex.player.base.ui.AppNoData
 import io.pelledex.player.module.player.vm.AppPlayerViewModel
 import io.pelledex.player.nav.toPlayerScreen
@@ -249,7 +249,7 @@ fun PlayVideoPrivateFileListPage(
             // 底部导入按钮
             AppBtnView(
                 text = "立即导入",
-                iconRes = AppResource.drawable.ic_import,
+                iconRes = R.drawable.ic_import,
                 horizontalPadding = playFileListHorizontalPadding,
                 onClick = {
                     navController.navigate("play_video_local_file_list")
@@ -321,7 +321,7 @@ internal fun PrivateVideoCardItem(
                 contentAlignment = Alignment.Center
             ) {
                 Image(
-                    painter = painterResource(AppResource.drawable.ic_more),
+                    painter = painterResource(R.drawable.ic_more),
                     contentDescription = null,
                     modifier = Modifier.size(13.dp)
                 )

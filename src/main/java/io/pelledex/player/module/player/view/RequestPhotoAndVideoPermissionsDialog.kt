@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import io.pelledex.player.R as AppResource
+import io.pelledex.player.R
 
 /**
  * 权限申请统一弹窗：
@@ -112,7 +112,7 @@ fun RequestPhotoAndVideoPermissionsDialog(
                 .align(Alignment.TopEnd)
                 .padding(15.dp), Alignment.TopStart) {
                 Image(
-                    painterResource(AppResource.drawable.ic_dialog_close),
+                    painterResource(R.drawable.ic_dialog_close),
                     "关闭",
                     Modifier
                         .size(13.dp)
@@ -140,7 +140,7 @@ fun RequestPhotoAndVideoPermissionsDialog(
                     contentAlignment = Alignment.Center
                 ) {
                     Image(
-                        painter = painterResource(AppResource.drawable.ic_dialog_lock),
+                        painter = painterResource(R.drawable.ic_dialog_lock),
                         contentDescription = "权限锁定",
                         Modifier.size(30.dp)
                     )
@@ -169,25 +169,25 @@ fun RequestPhotoAndVideoPermissionsDialog(
                 // Each item adds a 10dp spacer after it. Together with the spacer below, that
                 // leaves 20dp above the button.
                 permissions.forEach { perm ->
-                    PermissionItem(icon = AppResource.drawable.ic_item_star, text = perm)
+                    PermissionItem(icon = R.drawable.ic_item_star, text = perm)
                     Spacer(modifier = Modifier.height(10.dp))
                 }
                 Spacer(modifier = Modifier.height(10.dp))
                 // A 31dp radius is more than half the 50dp height, so the button ends draw as full
                 // semicircles. The same shape is used for both clip and background.
-                val RoundedCornerShape = RoundedCornerShape(31.dp)
+                val buttonShape = RoundedCornerShape(31.dp)
                 // 主按钮
                 Box(
                     modifier = Modifier
                         .clickable { onConfirm() }
                         .fillMaxWidth()
                         .height(50.dp)
-                        .clip(RoundedCornerShape)
+                        .clip(buttonShape)
                         .background(
                             Brush.horizontalGradient(
                                 listOf(Color(0xFF7C3AED), Color(0xFFD17CFD))
                             ),
-                            RoundedCornerShape
+                            buttonShape
                         ),
                     contentAlignment = Alignment.Center
                 ) {

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
-import io.pelledex.player.R as AppResource
+import io.pelledex.player.R
 import io.pelledex.player.base.ui.AppAlertDialog
 import io.pelledex.player.module.vip.vm.AppVipViewModel
 import io.pelledex.shared.ext.copyToClipboard
@@ -24,9 +24,9 @@ fun VipPayResultDialog(
     val payStateRemember = pay?.payState ?: VipPayState.IDLE
 
     val icon = if (pay?.payState == VipPayState.SUCCESS) {
-        AppResource.drawable.img_result_success
+        R.drawable.img_result_success
     } else {
-        AppResource.drawable.ic_tip
+        R.drawable.ic_tip
     }
 
     // FAILURE also shows this unconfirmed message, with a copy button instead of refresh.
