@@ -115,7 +115,7 @@ private fun registerNavRoutes(controller: NavHostController, builder: NavGraphBu
                 controller.getBackStackEntry("password_graph")
             }
             PasswordScreen(
-                parentComBackStackEntry = parentEntry,
+                parentBackStackEntry = parentEntry,
             )
         }
         composable("set_password") { backStackEntry ->

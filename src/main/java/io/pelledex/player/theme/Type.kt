@@ -18,5 +18,5 @@ val Typography = Typography(
 )
 
 /** Bold 16 sp text. */
-val Typography._bold16: TextStyle
+val Typography.bold16: TextStyle
     get() = TextStyle(fontWeight = FontWeight.Bold, fontSize = 16.sp)

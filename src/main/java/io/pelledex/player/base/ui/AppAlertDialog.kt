@@ -38,7 +38,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.constraintlayout.compose.ConstraintLayout
 import io.pelledex.shared.base.model.AppCustomConfig
-import io.pelledex.player.theme._bold16
+import io.pelledex.player.theme.bold16
 import ads.AdCacheRegistry
 import com.zallavia.adsdk.view.AdFeedView
 import org.koin.java.KoinJavaComponent
@@ -146,7 +146,7 @@ fun AppAlertDialog(
                     Text(
                         text = title,
                         modifier = Modifier.fillMaxWidth(),
-                        style = MaterialTheme.typography._bold16.copy(color = Color(0xFF999999)),
+                        style = MaterialTheme.typography.bold16.copy(color = Color(0xFF999999)),
                         textAlign = TextAlign.Center
                     )
                     Spacer(Modifier.height(24.dp))

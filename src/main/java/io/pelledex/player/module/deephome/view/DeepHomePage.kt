@@ -180,7 +180,7 @@ fun DeepHomePage(model: AppPlayerViewModel = koinViewModel()) {
                     LoadingState -> {
                         item {
                             Spacer(Modifier.height(200.dp))
-                            LoadingIconWdidget()
+                            LoadingIconWidget()
                         }
                     }
                     else -> {

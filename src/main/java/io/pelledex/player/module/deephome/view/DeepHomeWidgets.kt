@@ -11,7 +11,7 @@ import com.zallavia.adsdk.view.AdFeedView
 
 /** The deep home page's loading spinner. */
 @Composable
-fun LoadingIconWdidget(modifier: Modifier = Modifier) {
+fun LoadingIconWidget(modifier: Modifier = Modifier) {
     CircularProgressIndicator(
         modifier = modifier.size(40.dp),
         color = Color(0xFF823EEF),

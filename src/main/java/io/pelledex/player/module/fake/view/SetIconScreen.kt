@@ -99,7 +99,7 @@ fun SetIconScreen(
 
     val appIcons by viewModel.appIcons.collectAsState()
     // The initial false means no success dialog is shown before the flow first emits.
-    val isSwitchSuccess by viewModel.isSwitchSucces.collectAsState(false)
+    val isSwitchSuccess by viewModel.isSwitchSuccess.collectAsState(false)
 
     // The cast throws ClassCastException if this screen is hosted by any activity other than
     // MainActivity; the lint suppression above only silences the warning.

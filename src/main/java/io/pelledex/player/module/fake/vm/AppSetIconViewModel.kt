@@ -21,8 +21,8 @@ class AppSetIconViewModel : SetIconViewModel() {
     ))
     val appIcons = _appIcons.asStateFlow()
 
-    private val _isSwitchSucces = MutableStateFlow(false)
-    val isSwitchSucces = _isSwitchSucces.asSharedFlow()
+    private val _isSwitchSuccess = MutableStateFlow(false)
+    val isSwitchSuccess = _isSwitchSuccess.asSharedFlow()
 
     init {
         viewModelLunch {
@@ -44,7 +44,7 @@ class AppSetIconViewModel : SetIconViewModel() {
         viewModelLunch {
             dataStore.setAppIcon(index)
             // On a MutableStateFlow, tryEmit always succeeds and equals setting value to true.
-            _isSwitchSucces.tryEmit(true)
+            _isSwitchSuccess.tryEmit(true)
         }
     }
 
@@ -57,6 +57,6 @@ class AppSetIconViewModel : SetIconViewModel() {
     }
 
     fun updateSwitchResult(isSuccess: Boolean) {
-        _isSwitchSucces.value = isSuccess
+        _isSwitchSuccess.value = isSuccess
     }
 }

@@ -8,7 +8,7 @@ import io.pelledex.shared.MR
 /** The main screen's bottom tabs; the server config names them in `bottom_tabs[].path`. */
 enum class MainTab(
     @DrawableRes val selectedIcon: Int,
-    @DrawableRes val uselectedIcon: Int,
+    @DrawableRes val unselectedIcon: Int,
     val labelRes: StringResource,
 ) {
     DEEP_HOME(R.drawable.ic_tab_home_selected, R.drawable.ic_tab_home_unselected, MR.strings.home),

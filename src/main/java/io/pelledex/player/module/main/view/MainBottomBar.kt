@@ -68,7 +68,7 @@ fun MainBottomBar(
                     icon = {
                         Image(
                             modifier = Modifier.size(25.dp),
-                            painter = painterResource(if (selectedIndex == index) tab.selectedIcon else tab.uselectedIcon),
+                            painter = painterResource(if (selectedIndex == index) tab.selectedIcon else tab.unselectedIcon),
                             contentDescription = null
                         )
                     },

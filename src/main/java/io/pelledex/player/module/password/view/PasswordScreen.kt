@@ -73,8 +73,8 @@ fun ItemWidget(title: String, description: String, @DrawableRes icon: Int, modif
  */
 @Composable
 fun PasswordScreen(
-    parentComBackStackEntry: ViewModelStoreOwner,
-    vm: PasswordViewModel = koinViewModel(viewModelStoreOwner = parentComBackStackEntry)
+    parentBackStackEntry: ViewModelStoreOwner,
+    vm: PasswordViewModel = koinViewModel(viewModelStoreOwner = parentBackStackEntry)
 ) {
     val controller = LocalNavController.current
 
@@ -100,10 +100,9 @@ private fun dismissClearPasswordTip(showClearTip: androidx.compose.runtime.Mutab
 }
 
 /**
- * Opens the clear-password confirmation tip, despite the name; the "解除密码" link is its only caller
- * here.
+ * Opens the clear-password confirmation tip; the "解除密码" link is its only caller here.
  */
-private fun showSetPasswordTip(showClearTip: androidx.compose.runtime.MutableState<Boolean>) {
+private fun showClearPasswordTip(showClearTip: androidx.compose.runtime.MutableState<Boolean>) {
     showClearTip.value = true
 }
 
@@ -215,7 +214,7 @@ private fun renderPasswordActions(
                 fontWeight = FontWeight.Medium,
                 color = Color(0xFFD17CFD), modifier = Modifier
                     .clickable {
-                        showSetPasswordTip(showClearTip)
+                        showClearPasswordTip(showClearTip)
                     }
                     .fillMaxWidth()
                     .padding(horizontal = 60.dp, vertical = 14.dp),

@@ -9,7 +9,7 @@ enum class PayItemType(val value: Int) {
     MONTHLY_FEE(3),
     LIFETIME_MEMBERSHIP(4);
 
-    val disPlayNameRes: StringResource
+    val displayNameRes: StringResource
         get() = when (this) {
             ANNUAL_FEE -> MR.strings.pay_item_annual_fee
             QUARTERLY_FEE -> MR.strings.pay_item_quarterly_fee
