@@ -40,19 +40,19 @@ fun GroupAdView(
 ){
     val context = LocalContext.current
     val activity = context as? Activity
-    var ad_ComplianceInfo = feedAd.complianceInfo
-    var ad_ComplianceInfoEx: AdAppInfoData? = null
+    var complianceInfo = feedAd.complianceInfo
+    var appInfo: AdAppInfoData? = null
 
-    if(null != ad_ComplianceInfo){
-        val privacyUrl = if(ad_ComplianceInfo.privacyUrl?.isNotBlank() == true)"${ad_ComplianceInfo.privacyUrl}" else ""
-        val permissionsStr = ad_ComplianceInfo.permissionsMap?.map { "${it.key}${it.value}" }?.joinToString("\n") ?: ""
-        ad_ComplianceInfoEx = AdAppInfoData(
-            appName = ad_ComplianceInfo.appName ?: "",
-            authorName = ad_ComplianceInfo.developerName ?: "",
+    if(null != complianceInfo){
+        val privacyUrl = if(complianceInfo.privacyUrl?.isNotBlank() == true)"${complianceInfo.privacyUrl}" else ""
+        val permissionsStr = complianceInfo.permissionsMap?.map { "${it.key}${it.value}" }?.joinToString("\n") ?: ""
+        appInfo = AdAppInfoData(
+            appName = complianceInfo.appName ?: "",
+            authorName = complianceInfo.developerName ?: "",
             privacyAgreement = privacyUrl,
-            versionName = ad_ComplianceInfo.appVersion ?: "",
+            versionName = complianceInfo.appVersion ?: "",
             permissionsContent = permissionsStr,
-            regUrl = ad_ComplianceInfo.regUrl,
+            regUrl = complianceInfo.regUrl,
         )
     }
 
@@ -123,7 +123,7 @@ fun GroupAdView(
                 actionType = feedAd.interactionType,
                 actionText = feedAd.buttonText,
                 logo = feedAd.adLogo,
-                appInfo = ad_ComplianceInfoEx,
+                appInfo = appInfo,
             )
 
             AdDownloadBtnLayout(

@@ -19,7 +19,7 @@ import ads.listener.ActivityRegistry
 class App : AppCompanionHolder(), SingletonImageLoader.Factory {
     override fun onCreate() {
         super.onCreate()
-        initKoin(pModule = arrayOf(appViewModelModule())) {
+        initKoin(extraModules = arrayOf(appViewModelModule())) {
             androidLogger()
             androidContext(this@App)
         }

@@ -8,7 +8,7 @@ import org.koin.dsl.includes
 import org.koin.ksp.generated.startKoin
 
 fun initKoin(
-    pModule: Array<Module>,
+    extraModules: Array<Module>,
     appDeclaration: (KoinApplication.() -> Unit)? = null
 ): KoinApplication {
     // startKoin is global: a second start while Koin is running throws.
@@ -17,8 +17,8 @@ fun initKoin(
         // 自定义配置（如日志、绑定等）
         includes(appDeclaration)
         // An empty array only skips extra modules. Annotated modules still load.
-        if (pModule.isNotEmpty()) {
-            modules(*pModule)
+        if (extraModules.isNotEmpty()) {
+            modules(*extraModules)
         }
     }
 }

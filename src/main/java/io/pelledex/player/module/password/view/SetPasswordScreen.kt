@@ -142,7 +142,7 @@ fun SetPasswordScreen(
                             // onDigitsInput.
                             AppBtnView(
                                 text = "设置密码",
-                                enabled = password.value.length == 4,
+                                enabled = password.value.length == PASSWORD_LENGTH,
                                 onClick = remember(model) {
                                     { onPasswordComplete(model, password, showSuccessDialog) }
                                 }
@@ -161,7 +161,7 @@ fun SetPasswordScreen(
  */
 private fun onDigitsInput(password: MutableState<String>, value: String) {
     // 只允许输入数字，限制长度为4位
-    password.value = value.filter { it.isDigit() }.take(4)
+    password.value = value.filter { it.isDigit() }.take(PASSWORD_LENGTH)
 }
 
 /**
@@ -189,7 +189,7 @@ private fun onPasswordComplete(
 ) {
     // The button is already disabled below 4 digits, but this check keeps the password from being
     // stored in any other length if the callback is reached another way.
-    if (password.value.length == 4) {
+    if (password.value.length == PASSWORD_LENGTH) {
         // The password is stored before the dialog opens, and the dialog shows the same value.
         model.setPassword(password.value)
         //设置密码成功弹窗

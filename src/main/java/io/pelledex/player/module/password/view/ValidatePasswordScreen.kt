@@ -53,7 +53,7 @@ fun ValidatePasswordScreen(
     // The hosting context must be a ViewModelStoreOwner, or the cast throws; MainViewModel comes
     // from that owner.
     val viewModelStoreOwner = LocalContext.current as ViewModelStoreOwner
-    val m = koinViewModel<MainViewModel>(viewModelStoreOwner = viewModelStoreOwner)
+    val mainViewModel = koinViewModel<MainViewModel>(viewModelStoreOwner = viewModelStoreOwner)
     val showFeedAd = model.enableAd.collectAsState()
     // Unit key focuses the input once, on first composition only.
     LaunchedEffect(Unit) {
@@ -101,9 +101,9 @@ fun ValidatePasswordScreen(
                 PasswordInputBoxes(
                     password = password.value,
                     onValueChange = { value ->
-                        val filtered = value.filter { it.isDigit() }.take(4)
+                        val filtered = value.filter { it.isDigit() }.take(PASSWORD_LENGTH)
                         password.value = filtered
-                        if (filtered.length >= 4) {
+                        if (filtered.length >= PASSWORD_LENGTH) {
                             model.viewModelLunch {
                                 var msg: String
                                 // Reads the state just set from the filtered value; a wrong entry
@@ -120,7 +120,7 @@ fun ValidatePasswordScreen(
                                     }
                                     // Unlocks the shared lock state before leaving, for every
                                     // successful type.
-                                    m.updateValidatePasswordState(isValid = false)
+                                    mainViewModel.updateValidatePasswordState(isValid = false)
                                     // Navigation runs on the main thread, since the launched block
                                     // may run elsewhere.
                                     withContext(Dispatchers.Main) {

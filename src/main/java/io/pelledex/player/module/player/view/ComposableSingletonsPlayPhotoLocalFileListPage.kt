@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
  */
 @Composable
 internal fun confirmButtonContent(
-  columnScope: RowScope,
+  rowScope: RowScope,
 ) {
   Text("确定", color = Color(0xFFB64EFF))
 }

@@ -7,6 +7,6 @@ import androidx.compose.runtime.Composable
  * Fills the screen's box content with the whole photo list page.
  */
 @Composable
-internal fun pageContent(columnScope: BoxScope) {
+internal fun pageContent(boxScope: BoxScope) {
   PlayPhotoLocalFileListPage()
 }

@@ -24,7 +24,7 @@ internal fun itemSpacer(scope: LazyItemScope) {
  */
 @Composable
 internal fun videoConfirmButtonContent(
-  columnScope: RowScope,
+  rowScope: RowScope,
 ) {
   Text("确定", color = Color(0xFFB64EFF))
 }

@@ -7,6 +7,6 @@ import androidx.compose.runtime.Composable
  * Fills the screen's box content with the whole video list page.
  */
 @Composable
-internal fun videoPageContent(columnScope: BoxScope) {
+internal fun videoPageContent(boxScope: BoxScope) {
   PlayVideoLocalFileListPage()
 }

@@ -159,7 +159,7 @@ private fun ItemWidget(
 ) {
     val nav = LocalNavController.current
     SectionHeader(
-        s = item.name.getString(),
+        title = item.name.getString(),
         type = item.type,
         onClick = {
             nav.toPlayFileListScreen(item.type)
@@ -261,7 +261,7 @@ fun PlayerPage(
 
 @Composable
 private fun SectionHeader(
-    s: String,
+    title: String,
     type: PlayFileType,
     modifier: Modifier = Modifier,
     onClick: () -> Unit
@@ -291,7 +291,7 @@ private fun SectionHeader(
         Spacer(modifier = Modifier.width((3).dp))
 
         Text(
-            s,
+            title,
             style = TextStyle(
                 Color(0xFFF8E6FF),
                 17.sp,

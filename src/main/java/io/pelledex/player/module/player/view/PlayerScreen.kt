@@ -60,7 +60,7 @@ import org.koin.compose.viewmodel.koinViewModel
 
 import kotlin.math.abs
 
-private const val AD_SEPT = 3
+private const val INITIAL_VOLUME_INDEX = 3
 /**
  * Compared against raw pointer deltas, so this is in pixels, not dp.
  */
@@ -76,7 +76,7 @@ fun PlayerScreen(
     val playIndex by model.playIndex.collectAsState()
 
     val statusBarHeight = statusBarHeightDp()
-    var isSnapHideBar by remember { mutableStateOf(true) }
+    var isControlsVisible by remember { mutableStateOf(true) }
     var playerView = remember<VideoView?> { null }
     var barTitle by remember { mutableStateOf("") }
     var showSwipeHint by remember { mutableStateOf(false) }
@@ -91,9 +91,9 @@ fun PlayerScreen(
         }
     }
 
-    // Starts at AD_SEPT (3) and is re-read from the stream's current volume at every gesture, so a
-    // swipe steps from the device volume, including changes made with the hardware keys.
-    var volumeIndex by remember { mutableStateOf(AD_SEPT) }
+    // Starts at INITIAL_VOLUME_INDEX (3) and is re-read from the stream's current volume at every
+    // gesture, so a swipe steps from the device volume, including changes made with the hardware keys.
+    var volumeIndex by remember { mutableStateOf(INITIAL_VOLUME_INDEX) }
     var isPlayerReady by remember { mutableStateOf(false) }
 
     // Keyed on Unit, so release runs once, when the screen leaves composition, not on track
@@ -195,20 +195,20 @@ fun PlayerScreen(
                                     model.navigateNext()
                                     // Navigating once hides both the swipe hint arrows and the
                                     // title bar for the rest of this composition.
-                                    isSnapHideBar = false
+                                    isControlsVisible = false
                                 } else if (totalDrag > SWIPE_THRESHOLD) {
                                     model.navigatePrevious()
-                                    isSnapHideBar = false
+                                    isControlsVisible = false
                                 }
                             }
                             // 右侧25%区域（含右侧外） → 向右拖 = 前进，向左拖 = 退后
                             else -> {
                                 if (totalDrag > SWIPE_THRESHOLD) {
                                     model.navigateNext()
-                                    isSnapHideBar = false
+                                    isControlsVisible = false
                                 } else if (totalDrag < -SWIPE_THRESHOLD) {
                                     model.navigatePrevious()
-                                    isSnapHideBar = false
+                                    isControlsVisible = false
                                 }
                             }
                         }
@@ -245,7 +245,7 @@ fun PlayerScreen(
                     top.linkTo(parent.top, margin = statusBarHeight + 16.dp)
                     end.linkTo(parent.end)
                 },
-                visible = isSnapHideBar,
+                visible = isControlsVisible,
                 enter = scaleIn(initialScale = 0.7f),
                 exit = scaleOut()
             ) {
@@ -281,7 +281,7 @@ fun PlayerScreen(
                     top.linkTo(parent.top, margin = statusBarHeight)
                     start.linkTo(parent.start)
                 },
-                visible = isSnapHideBar,
+                visible = isControlsVisible,
                 onBack = { activity.finish() }
             )
         }

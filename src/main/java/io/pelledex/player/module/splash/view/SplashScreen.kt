@@ -105,7 +105,7 @@ fun SplashScreen(viewModel: AppSplashViewModel = koinViewModel()) {
             }
             // The skip number only appears once the ad view exists, the countdown has started and
             // extraction has reached 0.98.
-            if (splashAdView != null && countdownSeconds > 0 && extractProgress >= 0.98f) {
+            if (splashAdView != null && countdownSeconds > 0 && extractProgress >= AppSplashViewModel.MAX_PROGRESS_EXTRACT_VIDEO_RES) {
                 BasicText(
                     text = "$countdownSeconds",
                     modifier = Modifier
@@ -176,9 +176,9 @@ fun SplashScreen(viewModel: AppSplashViewModel = koinViewModel()) {
             if (ad != null) {
                 Log.d(
                     "SplashScreen",
-                    "当前资源解码进度：$extractProgress，广告已加载成功，是否可以展示广告：${extractProgress >= 0.98f}"
+                    "当前资源解码进度：$extractProgress，广告已加载成功，是否可以展示广告：${extractProgress >= AppSplashViewModel.MAX_PROGRESS_EXTRACT_VIDEO_RES}"
                 )
-                if (extractProgress >= 0.98f && splashAdView == null) {
+                if (extractProgress >= AppSplashViewModel.MAX_PROGRESS_EXTRACT_VIDEO_RES && splashAdView == null) {
                     val triple = initAd(countdownSeconds, onSplashAdClose, ad, codeId, splashAdView)
                     countdownSeconds = triple.first
                     onSplashAdClose = triple.second
@@ -236,7 +236,7 @@ fun SplashScreen(viewModel: AppSplashViewModel = koinViewModel()) {
             codeId = adCodeId
             if (splashAd == null) {
                 toMain(navController, !isShowProtocolDialog)
-            } else if (extractProgress >= 0.98f) {
+            } else if (extractProgress >= AppSplashViewModel.MAX_PROGRESS_EXTRACT_VIDEO_RES) {
                 val triple = initAd(countdownSeconds, onSplashAdClose, ad, codeId, splashAdView)
                 countdownSeconds = triple.first
                 onSplashAdClose = triple.second

@@ -36,7 +36,7 @@ class AppSplashViewModel : SplashViewModel() {
                 updateExtractProgress(floatRef, p)
             }
 
-            _extractProgress.value = 0.98f
+            _extractProgress.value = MAX_PROGRESS_EXTRACT_VIDEO_RES
             Log.i("AppSplashViewModel", "启动资源处理完成，本次处理 $cnt 个文件")
         } catch (e: Exception) {
             Log.e("AppSplashViewModel", "启动资源处理异常：${e.message}")

@@ -8,8 +8,8 @@ import androidx.compose.animation.core.KeyframesSpec
  * FastOutSlowInEasing, and holding 0 from 850 to 1200ms gives a rest before any repeat.
  */
 object FingerOffsetYKeyframes : (KeyframesSpec.KeyframesSpecConfig<Float>) -> Unit {
-    override fun invoke(p1: KeyframesSpec.KeyframesSpecConfig<Float>) {
-        p1.apply {
+    override fun invoke(config: KeyframesSpec.KeyframesSpecConfig<Float>) {
+        config.apply {
             /**
              * keyframes:
              *         0ms   200ms  480ms  560ms  640ms  850ms  1200ms

@@ -8,8 +8,8 @@ import androidx.constraintlayout.compose.Dimension
 class PayButtonTopConstraints(
     val payBtnRf: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
-    override fun invoke(p1: ConstrainScope) {
-        p1.apply {
+    override fun invoke(scope: ConstrainScope) {
+        scope.apply {
             // Sits 10dp below the pay button and is stretched between its start and end, so its
             // width matches the button's.
             top.linkTo(payBtnRf.bottom, 10.dp)

@@ -7,9 +7,9 @@ import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
-// Resolves from the component's own scope when it has one, otherwise from the scope a_2.l gives
+// Resolves from the component's own scope when it has one, otherwise from Koin's root scope
 class PlayerViewModelInjectAppDatabase(
-    private val thisInject: KoinComponent,
+    private val component: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
 ) : () -> AppDatabase {
@@ -19,5 +19,5 @@ class PlayerViewModelInjectAppDatabase(
      */
     @OptIn(KoinInternalApi::class)
     override fun invoke(): AppDatabase =
-        (if (thisInject is KoinScopeComponent) thisInject.scope else thisInject.getKoin().scopeRegistry.rootScope).get(AppDatabase::class, qualifier, parameters)
+        (if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope).get(AppDatabase::class, qualifier, parameters)
 }

@@ -7,9 +7,9 @@ import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
-// Resolves from the component's own scope when it has one, otherwise from the scope a_2.l gives
+// Resolves from the component's own scope when it has one, otherwise from Koin's root scope
 class PlayerViewModelInjectPermissionUtils(
-    private val thisInject: KoinComponent,
+    private val component: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
 ) : () -> PermissionUtils {
@@ -19,5 +19,5 @@ class PlayerViewModelInjectPermissionUtils(
      */
     @OptIn(KoinInternalApi::class)
     override fun invoke(): PermissionUtils =
-        (if (thisInject is KoinScopeComponent) thisInject.scope else thisInject.getKoin().scopeRegistry.rootScope).get(PermissionUtils::class, qualifier, parameters)
+        (if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope).get(PermissionUtils::class, qualifier, parameters)
 }
