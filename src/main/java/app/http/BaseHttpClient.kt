@@ -49,8 +49,7 @@ abstract class BaseHttpClient : KoinComponent {
             // The subclass hook runs last, so it can override method, url and content type before
             // sending.
             appendHttpRequestBuilder(requestBuilder)
-            val latestResponse = client.request(requestBuilder).call.body<T>()
-            latestResponse
+            client.request(requestBuilder).call.body<T>()
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

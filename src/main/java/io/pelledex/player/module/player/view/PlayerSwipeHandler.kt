@@ -78,8 +78,7 @@ class PlayerSwipeHandler(
             val threshold = 150f
             if (dragOffset.floatValue < -threshold) {
                 // Swipe up: count down to the next ad, then move to the next file
-                val c = adCount.value - 1
-                adCount.value = c
+                adCount.value = adCount.value - 1
                 // The counter drops on every swipe past the threshold, even with no file to move
                 // to. At 0 an ad loads and the counter restarts at 3, so an ad comes every third
                 // swipe.
@@ -102,8 +101,7 @@ class PlayerSwipeHandler(
                 dragOffset.floatValue = 0.0f
             } else if (dragOffset.floatValue > threshold) {
                 // Swipe down: count down to the next ad, then move to the previous file
-                val c = adCount.value - 1
-                adCount.value = c
+                adCount.value = adCount.value - 1
                 if (adCount.value <= 0) {
                     viewModel.viewModelLunch {
                         activity.loadScreenVideoAd(null, "")

@@ -239,9 +239,7 @@ private fun isFormValid(
  * 反馈页面
  */
 @Composable
-fun FeedbackScreen(vModel: AppFeedbackViewModel = koinViewModel()) {
-
-    val model = vModel
+fun FeedbackScreen(model: AppFeedbackViewModel = koinViewModel()) {
 
     val description by model.description.collectAsState()
     val phone by model.phone.collectAsState()
@@ -301,7 +299,7 @@ fun FeedbackScreen(vModel: AppFeedbackViewModel = koinViewModel()) {
         )
     }
 
-    AppScreen(viewModel = vModel, topBar = ComposableSingletonsFeedbackScreen.appBar) {
+    AppScreen(viewModel = model, topBar = ComposableSingletonsFeedbackScreen.appBar) {
 
 
         Column(
@@ -520,17 +518,16 @@ private fun LazyListScope.buildImageItems(
     model: AppFeedbackViewModel,
     imagePicker: ManagedActivityResultLauncher<String, Uri?>
 ) {
-    val images = uploadImages
-    itemsIndexed(images) { index, _ ->
+    itemsIndexed(uploadImages) { index, _ ->
 
-        CertificateItemContent(images, model).invoke(this, index)
+        CertificateItemContent(uploadImages, model).invoke(this, index)
 
     }
 
 
     // The add tile is shown only while the count is below the limit. With maxImages = 3, two
     // images show the tile and three hide it. This limit is the only cap shown here.
-    if (images.size < maxImages) {
+    if (uploadImages.size < maxImages) {
         item {
             AddImageButton(imagePicker)
         }

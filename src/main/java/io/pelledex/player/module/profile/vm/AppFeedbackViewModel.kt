@@ -70,10 +70,9 @@ class AppFeedbackViewModel() : FeedbackViewModel() {
                 _appState.value = IdleState
 
                 // 调用 Repository 提交反馈
-                val repository = appRepository
                 // Blank contact name and order number are sent as null, and a missing issue type
                 // becomes OTHER_FEEDBACK.
-                val response = repository.postFeedback(
+                val response = appRepository.postFeedback(
                     content = _description.value,
                     contact = _phone.value,
                     problemType = _issueType.value ?: ProblemType.OTHER_FEEDBACK,

@@ -51,8 +51,6 @@ import app.ui.AppScreen
 
 @Composable
 fun VideoListScreen(region: VideoRegion, model: AppVideoViewModel = koinViewModel()) {
-    val appViewModel = model
-
     // 播放器 ViewModel 挂在宿主 Activity 上，与播放页共享
     val appPlayerViewModel = koinViewModel<AppPlayerViewModel>(
         viewModelStoreOwner = LocalContext.current as ViewModelStoreOwner
@@ -63,7 +61,7 @@ fun VideoListScreen(region: VideoRegion, model: AppVideoViewModel = koinViewMode
     // when the screen is disposed, so it sees the latest value, not the one from the first
     // composition.
     DisposableEffect(Unit) {
-        appViewModel.loadVideoList(region)
+        model.loadVideoList(region)
         onDispose {
             if (playFile.value == null) {
                 appPlayerViewModel.clearCurrentPlayFileList()
@@ -71,8 +69,8 @@ fun VideoListScreen(region: VideoRegion, model: AppVideoViewModel = koinViewMode
         }
     }
 
-    val appUiState = appViewModel.appState.collectAsState()
-    val videoDataList = appViewModel.videoList.collectAsState()
+    val appUiState = model.appState.collectAsState()
+    val videoDataList = model.videoList.collectAsState()
     val navHostController = LocalNavController.current
 
     DisposableEffect(Unit) {
@@ -171,7 +169,7 @@ fun VideoListScreen(region: VideoRegion, model: AppVideoViewModel = koinViewMode
                                 is VideoListRow.VideoPair -> {
                                     Row(
                                         modifier = Modifier.fillMaxSize()
-                                            .padding(horizontal = appViewModel.horizontalPadding),
+                                            .padding(horizontal = model.horizontalPadding),
                                         verticalAlignment = Alignment.Top
                                     ) {
 

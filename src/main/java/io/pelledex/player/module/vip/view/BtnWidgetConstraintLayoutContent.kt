@@ -1,7 +1,6 @@
 package io.pelledex.player.module.vip.view
 
 import android.app.Activity
-import androidx.compose.animation.core.KeyframesSpec
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
@@ -27,7 +26,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
@@ -37,7 +35,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.navigation.NavHostController
 import io.pelledex.player.R
@@ -70,7 +67,7 @@ class BtnWidgetConstraintLayoutContent(
             val constrainTop = remember { BtnTopConstraint() }
             // Tip banner above the button
             Box(
-                Modifier.constrainAs(img, constrainTop as ConstrainScope.() -> Unit),
+                Modifier.constrainAs(img, constrainTop),
                 contentAlignment = Alignment.TopCenter,
             ) {
                 Image(
@@ -107,11 +104,11 @@ class BtnWidgetConstraintLayoutContent(
             // shown, so taps on the button do nothing.
             val agreed = isAgreedPrivacyPolicy.value
             val onButtonClick = remember(vipViewModel) { BtnPayAction(vipViewModel) }
-            val clickModifier = Modifier.clickable(enabled = agreed, onClick = onButtonClick as () -> Unit)
+            val clickModifier = Modifier.clickable(enabled = agreed, onClick = onButtonClick)
             // Keyed on `img` because the button is placed relative to the banner ref; a new ref
             // rebuilds the block.
             val constrainButton = remember(img) { BtnTipConstraint(img) }
-            val buttonModifier = clickModifier.constrainAs(txt, constrainButton as ConstrainScope.() -> Unit)
+            val buttonModifier = clickModifier.constrainAs(txt, constrainButton)
                 .clip(RoundedCornerShape(28.dp))
             Box(buttonModifier, contentAlignment = Alignment.Center) {
                 Image(
@@ -144,14 +141,14 @@ class BtnWidgetConstraintLayoutContent(
             if (!RouteChecks.matches(VipManager.route)) {
                 // Keyed on `txt`, the main button ref this entry is placed against.
                 val constrainSkip = remember(txt) { BtnPayConstraint(txt) }
-                val skipModifier = Modifier.constrainAs(unlock, constrainSkip as ConstrainScope.() -> Unit)
+                val skipModifier = Modifier.constrainAs(unlock, constrainSkip)
                 val onUnlockClick = remember(context, navController, vipViewModel) {
                     BtnWidgetClickAction(context, navController, vipViewModel)
                 }
-                AppBtnView("免费解锁", skipModifier, onClick = onUnlockClick as () -> Unit)
+                AppBtnView("免费解锁", skipModifier, onClick = onUnlockClick)
             } else {
                 val constrainFallback = remember(txt) { PayButtonTopConstraints(txt) }
-                Box(Modifier.constrainAs(unlock, constrainFallback as ConstrainScope.() -> Unit))
+                Box(Modifier.constrainAs(unlock, constrainFallback))
             }
             val transition = rememberInfiniteTransition("finger_tap")
             val fingerKeyframes = remember { FingerOffsetYKeyframes }
@@ -161,31 +158,31 @@ class BtnWidgetConstraintLayoutContent(
                 0f,
                 0f,
                 infiniteRepeatable(
-                    keyframes(fingerKeyframes as KeyframesSpec.KeyframesSpecConfig<Float>.() -> Unit),
+                    keyframes(fingerKeyframes),
                     RepeatMode.Restart
                 ),
                 "finger_offset_y"
             )
             val fingerPainter = painterResource(R.mipmap.img_vip_finger)
             val constrainFinger = remember(txt) { PayButtonBottomEndConstraints(txt) }
-            val fingerModifier = Modifier.constrainAs(finger, constrainFinger as ConstrainScope.() -> Unit).size(69.dp)
+            val fingerModifier = Modifier.constrainAs(finger, constrainFinger).size(69.dp)
             // Keyed on the State object, which stays the same across frames, so the graphics
             // lambda is built once and not on every animation tick.
             val fingerGraphics = remember(fingerOffsetY) { BtnFingerOffsetLayer(fingerOffsetY) }
             Image(
                 fingerPainter,
                 null,
-                fingerModifier.graphicsLayer(fingerGraphics as GraphicsLayerScope.() -> Unit),
+                fingerModifier.graphicsLayer(fingerGraphics),
             )
             val constrainFlow = remember(unlock) { BtnFreeButtonConstraint(unlock) }
-            val flowModifier = Modifier.constrainAs(fl, constrainFlow as ConstrainScope.() -> Unit)
+            val flowModifier = Modifier.constrainAs(fl, constrainFlow)
             // The whole policy row is clickable whether or not the policy is accepted; the State
             // object is passed rather than its value.
             val onPolicyClick = remember(vipViewModel, isAgreedPrivacyPolicy) {
                 BtnPrivacyToggle(vipViewModel, isAgreedPrivacyPolicy)
             }
             FlowRow(
-                flowModifier.clickable(onClick = onPolicyClick as () -> Unit),
+                flowModifier.clickable(onClick = onPolicyClick),
                 horizontalArrangement = Arrangement.Center,
                 content = { with(BtnContent(navController, vipViewModel, isAgreedPrivacyPolicy)) { Content() } },
             )

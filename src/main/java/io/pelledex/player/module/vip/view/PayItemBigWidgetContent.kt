@@ -27,7 +27,6 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.Dimension
 import io.pelledex.shared.module.vip.model.PayItem
@@ -98,9 +97,8 @@ class PayItemBigWidgetContent(
       }
     }
 
-    @Suppress("UNCHECKED_CAST")
     val tagConstraints = remember(cardRef) {
-      PayItemBigConstraints(cardRef) as ConstrainScope.() -> Unit
+      PayItemBigConstraints(cardRef)
     }
     val brush = Brush.horizontalGradient(listOf(Color(4294963328L), Color(4293832794L)))
 
