@@ -67,7 +67,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 
-/** Issue 5: the ad layer's flows in ad mode (deep launch), through AdSdkManager, AdLoader, AdCacheRegistry and AdFeedView. */
+/** Job 18: the ad layer's flows in ad mode (deep launch), through AdSdkManager, AdLoader, AdCacheRegistry and AdFeedView. */
 @RunWith(RobolectricTestRunner::class)
 class AdLayerTest {
     @get:Rule(order = 0)
