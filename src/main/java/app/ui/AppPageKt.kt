@@ -14,7 +14,7 @@ import com.zallavia.common.vm.BaseViewModel
 @Composable
 fun AppPage(modifier: Modifier = Modifier, alignment: Alignment = Alignment.TopStart, propagateMinConstraints: Boolean = false, viewModel: BaseViewModel? = null, onEvent: () -> Unit = {}, content: @Composable BoxScope.() -> Unit) {
   // Without a view model, or when it exposes no app state, the page falls back to
-  // ContentState.Default.
+  // ContentState.
   val appUiState = viewModel?.appState?.collectAsState()?.value ?: ContentState
   val chrome = AppBarStyleKey.current
   Box(modifier = modifier.fillMaxSize(),contentAlignment = alignment, propagateMinConstraints = propagateMinConstraints) {

@@ -26,7 +26,7 @@ import com.zallavia.common.vm.BaseViewModel
 @Composable
 fun AppScreen(modifier: Modifier? = null, topBar: @Composable () -> Unit = DefaultSlots.topBar, bottomBar: @Composable () -> Unit = DefaultSlots.bottomBar, snackbarHost: @Composable () -> Unit = DefaultSlots.snackbarHost, floatingAction: @Composable () -> Unit = DefaultSlots.floatingAction, floatingActionPosition: FabPosition = FabPosition.End, color: Color? = null, insets: WindowInsets = WindowInsets.navigationBars, viewModel: BaseViewModel? = null, onEvent: () -> Unit = {}, content: @Composable BoxScope.() -> Unit) {
     val theme = AppThemeLocal.current
-    // Without a view model or app state, the screen shows ContentState.Default.
+    // Without a view model or app state, the screen shows ContentState.
     val appUiState = viewModel?.appState?.collectAsState()?.value?: ContentState
     val chrome = AppBarStyleKey.current
     // A caller's modifier replaces the default entirely. fillMaxSize and the theme background are
