@@ -7,6 +7,7 @@ import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
 import io.pelledex.player.BackendRule
 import io.pelledex.player.MainActivity
 import io.pelledex.player.agreePrivacyPolicy
@@ -24,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 
 /** Job 12: importing gallery videos and photos into the vault, deleting or keeping the originals. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,6 +38,22 @@ class ImportTest {
 
     private fun vault(type: FileType) = runBlocking { fileDataDao().getAllByType(type) }
 
+    /** Opens the import screen from the vault section whose "更多" is the [section]th. */
+    private fun openImport(section: Int) {
+        compose.waitForText("更多")
+        compose.onAllNodesWithText("更多")[section].performClick()
+        compose.waitForText("立即导入")
+        compose.onNodeWithText("立即导入").performClick()
+    }
+
+    /** Waits for the system's delete request; the person answers it through the returned shadow. */
+    private fun awaitDeleteRequest(scenario: ActivityScenario<MainActivity>): ShadowActivity {
+        lateinit var activity: MainActivity
+        scenario.onActivity { activity = it }
+        compose.waitFor("the system delete request", 5_000) { shadowOf(activity).lastIntentSenderRequest != null }
+        return shadowOf(activity)
+    }
+
     @Test
     fun importedFilesMoveIntoTheVaultWithOrWithoutTheirOriginals() {
         val gallery = GalleryProvider.install()
@@ -44,10 +62,7 @@ class ImportTest {
         grantMedia()
         agreePrivacyPolicy()
         launchMain().use { scenario ->
-            compose.waitForText("更多")
-            compose.onAllNodesWithText("更多")[0].performClick()
-            compose.waitForText("立即导入")
-            compose.onNodeWithText("立即导入").performClick()
+            openImport(0)
             compose.waitForText("clip1.mp4")
             compose.onNodeWithText("导入").assertIsNotEnabled()
             compose.onNode(controlOf("clip1.mp4")).performClick()
@@ -60,12 +75,10 @@ class ImportTest {
             gallery.readGate!!.countDown()
 
             // the system asks the person; they allow it
-            lateinit var activity: MainActivity
-            scenario.onActivity { activity = it }
-            compose.waitFor("the system delete request", 5_000) { shadowOf(activity).lastIntentSenderRequest != null }
+            val request = awaitDeleteRequest(scenario)
             assertEquals(2, gallery.deleteRequests.single().size)
             gallery.approveLastDeleteRequest()
-            shadowOf(activity).callOnActivityResult(shadowOf(activity).lastIntentSenderRequest.requestCode, Activity.RESULT_OK, null)
+            request.callOnActivityResult(request.lastIntentSenderRequest.requestCode, Activity.RESULT_OK, null)
             compose.waitForText("成功导入 2 个文件")
             compose.onNodeWithText("导入完成").assertExists()
             compose.onNodeWithText("确定").performClick()
@@ -80,10 +93,7 @@ class ImportTest {
 
             // photos: select all, keep the originals
             compose.back(scenario)
-            compose.waitForText("更多")
-            compose.onAllNodesWithText("更多")[1].performClick()
-            compose.waitForText("立即导入")
-            compose.onNodeWithText("立即导入").performClick()
+            openImport(1)
             compose.waitForText("全选")
             compose.onNodeWithText("全选").performClick()
             compose.onNodeWithText("导入").performClick()
@@ -104,18 +114,13 @@ class ImportTest {
         grantMedia()
         agreePrivacyPolicy()
         launchMain().use { scenario ->
-            compose.waitForText("更多")
-            compose.onAllNodesWithText("更多")[1].performClick()
-            compose.waitForText("立即导入")
-            compose.onNodeWithText("立即导入").performClick()
+            openImport(1)
             compose.waitForText("全选")
             compose.onNodeWithText("全选").performClick()
             compose.onNodeWithText("导入").performClick()
             compose.onNodeWithText("删除源文件").performClick()
-            lateinit var activity: MainActivity
-            scenario.onActivity { activity = it }
-            compose.waitFor("the system delete request", 5_000) { shadowOf(activity).lastIntentSenderRequest != null }
-            shadowOf(activity).callOnActivityResult(shadowOf(activity).lastIntentSenderRequest.requestCode, Activity.RESULT_CANCELED, null)
+            val request = awaitDeleteRequest(scenario)
+            request.callOnActivityResult(request.lastIntentSenderRequest.requestCode, Activity.RESULT_CANCELED, null)
             compose.waitForText("成功导入 2 个文件")
             assertEquals(listOf("pic1.jpg", "pic2.jpg"), gallery.names("images"))
             assertEquals(setOf("pic1.jpg", "pic2.jpg"), vault(FileType.IMAGE).map { it.name }.toSet())
