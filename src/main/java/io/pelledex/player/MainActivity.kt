@@ -12,7 +12,6 @@ import app.theme.AppBarStyleKey
 import app.theme.AppChrome
 import app.theme.AppThemeLocal
 import navigation.LocalNavController
-import android.app.ComponentCaller
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -313,8 +312,8 @@ class MainActivity : ComponentActivity() {
         mainDestroy()
     }
 
-    override fun onNewIntent(intent: Intent, caller: ComponentCaller) {
-        super.onNewIntent(intent, caller)
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
         setIntent(intent)
         UMengUtils.initEnableAd(appCustomConfig, intent.data)
 
