@@ -2,6 +2,7 @@ package io.pelledex.shared.database
 
 import holder.AppActivityHolder
 import io.pelledex.shared.constant.AppConst
+import io.pelledex.shared.converter.RoomStringListConverter
 import io.pelledex.shared.model.FileType
 import io.pelledex.shared.module.player.model.FileData
 import kotlinx.coroutines.runBlocking
@@ -55,5 +56,12 @@ class FileDataDaoTest {
 
         dao.delete(all[1])
         assertEquals(listOf("b.mp4", "a.jpg"), dao.getAll().map { it.name })
+    }
+
+    @Test
+    fun aStringListColumnReadsBackElementsThatHoldCommas() {
+        val converter = RoomStringListConverter()
+        val urls = listOf("https://oss/a.png?x=1,2", "https://oss/b.png")
+        assertEquals(urls, converter.toStringList(converter.fromStringList(urls)))
     }
 }
