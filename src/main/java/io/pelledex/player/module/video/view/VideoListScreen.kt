@@ -75,7 +75,7 @@ fun VideoListScreen(region: VideoRegion, model: AppVideoViewModel = koinViewMode
 
     DisposableEffect(Unit) {
         onDispose {
-            appPlayerViewModel.clearCurrentPlayFileList()
+            if (playFile.value == null) appPlayerViewModel.clearCurrentPlayFileList()
         }
     }
 
