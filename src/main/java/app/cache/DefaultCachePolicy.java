@@ -1,21 +1,20 @@
 package app.cache;
 
-import app.size.Dimension2;
-import app.size.PixelSize;
-import app.size.SizePair;
+import coil3.size.Dimension;
+import coil3.size.Size;
 
 import android.os.SystemClock;
 
 public final class DefaultCachePolicy implements CachePolicy {
 
     @Override
-    public final boolean accepts(SizePair sizePair) {
-        Dimension2 width = sizePair.width;
+    public final boolean accepts(Size sizePair) {
+        Dimension width = sizePair.getWidth();
         // A dimension that is not in pixels counts as unbounded, so it passes the 100 px check.
-        int widthPixels = width instanceof PixelSize ? ((PixelSize) width).px : Integer.MAX_VALUE;
+        int widthPixels = width instanceof Dimension.Pixels ? ((Dimension.Pixels) width).getPx() : Integer.MAX_VALUE;
         if (widthPixels > 100) {
-            Dimension2 height = sizePair.height;
-            int heightPixels = height instanceof PixelSize ? ((PixelSize) height).px : Integer.MAX_VALUE;
+            Dimension height = sizePair.getHeight();
+            int heightPixels = height instanceof Dimension.Pixels ? ((Dimension.Pixels) height).getPx() : Integer.MAX_VALUE;
             // Both sides must exceed 100 px, so a 100 x 200 item is rejected.
             return heightPixels > 100;
         }
